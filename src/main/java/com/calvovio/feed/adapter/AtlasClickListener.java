@@ -1,0 +1,30 @@
+package com.calvovio.feed.adapter;
+
+import android.view.View;
+
+import com.aoguan.R;
+import com.calvovio.feed.model.Article;
+import com.calvovio.view.fragment.FavoriteListFragment;
+
+/**
+ * Opens the favourites list for the article's atlasId when the more icon beside the avatars is
+ * tapped.
+ */
+class AtlasClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final Article post;
+
+    AtlasClickListener(FeedAdapter adapter, Article item) {
+        this.adapter = adapter;
+        post = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        adapter.activity.showFragment(FavoriteListFragment.newInstance(post.atlasId),
+                R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
+                R.anim.in_righttoleft, R.anim.out_lefttoright);
+
+    }
+}

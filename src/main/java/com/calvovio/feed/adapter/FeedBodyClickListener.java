@@ -1,0 +1,26 @@
+package com.calvovio.feed.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.calvovio.feed.model.FeedItem;
+
+/**
+ * Opens the profile of the feed item's author when the avatar is clicked.
+ */
+class FeedBodyClickListener implements OnClickListener {
+    final FeedAdapter2 adapter;
+
+    final FeedItem item;
+
+    FeedBodyClickListener(FeedAdapter2 adapter, FeedItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        adapter.openUserFragment(item.user);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.calvovio.feed.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.calvovio.feed.model.FeedItem;
+
+/**
+ * Opens the profile of the feed item's author when the name is clicked.
+ */
+class FeedNameClickListener implements OnClickListener {
+    final FeedAdapter2 adapter;
+
+    final FeedItem item;
+
+    FeedNameClickListener(FeedAdapter2 adapter, FeedItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openUserFragment(item.user);
+    }
+}

@@ -1,0 +1,33 @@
+package com.calvovio.feed.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.aoguan.R;
+import com.calvovio.feed.model.UserProfile;
+import com.calvovio.view.fragment.UserCenterFragment;
+
+/**
+ * Opens the user center for a tapped avatar, with the UserProfile under "key". putSerializable
+ * requires UserProfile to be Serializable.
+ */
+class LikedUserClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final UserProfile user;
+
+    LikedUserClickListener(FeedAdapter adapter, UserProfile e) {
+        this.adapter = adapter;
+        this.user = e;
+    }
+
+    @Override
+    public void onClick(View view) {
+        UserCenterFragment fragment = new UserCenterFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key", user);
+        fragment.g(bundle);
+        adapter.activity.switchFragment(fragment, R.id.main_root,
+                R.anim.push_left_in, R.anim.push_left_out,
+                R.anim.in_righttoleft, R.anim.out_lefttoright);
+    }
+}

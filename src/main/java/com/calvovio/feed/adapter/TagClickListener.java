@@ -1,0 +1,36 @@
+package com.calvovio.feed.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.aoguan.R;
+import com.calvovio.feed.model.Tag;
+import com.calvovio.view.fragment.BrandDetailFragment;
+
+/**
+ * Opens the brand detail page for a tapped tag. The tag goes under "key" and its name under
+ * "title_name".
+ */
+class TagClickListener implements View.OnClickListener {
+    final FeedAdapter adapter;
+    final Tag tag;
+
+    TagClickListener(FeedAdapter adapter, Tag tag) {
+        this.adapter = adapter;
+        this.tag = tag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Fragment fragment = new BrandDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key", tag);
+        bundle.putString("title_name", tag.name);
+        fragment.g(bundle);
+        adapter.activity.showFragment(fragment,
+                R.id.main_root, R.anim.push_left_in,
+                R.anim.push_left_out, R.anim.in_righttoleft,
+                R.anim.out_lefttoright);
+    }
+}

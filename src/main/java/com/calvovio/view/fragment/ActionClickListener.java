@@ -1,0 +1,28 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+import com.aoguan.R;
+
+/**
+ * Opens ReportActionHelper for the loaded profile over main_root. userProfile must be set before
+ * the click.
+ */
+class ActionClickListener implements View.OnClickListener {
+
+	final OtherUserCenterFragment fragment;
+
+	ActionClickListener(OtherUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.getMainActivity()
+				.addFragment(
+						ReportActionHelper.newInstance(fragment.userProfile, new ActionCallback(
+								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
+						R.anim.in_righttoleft, R.anim.out_lefttoright);
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+import com.aoguan.R;
+
+/**
+ * Opens user search over main_root, with the same four animations the other profile listeners use.
+ */
+class AddUserClickListener implements View.OnClickListener {
+    final UserProfileFragment owner;
+
+    AddUserClickListener(UserProfileFragment paramUserProfileFragment)
+    {
+      this.owner = paramUserProfileFragment;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      UserSearchFragment localUserSearchFragment = new UserSearchFragment();
+      this.owner.getMainActivity().showFragment(localUserSearchFragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+    }
+  }

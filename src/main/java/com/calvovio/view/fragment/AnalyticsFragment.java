@@ -1,0 +1,29 @@
+package com.calvovio.view.fragment;
+
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.fragment.LibFragment;
+
+/**
+ * Reports each fragment's page start and end to Umeng analytics under its simple class name.
+ * isTrackable defaults to true.
+ */
+public abstract class AnalyticsFragment extends
+		LibFragment<AbstractFragmentActivity> {
+	// page start is reported under the fragment's class name
+	@Override
+	public void I() {
+		super.I();
+		com.umeng.analytics.g.a(getClass().getSimpleName());
+	}
+
+	// page end is reported under the fragment's class name
+	@Override
+	public void J() {
+		super.J();
+		com.umeng.analytics.g.b(getClass().getSimpleName());
+	}
+
+	public boolean isTrackable() {
+		return true;
+	}
+}

@@ -1,0 +1,87 @@
+package com.calvovio.view.fragment;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+import android.view.View;
+
+import com.calvovio.feed.model.Article;
+import com.hike.libary.http.TypedResponseHandler;
+
+/**
+ * Handles one page of articles. reset is true when the request was a reload.
+ */
+class ArticlePageCallback extends TypedResponseHandler<ArrayList<Article>> {
+	final PagedListFragment fragment;
+	final boolean reset;
+
+	ArticlePageCallback(PagedListFragment fragment, boolean reset) {
+		this.fragment = fragment;
+		this.reset = reset;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable error, String msg,
+			ArrayList<Article> response) {
+
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, String response,
+			ArrayList<Article> data) {
+		try {
+			final ArrayList<Article> response_Type = data;
+
+			// A null or empty page marks the end of the list and leaves items untouched.
+			if (response_Type == null || response_Type.size() == 0) {
+				fragment.listView.setTag("false");
+				return;
+			}
+
+			// Items are cleared only once new data has arrived, so an empty reload keeps the old
+			// list.
+			if (reset) {
+				fragment.items.clear();
+			}
+
+			fragment.items.addAll(response_Type);
+			fragment.adapter.notifyDataSetChanged();
+		} finally {
+			// buildPageUrl has already advanced page, so 2 means the first page was requested.
+			// This check runs even after the early return.
+			if (fragment.page == 2) {
+				if (fragment.items.size() == 0) {
+					fragment.onEmpty();
+				} else {
+					fragment.onLoadFailed();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		fragment.progressBar.setVisibility(View.GONE);
+		super.onCancel();
+	}
+
+	@Override
+	public void onFinish() {
+		// Spinners close after success and failure alike.
+		fragment.progressBar.setVisibility(View.GONE);
+		fragment.listView.onLoadMoreComplete();
+		fragment.refreshLayout.onRefreshComplete();
+		super.onFinish();
+	}
+
+	protected ArrayList<Article> parseArticles(String response)
+			throws Throwable {
+		return Article.parseList(response);
+	}
+
+	@Override
+	protected ArrayList<Article> parseResponse(String content) throws Throwable {
+		return parseArticles(content);
+	}
+}

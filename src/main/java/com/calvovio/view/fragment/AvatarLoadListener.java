@@ -1,0 +1,21 @@
+package com.calvovio.view.fragment;
+
+import com.calvovio.feed.adapter.FavoriteAdapter;
+import com.calvovio.view.shapeimageview.CircularImageView;
+import com.hike.libary.model.ImageRequest;
+
+/**
+ * Hands each row's avatar request and view to displayOrDeferImage on the owning fragment.
+ */
+class AvatarLoadListener implements FavoriteAdapter.OnItemImageListener {
+	final FavoriteListFragment2 fragment;
+
+	AvatarLoadListener(FavoriteListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onItemImage(ImageRequest imageRequest, CircularImageView imageView) {
+		fragment.displayOrDeferImage(imageView, imageRequest);
+	}
+}

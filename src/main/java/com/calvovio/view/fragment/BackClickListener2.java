@@ -1,0 +1,18 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+
+	final FavoriteListFragment fragment;
+
+	BackClickListener2(FavoriteListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The title's left button toggles the side menu.
+		fragment.getMainActivity().toggleSideMenu();
+	}
+}

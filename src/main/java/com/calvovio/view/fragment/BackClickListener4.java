@@ -1,0 +1,23 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+/**
+ * Hides the soft keyboard first, then calls the fragment's a().
+ */
+class BackClickListener4 implements View.OnClickListener {
+
+    final RegisterFragment fragment;
+
+    BackClickListener4(RegisterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        fragment.hideKeyboard();
+        fragment.a();
+
+    }
+}

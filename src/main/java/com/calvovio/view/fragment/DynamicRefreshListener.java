@@ -1,0 +1,24 @@
+package com.calvovio.view.fragment;
+
+import com.calvovio.view.pulltorefresh.PullToRefreshBase;
+import com.calvovio.view.ui.ExtendedListView;
+
+class DynamicRefreshListener implements PullToRefreshBase.OnRefreshListener<ExtendedListView> {
+    private final DynamicFeedFragment owner;
+
+    DynamicRefreshListener(DynamicFeedFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onRefresh(final PullToRefreshBase<ExtendedListView> refreshView) {
+
+        // Restarts paging at 1 and sets the tag back to "true", so load-more works again after the
+        // last page was reached.
+        owner.page = 1;
+        owner.listView.setTag("true");
+        owner.loadData(true);
+    }
+
+}

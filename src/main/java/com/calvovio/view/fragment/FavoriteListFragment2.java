@@ -1,0 +1,211 @@
+package com.calvovio.view.fragment;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.aoguan.R;
+import com.calvovio.activity.MainActivity;
+import com.calvovio.feed.adapter.FavoriteAdapter;
+import com.calvovio.feed.model.UserProfile;
+import com.calvovio.util.api.ApiEndpoints;
+import com.calvovio.view.ui.LoadMoreListView;
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.http.HttpClient2;
+import com.hike.libary.model.ImageRequest;
+import com.hike.libary.ui.RecyclingImageView;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Paged follower list for the UserProfile passed to newInstance. Avatar loads are held back until
+ * the fragment becomes visible.
+ */
+public class FavoriteListFragment2 extends BaseFragment {
+	public static final String ARG_KEY = "AKEY";
+	LoadMoreListView list;
+
+	UserProfile brand;
+
+	FavoriteAdapter adapter;
+
+	FavoriteCallback callback;
+
+	private ImageButton rightButton;
+	private ImageButton backButton;
+	private TextView titleView;
+
+	final ArrayList<UserProfile> items = new ArrayList<UserProfile>();
+
+	/**
+	 * Pending avatar loads, keyed by view. A later request for the same view replaces the earlier
+	 * one, and an entry disappears once its view is no longer referenced.
+	 */
+	private final WeakHashMap<RecyclingImageView, ImageRequest> imageCache = new WeakHashMap<RecyclingImageView, ImageRequest>();
+
+	/**
+	 * Next page to request. Starts at 1 and advances on every loadFollowers call.
+	 */
+	protected int page = 1;
+
+	interface FavoriteCallback {
+		void onBackPressed();
+	}
+
+	@Override
+	public AbstractFragmentActivity getHostActivity() {
+		return getMainActivity();
+	}
+
+	public void setCallback(FavoriteCallback callback) {
+		this.callback = callback;
+	}
+
+	/**
+	 * The callback is held only in a field, not in the argument bundle; only the user goes into
+	 * the arguments.
+	 */
+	public static FavoriteListFragment2 newInstance(UserProfile user,
+			FavoriteCallback callback) {
+		FavoriteListFragment2 userListFragment = new FavoriteListFragment2();
+		Bundle arg = new Bundle();
+		arg.putSerializable(ARG_KEY, user);
+		userListFragment.g(arg);
+		userListFragment.setCallback(callback);
+		return userListFragment;
+	}
+
+	@Override
+	public void a(Bundle bundle) {
+		super.a(bundle);
+		// brand stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
+		// NullPointerException.
+		brand = (UserProfile) n().get(ARG_KEY);
+	}
+
+	@Override
+	public HttpClient2 getHttpClient() {
+		return ((MainActivity) q()).getHttpClient();
+	}
+
+	public MainActivity getMainActivity() {
+		return (MainActivity) q();
+	}
+
+	@Override
+	public String getTitle() {
+		return null;
+	}
+
+	@Override
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
+		return l.inflate(R.layout.fg_fav_pager, container, false);
+	}
+
+	@Override
+	public void initData() {
+		adapter = new FavoriteAdapter(m, R.layout.fg_fav_item, items);
+		adapter.setImageLoadListener(new AvatarLoadListener(this));
+		list.setAdapter(adapter);
+		// The title shows the count already in brand before any followers are loaded.
+		refreshFollowCount();
+		loadFollowers();
+	}
+
+	@Override
+	protected void bindViews(View view) {
+	}
+
+	@Override
+	public void bindListeners() {
+		list.setOnLoadMoreListener(new LoadMoreListener4(this));
+		backButton.setOnClickListener(new FavoriteBackListener(this));
+	}
+
+	final void loadFollowers() {
+		// page++ sends the current page and then advances: the first call requests 1, the next 2.
+		getHttpClient().get(
+				m,
+				String.format(
+						ApiEndpoints.followersUrl(), brand.id, page++),
+				new FollowersCallback(this));
+	}
+
+	public void refreshFollowCount() {
+		titleView.setText("已关注 " + brand.followerCount + " 人");
+	}
+
+	@Override
+	public void findViews(View view) {
+		list = (LoadMoreListView) view.findViewById(R.id.fd_favlist);
+		rightButton = (ImageButton) view.findViewById(R.id.title_right);
+		backButton = (ImageButton) view.findViewById(R.id.title_left);
+		titleView = (TextView) view.findViewById(R.id.title_txt);
+		titleView.setTextColor(r().getColor(R.color.BLACK));
+		backButton.setImageResource(R.drawable.title_back);
+		rightButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onPageChanged(int page) {
+
+	}
+
+	// load now while visible, otherwise keep the request until the page is shown
+	private void displayOrDeferImage(
+			RecyclingImageView imageView,
+			ImageRequest request) {
+		if (F()) {
+			((MainActivity) q()).getImageLoader().setImageBitmap(request, imageView);
+		} else {
+			imageCache.put(imageView, request);
+		}
+	}
+
+	@Override
+	public void h(boolean isVisibleToUser) {
+		if (isVisibleToUser) {
+			flushPendingImages();
+		}
+		super.h(isVisibleToUser);
+	}
+
+	private void flushPendingImages() {
+		// Each pending request is issued once. The cache is emptied afterwards so nothing loads
+		// twice.
+		Set<RecyclingImageView> imageSet = imageCache.keySet();
+		for (RecyclingImageView recyclingImageView : imageSet) {
+			((MainActivity) q()).getImageLoader().setImageBitmap(
+					imageCache.get(recyclingImageView),
+					recyclingImageView);
+		}
+		imageCache.clear();
+	}
+
+	@Override
+	public void K() {
+		// Pending requests are dropped so none is issued after this point.
+		imageCache.clear();
+		super.K();
+	}
+
+	@Override
+	public void reload() {
+
+	}
+
+	@Override
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
+		// Any key event notifies the callback. Returning false leaves the event unconsumed.
+		if (callback != null) {
+			callback.onBackPressed();
+		}
+		return false;
+	}
+}

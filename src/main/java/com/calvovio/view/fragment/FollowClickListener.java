@@ -1,0 +1,35 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvovio.util.api.ApiEndpoints;
+import com.hike.libary.http.RequestParams;
+
+/**
+ * Click handler for the followed state.
+ */
+class FollowClickListener implements View.OnClickListener {
+    final TextView button;
+    final UserCenterFragment fragment;
+
+    FollowClickListener(UserCenterFragment fragment2, TextView textView) {
+        this.fragment = fragment2;
+        this.button = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a logged-in user this opens login and sends no request.
+        if (this.fragment.getMainActivity().getApp().getCurrentUser() == null) {
+            LoginHelper.startLogin(this.fragment.getMainActivity());
+            return;
+        }
+        // The label is switched before the request; FollowResponseHandler switches it back if the
+        // post fails.
+        this.fragment.updateFollowButton(this.button, false);
+        RequestParams params = new RequestParams();
+        params.put("userId", this.fragment.userProfile.id);
+        this.fragment.getMainActivity().getRequestClient().post(this.fragment.getMainActivity(), ApiEndpoints.getUnfollowUrl(), params, new FollowResponseHandler(this));
+    }
+}

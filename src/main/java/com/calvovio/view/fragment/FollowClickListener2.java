@@ -1,0 +1,41 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvovio.util.api.ApiEndpoints;
+import com.hike.libary.http.RequestParams;
+
+/**
+ * Click handler that posts to unfollowUrl for the shown user.
+ */
+class FollowClickListener2 implements View.OnClickListener {
+
+	final OtherUserCenterFragment fragment;
+
+	final TextView followText;
+
+	FollowClickListener2(OtherUserCenterFragment fragment, TextView followText) {
+		this.fragment = fragment;
+		this.followText = followText;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// With no logged-in user, the login screen is shown and no request is sent.
+		if (fragment.getMainActivity().getApp().getUser() == null) {
+			LoginFragment.show3(fragment.getMainActivity());
+		} else {
+			// The button flips to "not followed" before the request; UnfollowResponseHandler2
+			// flips it back on failure.
+			OtherUserCenterFragment.updateFollowButton(fragment, followText, false);
+			RequestParams params = new RequestParams();
+			// userProfile must already be loaded by UserInfoHandler, or this dereference throws.
+			params.put("userId", fragment.userProfile.userId);
+			fragment.getMainActivity()
+					.getHttpClient()
+					.post(fragment.getMainActivity(), ApiEndpoints.unfollowUrl(), params,
+							new UnfollowResponseHandler2(this));
+		}
+	}
+}

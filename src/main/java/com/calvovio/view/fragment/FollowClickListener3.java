@@ -1,0 +1,24 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+import com.aoguan.R;
+
+class FollowClickListener3 implements View.OnClickListener {
+	final UserCenterFragment2 fragment;
+
+	FollowClickListener3(UserCenterFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Passes userInfo as it is at click time and opens the list over R.id.main_root.
+		FavoriteListFragment2 localFavoriteListFragment = FavoriteListFragment2
+				.newInstance(fragment.userInfo, new FollowDialogCallback(this));
+		fragment.getMainActivity().showFragment(
+				localFavoriteListFragment, R.id.main_root,
+				R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+				R.anim.out_lefttoright);
+	}
+}

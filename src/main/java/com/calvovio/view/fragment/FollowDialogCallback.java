@@ -1,0 +1,18 @@
+package com.calvovio.view.fragment;
+
+class FollowDialogCallback implements
+		FavoriteListFragment2.FavoriteCallback {
+	
+	final FollowClickListener3 listener;
+	FollowDialogCallback(FollowClickListener3 listener){
+		this.listener = listener;
+	}
+
+	/**
+	 * Nothing happens on return, and the user center is not refreshed.
+	 */
+	@Override
+	public void onBackPressed() {
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.calvovio.view.fragment;
+
+class FollowListRefreshListener
+    implements FavoriteListFragment2.FavoriteCallback
+  {
+    final FollowListClickListener clickListener;
+
+    FollowListRefreshListener(FollowListClickListener paramFollowListClickListener)
+    {
+      this.clickListener = paramFollowListClickListener;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+      // Re-runs initData so the icon, title and counts are fetched again after returning.
+      this.clickListener.owner.initData();
+    }
+  }

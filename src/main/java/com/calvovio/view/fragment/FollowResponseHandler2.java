@@ -1,0 +1,26 @@
+package com.calvovio.view.fragment;
+
+import com.hike.libary.http.SimpleResponseHandler;
+
+class FollowResponseHandler2 extends SimpleResponseHandler {
+
+	final UnfollowClickListener2 parent;
+
+	FollowResponseHandler2(UnfollowClickListener2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		// The followed flag is set only after the server confirms the follow.
+		parent.fragment.userProfile.followed = true;
+		super.onSuccess(response);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Throwable error) {
+		// Reverts the "followed" look that UnfollowClickListener2 set before posting.
+		OtherUserCenterFragment.updateFollowButton(parent.fragment, parent.followText, false);
+		super.onFailure(statusCode, error);
+	}
+}

@@ -1,0 +1,18 @@
+package com.calvovio.view.fragment;
+
+/**
+ * When the retry dialog is dismissed, the delegate's owner reloads.
+ */
+class ForwardingCallback implements RetryDialog.DismissListener {
+
+	final ActiveRetryClickListener delegate;
+
+	ForwardingCallback(ActiveRetryClickListener delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public void onDismiss() {
+		delegate.owner.onReload();
+	}
+}

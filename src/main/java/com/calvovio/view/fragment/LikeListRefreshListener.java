@@ -1,0 +1,19 @@
+package com.calvovio.view.fragment;
+
+class LikeListRefreshListener
+    implements ReportActionHelper.ReportActionCallback
+  {
+    final LikeListClickListener clickListener;
+
+    LikeListRefreshListener(LikeListClickListener paramLikeListClickListener)
+    {
+      this.clickListener = paramLikeListClickListener;
+    }
+
+    @Override
+    public void onFinished()
+    {
+      // Reloads the profile icon, title and counts once the opened screen finishes.
+      this.clickListener.owner.initData();
+    }
+  }

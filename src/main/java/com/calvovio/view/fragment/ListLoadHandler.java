@@ -1,0 +1,66 @@
+package com.calvovio.view.fragment;
+
+import android.widget.Toast;
+
+import com.calvovio.feed.model.UserProfile;
+import com.hike.libary.http.ParsedResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Search result handler. It parses the body into UserProfile items and appends them to the
+ * fragment's list, clearing the list first when clearOnLoad is set.
+ */
+class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
+	final UserSearchFragment fragment;
+	final boolean clearOnLoad;
+	
+	ListLoadHandler(UserSearchFragment fragment, boolean clearOnLoad) {
+		this.fragment = fragment;
+		this.clearOnLoad = clearOnLoad;
+	}
+
+	@Override
+	public void onFailureWithList(int statusCode, Header[] headers,
+			Throwable throwable, String content, ArrayList<UserProfile> userList) {
+	}
+
+	@Override
+	public void onFinish() {
+		// Runs after both success and failure, so the load-more and pull-to-refresh indicators
+		// always stop.
+		fragment.listView.onLoadMoreComplete();
+		fragment.refreshView.onRefreshComplete();
+		super.onFinish();
+	}
+
+	@Override
+	public void onSuccessWithList(int statusCode, Header[] headers, String content,
+			ArrayList<UserProfile> userList) {
+		if (fragment.getMainActivity() != null) {
+			if (userList == null || userList.size() == 0) {
+				// A null or empty page tags the list "false", which LoadMoreListener3 reads to
+				// stop paging. The shown rows are left untouched.
+				fragment.listView.setTag("false");
+				Toast.makeText(fragment.getMainActivity(), "没有找到" + fragment.keyword, Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
+			// Clearing happens only once a non-empty page has arrived, so an empty refresh keeps
+			// the old rows.
+			if (clearOnLoad) {
+				fragment.userList.clear();
+			}
+			fragment.userList.addAll(userList);
+			fragment.userAdapter.notifyDataSetChanged();
+		}
+	}
+	
+	@Override
+	protected ArrayList<UserProfile> parseList(String s)
+			throws Throwable {
+		return UserProfile.parseList(s);
+	}
+}

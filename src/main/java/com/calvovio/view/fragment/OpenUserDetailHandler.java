@@ -1,0 +1,58 @@
+package com.calvovio.view.fragment;
+
+import android.os.Bundle;
+
+import com.aoguan.R;
+import com.calvovio.data.bean.UserProfile;
+import com.hike.libary.http.ParsedResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Response handler that fetches a user's profile and opens UserCenterFragment for it, showing the
+ * owner's progress bar while the request runs.
+ */
+class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
+    final MessageWebFragment owner;
+
+    OpenUserDetailHandler(MessageWebFragment messageWebFragment) {
+        this.owner = messageWebFragment;
+    }
+
+    @Override
+    public void onFinish() {
+        // 8 is View.GONE; the bar is hidden on success and on failure alike.
+        owner.progressBar.setVisibility(8);
+        super.onFinish();
+    }
+
+    @Override
+    public void onStart() {
+        owner.progressBar.setVisibility(0);
+        super.onStart();
+    }
+
+    @Override
+    protected UserProfile parseUserProfile(String resultHtml) throws Throwable {
+        return UserProfile.parse(resultHtml);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseContent, UserProfile t) {
+        UserCenterFragment fragment;
+        // Nothing is opened once the owner has no activity, so a late response after leaving is
+        // dropped.
+        if (owner.getOwnerActivity() != null) {
+            fragment = new UserCenterFragment();
+            Bundle args = new Bundle();
+            // UserCenterFragment reads its profile from this same "key" argument.
+            args.putSerializable("key", t);
+            fragment.g(args);
+            owner.getOwnerActivity().openFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable arg2, String responseContent, UserProfile t) {
+    }
+}

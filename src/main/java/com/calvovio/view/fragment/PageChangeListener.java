@@ -1,0 +1,42 @@
+package com.calvovio.view.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.calvovio.view.ui.ScrollablePage;
+import com.nineoldandroids.view.ViewHelper;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+	final UserCenterFragment2 fragment;
+
+	PageChangeListener(UserCenterFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int position) {
+		ScrollablePage page = fragment.pagerAdapter.getFragmentMap().f(position);
+		switch (position) {
+		case 0:
+			// Page 0 gets the value read from headerView plus the header's height, while page 1
+			// gets that value alone.
+			page.onStateChanged(
+					(int) (ViewHelper.l(fragment.headerView) + fragment.headerView
+							.getHeight()));
+			break;
+		case 1:
+			page.onStateChanged((int) (ViewHelper.l(fragment.headerView) + 0));
+			break;
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void b(int state) {
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+/**
+ * Back button handler that asks the main activity to go back.
+ */
+class ParentBackListener implements View.OnClickListener {
+	final UserSearchFragment fragment;
+
+	ParentBackListener(UserSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		fragment.getMainActivity().goBack();
+	}
+}

@@ -1,0 +1,19 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+/**
+ * A tap on popRoot calls a() without notifying the callback.
+ */
+class PopDismissListener implements View.OnClickListener {
+	final SelectPicDialogFragment fragment;
+
+	PopDismissListener(SelectPicDialogFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.a();// 关闭
+	}
+}

@@ -1,0 +1,81 @@
+package com.calvovio.view.fragment;
+
+import com.calvovio.feed.model.PraiseMessage;
+import com.hike.libary.http.ResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Applies one page of praise messages to the fragment. clearExisting is true only for
+ * pull-to-refresh loads.
+ */
+class PraiseLoadCallback extends ResponseHandler<ArrayList<PraiseMessage>> {
+    private final MessagePraiseFragment owner;
+    private final boolean clearExisting;
+
+    PraiseLoadCallback(MessagePraiseFragment owner, boolean clearExisting) {
+        this.owner = owner;
+        this.clearExisting = clearExisting;
+    }
+
+
+    @Override
+    public void handleList(int statusCode, Header[] headers, String response,
+                           ArrayList<PraiseMessage> items) {
+        // The tip check is in finally, so it runs even if updating the list throws. page is 2 only
+        // after the first request, because loadData increments it before the response arrives.
+        try {
+            // A null or empty page keeps the current items, even on refresh, and tags the list
+            // "false" to stop further load-more.
+            if (items != null && items.size() != 0) {
+                if (clearExisting) {
+                    owner.items.clear();
+                }
+
+                owner.items.addAll(items);
+                owner.adapter.notifyDataSetChanged();
+
+            } else {
+                owner.listView.setTag("false");
+            }
+        } finally {
+            // After the first page, show the tip only when nothing was loaded.
+            if (owner.page == 2) {
+
+                if (owner.items.size() == 0) {
+                    owner.showTip();
+                } else {
+                    owner.hideTip();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected ArrayList<PraiseMessage> parseResponse(String response) throws Throwable {
+        return parseList(response);
+    }
+
+    protected ArrayList<PraiseMessage> parseList(String response)
+            throws Throwable {
+        return PraiseMessage.fromJson(response);
+    }
+
+
+    @Override
+    public void onFailureList(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<PraiseMessage> items) {
+        owner.items.clear();
+    }
+
+    @Override
+    public void onFinish() {
+        // Load-more completion is handled here, because handleList never ends it itself.
+        owner.listView.onLoadMoreComplete();
+        owner.refreshListView.g();
+        super.onFinish();
+    }
+
+
+}

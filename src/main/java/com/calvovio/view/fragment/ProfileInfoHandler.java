@@ -1,0 +1,124 @@
+package com.calvovio.view.fragment;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import com.aoguan.R;
+import com.calvovio.data.bean.UserProfile;
+import com.hike.libary.http.JsonHttpHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Response handler for the profile request. It writes the counts, the sex icon and the signature
+ * straight into the views of the given UserCenterFragment2.
+ */
+class ProfileInfoHandler extends JsonHttpHandler {
+
+	final UserCenterFragment2 fragment;
+
+	ProfileInfoHandler(UserCenterFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+			Object userProfile) {
+		// The payload is cast to UserProfile. handleError ignores it, so a failure leaves every
+		// view as it was.
+		handleError(arg0, arg1, arg2, arg3, (UserProfile) userProfile);
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, String arg2, Object userProfile) {
+		handleSuccess(arg0, arg1, arg2, (UserProfile) userProfile);
+	}
+
+	@Override
+	protected Object parseResponse(String arg2) throws Throwable {
+		// Delegates to parseProfile, so the parser can be overridden while the callbacks still
+		// receive a UserProfile.
+		return parseProfile(arg2);
+	}
+
+	protected UserProfile parseProfile(String arg2) throws Throwable {
+		return UserProfile.parse(arg2);
+	}
+
+	public void handleSuccess(int arg0, Header[] arg1, String arg2,
+			UserProfile userProfile) {
+		// Only followCount is copied back into userInfo; the other counts go to the views only.
+		fragment.userInfo.followCount = userProfile.followCount;
+		// 更改textview的文字色彩和大小
+		int follow_count_length = String.valueOf(userProfile.followCount)
+				.length();
+		// The spans cover the digits only. For followCount 1234 the text is "1234\n关注", so the
+		// length is 4 and indexes 0 to 4 are styled. A minus sign is counted as well.
+		SpannableStringBuilder followCountB = new SpannableStringBuilder(
+				userProfile.followCount + "\n关注");
+		// 前面数字白色
+		followCountB.setSpan(new ForegroundColorSpan(-1), 0,
+				follow_count_length,
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// 前面数字的大小
+		followCountB.setSpan(new RelativeSizeSpan(0.9F), 0,
+				follow_count_length, 0);
+
+		fragment.attentionNumView.setText(followCountB);
+
+		// 更改textview的文字色彩和大小
+		int fans_count_length = String.valueOf(userProfile.fansCount)
+				.length();
+		SpannableStringBuilder fensNumB = new SpannableStringBuilder(
+				userProfile.fansCount + "\n粉丝");
+		// 前面数字白色
+		fensNumB.setSpan(new ForegroundColorSpan(-1), 0, fans_count_length,
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// 前面数字的大小
+		fensNumB.setSpan(new RelativeSizeSpan(0.9F), 0, fans_count_length, 0);
+
+		fragment.followNumView.setText(fensNumB);
+		// 更改textview的文字色彩和大小
+		int shop_count_length = String.valueOf(userProfile.productCount)
+				.length();
+		SpannableStringBuilder shopNumB = new SpannableStringBuilder(
+				userProfile.productCount + "\n商品");
+		// 前面数字白色
+		shopNumB.setSpan(new ForegroundColorSpan(-1), 0, shop_count_length,
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// 前面数字的大小
+		shopNumB.setSpan(new RelativeSizeSpan(0.9F), 0, shop_count_length, 0);
+
+		fragment.picNumView.setText(shopNumB);
+		// 更改textview的文字色彩和大小
+		int liked_count_length = String.valueOf(userProfile.likedCount)
+				.length();
+		SpannableStringBuilder likeNumB = new SpannableStringBuilder(
+				userProfile.likedCount + "\n被赞");
+		// 前面数字白色
+		likeNumB.setSpan(new ForegroundColorSpan(-1), 0, liked_count_length,
+				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// 前面数字的大小
+		likeNumB.setSpan(new RelativeSizeSpan(0.9F), 0, liked_count_length, 0);
+
+		fragment.followedNumView.setText(likeNumB);
+		// sex and signature must be non-null. Any value other than "male" shows the female icon.
+		if (userProfile.sex.equals("male"))
+			fragment.sexIcon.setImageResource(R.drawable.male);
+		else
+			fragment.sexIcon.setImageResource(R.drawable.female);
+		// An empty signature shows a placeholder text instead.
+		if (!userProfile.signature.equals(""))
+			fragment.signatureView.setText(userProfile.signature);
+		else
+			fragment.signatureView.setText("这个人很懒什么都没有留下");
+	}
+
+	public void handleError(int arg0, Header[] arg1, Throwable arg2,
+			String arg3, UserProfile userProfile) {
+
+	}
+
+}

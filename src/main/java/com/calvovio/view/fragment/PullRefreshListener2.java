@@ -1,0 +1,18 @@
+package com.calvovio.view.fragment;
+
+import com.calvovio.view.pulltorefresh.PullToRefreshBase;
+import com.calvovio.view.ui.LoadMoreListView;
+
+class PullRefreshListener2 implements PullToRefreshBase.PullToRefreshBaseListener<LoadMoreListView>{
+	final UserSearchFragment fragment;
+
+	PullRefreshListener2(UserSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onRefresh(PullToRefreshBase<LoadMoreListView> refreshView) {
+		// Pull-to-refresh passes true to loadUsers, while load-more passes false.
+		fragment.loadUsers(true);
+	}
+}

@@ -1,0 +1,125 @@
+package com.calvovio.view.fragment;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aoguan.R;
+import com.calvovio.activity.AbstractActivity;
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.http.HttpApi;
+
+/**
+ * Picker for the photo source. A choice of album or camera is reported through SelectPicCallback.
+ * A tap on popRoot only calls a() and sends no callback.
+ */
+public class SelectPicDialogFragment extends AnalyticsFragment {
+
+	private static final String TAG = SelectPicDialogFragment.class
+			.getSimpleName();
+	private TextView albumView;
+	private TextView cameraView;
+	private RelativeLayout popRoot;
+
+	public interface SelectPicCallback {
+		void onAlbumClick();
+
+		void onCameraClick();
+	}
+
+	/**
+	 * May be null. Both option listeners check it before calling.
+	 */
+	SelectPicCallback listener;
+
+	@Override
+	public AbstractFragmentActivity getBaseActivity() {
+		return getAbstractActivity();
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		c().getWindow().getAttributes().windowAnimations = R.style.SelectPicAnim; // 设置对话框弹出、消失动画
+	}
+
+	/**
+	 * Each call builds a new instance. The callback is kept only in a field, not in the arguments.
+	 */
+	public static void show(FragmentActivity activity, SelectPicCallback listener) {
+		SelectPicDialogFragment fragment = new SelectPicDialogFragment();
+		fragment.setListener(listener);
+		fragment.show(activity.i(), TAG);
+	}
+
+	public void setListener(SelectPicCallback callback) {
+		this.listener = callback;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		a(0, android.R.style.Theme_Black_NoTitleBar);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// A half-black window background dims whatever is behind the options.
+		c().getWindow().setBackgroundDrawable(
+				new ColorDrawable(r().getColor(R.color.RealHalfBlack)));
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	/**
+	 * Returns null. This dialog has no HTTP API of its own.
+	 */
+	@Override
+	public HttpApi getHttpApi() {
+		return null;
+	}
+
+	public AbstractActivity getAbstractActivity() {
+		return (AbstractActivity) q();
+	}
+
+	@Override
+	public String getPageName() {
+		return null;
+	}
+
+	@Override
+	protected void setupTitle(View view) {
+
+	}
+
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup container) {
+		return inflater.inflate(R.layout.fg_select_pic, container, false);
+	}
+
+	@Override
+	public void findViews(View v) {
+		albumView = (TextView) v.findViewById(R.id.template_ablum);
+		cameraView = (TextView) v.findViewById(R.id.template_camear);
+		popRoot = (RelativeLayout) v.findViewById(R.id.poproot);
+	}
+
+	@Override
+	public void setListeners() {
+		// Each option notifies the callback and then calls a(), while popRoot only calls a().
+		albumView.setOnClickListener(new AlbumClickListener(this));
+		cameraView.setOnClickListener(new CameraClickListener(this));
+		popRoot.setOnClickListener(new PopDismissListener(this));
+	}
+
+	@Override
+	public void initData() {
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+/**
+ * Opens settings from the right title button of the profile page.
+ */
+class SettingsClickListener implements View.OnClickListener {
+    final UserProfileFragment owner;
+
+    SettingsClickListener(UserProfileFragment paramUserProfileFragment)
+    {
+      this.owner = paramUserProfileFragment;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      SettingsFragment.show(this.owner.getMainActivity());
+    }
+  }

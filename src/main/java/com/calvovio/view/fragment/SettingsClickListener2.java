@@ -1,0 +1,102 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+import com.aoguan.R;
+import com.calvovio.task.RemoveAliasTask;
+import com.calvovio.util.ScoreUtil;
+import com.hike.libary.prefs.PreferenceHelper;
+import com.umeng.update.UmengUpdateAgent;
+
+/**
+ * Click handling for the settings screen, chosen by view id.
+ */
+class SettingsClickListener2 implements View.OnClickListener {
+
+    final SettingsFragment settingsFragment;
+
+    SettingsClickListener2(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.title_left:
+                settingsFragment.getMainActivity().goBack();
+
+                break;
+
+            case R.id.checkUpdate_btn:
+                UmengUpdateAgent.c(settingsFragment.getMainActivity());
+                UmengUpdateAgent.c(false);
+                // The update result arrives later through UpdateResponseListener, which shows it
+                // on the fragment's context.
+                UmengUpdateAgent
+                        .a(new UpdateResponseListener(this));
+                break;
+            case R.id.give_score_btn:
+                ScoreUtil.giveScore(settingsFragment
+                        .getMainActivity());
+                break;
+            case R.id.about_us_btn:
+                AboutUsFragment.show(settingsFragment
+                        .getMainActivity());
+                break;
+            case R.id.login_out:
+
+                // The alias task is built from the current user's id. That id must be read before
+                // setUser(null) below clears the user.
+                RemoveAliasTask mRemoveAliasTask = new RemoveAliasTask(
+                        settingsFragment.getMainActivity()
+                                .getApp().getUser().id,
+                        settingsFragment.getMainActivity().getApp().pushAgent);
+
+                mRemoveAliasTask.execute();
+
+                settingsFragment.getMainActivity().getApp()
+                        .setUser(null);
+                // Each third-party session is left only when its object exists, and its check
+                // passes.
+                if (settingsFragment.getMainActivity()
+                        .tencent != null
+                        && settingsFragment.getMainActivity()
+                        .tencent.isSessionValid()) {
+                    settingsFragment.getMainActivity()
+                            .tencent.logout(settingsFragment.context);
+                }
+                if (settingsFragment.getMainActivity()
+                        .weiboSsoApi != null
+                        && settingsFragment.getMainActivity()
+                        .weiboSsoApi.a()) {
+                    settingsFragment.getMainActivity()
+                            .shareWeibo();
+                }
+                settingsFragment.getMainActivity().checkNetwork();
+
+                settingsFragment.getMainActivity().removeFragment(settingsFragment);
+
+                // Clears the stored "ucode" and "uid" so they do not outlive the logout.
+                PreferenceHelper.getInstance().putString(
+                        settingsFragment.getMainActivity(),
+                        "ucode", null);
+                PreferenceHelper.getInstance().putString(
+                        settingsFragment.getMainActivity(),
+                        "uid", null);
+
+                break;
+
+            case R.id.fback:
+                com.umeng.fb.l agent = new com.umeng.fb.l(
+                        settingsFragment.context);
+                agent.f();
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+import com.aoguan.R;
+
+/**
+ * Opens FavoriteListFragment2 for the loaded profile over main_root, with push animations.
+ * userProfile must be set before the click.
+ */
+class ShareClickListener implements View.OnClickListener {
+
+	final OtherUserCenterFragment fragment;
+
+	ShareClickListener(OtherUserCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.getMainActivity()
+				.addFragment(
+						FavoriteListFragment2.newInstance(fragment.userProfile, new ShareCallback(
+								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
+						R.anim.in_righttoleft, R.anim.out_lefttoright);
+
+	}
+}

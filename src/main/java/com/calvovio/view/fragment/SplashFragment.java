@@ -1,0 +1,172 @@
+package com.calvovio.view.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aoguan.R;
+import com.calvovio.activity.MainActivity;
+import com.calvovio.util.AppUtils;
+import com.calvovio.view.guide.GuideHelper;
+import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.bitmap.BitmapUtils;
+import com.hike.libary.http.HttpApi;
+import com.hike.libary.prefs.PreferenceStore;
+
+/**
+ * Splash shown as a dialog fragment. It fades the splash image in, then reacts to a tap or the end
+ * of a 3-second countdown. With no stored token it overlays PhotoFragment; otherwise it calls a().
+ * The a() override shows the guide once per version code.
+ */
+public class SplashFragment extends AnalyticsFragment {
+
+	private static final String TAG = SplashFragment.class.getSimpleName();
+	private static final String GUIDE_FIRST_KEY = "guidefirst";
+	private ImageView splashImage;
+	private static boolean guideShown = false;
+	private CountDownTimer countDownTimer;
+	private FrameLayout rootLayout;
+	private TextView titleText;
+
+	@Override
+	public AbstractFragmentActivity getBaseActivity() {
+		return this.getMainActivity();
+	}
+
+	public static void show(FragmentActivity activity) {
+		FragmentManager fm = activity.i();
+		new SplashFragment().show(fm, TAG);
+	}
+
+	public static boolean isGuideShown() {
+		return guideShown;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		a(0, android.R.style.Theme_Black_NoTitleBar);
+		b(false);
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public void I() {
+		// A new timer is created on every I() call, and J() cancels the latest one.
+		startCountdown();
+		super.I();
+	}
+
+	@Override
+	public void findViews(View v) {
+		rootLayout = (FrameLayout) v.findViewById(R.id.splash_root);
+		splashImage = (ImageView) v.findViewById(R.id.splash_image);
+		titleText = (TextView) v.findViewById(R.id.textView1);
+		// The title stays hidden even though initData still sets its typeface.
+		titleText.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void setListeners() {
+		rootLayout.setOnClickListener(new SplashClickListener(this));
+	}
+
+	final void checkLogin() {
+		// A missing or empty "token" preference is treated as not logged in.
+		if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(getMainActivity(), "token", ""))) {
+			PhotoFragment photoFragment = new PhotoFragment();
+			// When PhotoFragment finishes, GuideFinishListener opens the home tab and then calls
+			// a().
+			photoFragment.setOnFinishListener(new GuideFinishListener(this));
+			Bundle args = new Bundle();
+			args.putBoolean("isFirst", true);
+			photoFragment.g(args);
+			FragmentTransaction transaction = this.t().a();
+			transaction.a(R.id.splash_root, photoFragment);
+			transaction.i();
+		} else {
+			this.a();
+		}
+	}
+
+	@Override
+	public void initData() {
+		Bitmap bitmap = BitmapUtils.decodeResource(this.context, R.drawable.splash);
+		BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
+		// Cross-fades from a transparent layer to the splash bitmap over 300 ms. The same bitmap
+		// is also set as the background.
+		TransitionDrawable transitionDrawable = new TransitionDrawable(
+				new Drawable[] { new ColorDrawable(android.R.color.transparent), bitmapDrawable });
+		splashImage.setBackgroundDrawable(new BitmapDrawable(this.r(), bitmap));
+		splashImage.setImageDrawable(transitionDrawable);
+		transitionDrawable.startTransition(300);
+		titleText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+	}
+
+	@Override
+	public HttpApi getHttpApi() {
+		return null;
+	}
+
+	public MainActivity getMainActivity() {
+		return ((MainActivity) q());
+	}
+
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup container) {
+		return inflater.inflate(R.layout.fg_splash_image, container, false);
+	}
+
+	private void startCountdown() {
+		// 3000 ms total with 1000 ms ticks. Ticks do nothing; only the finish triggers checkLogin.
+		this.countDownTimer = new SplashCountDownTimer(this, 3000L, 1000L);
+		this.countDownTimer.start();
+	}
+
+	@Override
+	public void J() {
+		if (this.countDownTimer != null) {
+			this.countDownTimer.cancel();
+		}
+		super.J();
+	}
+
+	@Override
+	protected void setupTitle(View view) {
+
+	}
+
+	@Override
+	public String getPageName() {
+		return "splash";
+	}
+
+	@Override
+	public void a() {
+		// The default is 0, so the guide shows whenever the stored code differs from the current
+		// one. For example, with stored 0 and current 12, the guide shows and 12 is saved, and the
+		// next call skips it.
+		int showedVersion = PreferenceStore.getInstance().getInt(this.q(), GUIDE_FIRST_KEY, 0);
+		int channelVersion = AppUtils.getVersionCode(getMainActivity());
+		if (showedVersion != channelVersion) {
+			GuideHelper.showGuide(getMainActivity());
+			PreferenceStore.getInstance().putInt(q(), GUIDE_FIRST_KEY, channelVersion);
+		}
+		// super.a() runs only after the guide check and save.
+		super.a();
+	}
+}

@@ -1,0 +1,21 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+class TagClickListener2 implements View.OnClickListener {
+	final String tagName;
+	final UploadLabelFragment fragment;
+
+	TagClickListener2(UploadLabelFragment fragment, String title) {
+		this.fragment = fragment;
+		this.tagName = title;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Appends the name to the input, then commits it as a token through the add button's
+		// listener.
+		fragment.tagInput.append(tagName);
+		fragment.addTagButton.performClick();
+	}
+}

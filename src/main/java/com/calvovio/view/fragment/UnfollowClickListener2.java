@@ -1,0 +1,41 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvovio.util.api.ApiEndpoints;
+import com.hike.libary.http.RequestParams;
+
+/**
+ * Click handler that posts to followUrl for the shown user.
+ */
+class UnfollowClickListener2 implements View.OnClickListener {
+
+	final OtherUserCenterFragment fragment;
+
+	final TextView followText;
+
+	UnfollowClickListener2(OtherUserCenterFragment fragment, TextView followText) {
+		this.fragment = fragment;
+		this.followText = followText;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// With no logged-in user, the login screen is shown and no request is sent.
+		if (fragment.getMainActivity().getApp().getUser() == null) {
+			LoginFragment.show3(fragment.getMainActivity());
+		} else {
+			// The button flips to "followed" before the request; FollowResponseHandler2 reverts it
+			// on failure.
+			OtherUserCenterFragment.updateFollowButton(fragment, followText, true);
+			RequestParams params = new RequestParams();
+			// userProfile must already be loaded by UserInfoHandler, or this throws.
+			params.put("userId", fragment.userProfile.userId);
+			fragment.getMainActivity()
+					.getHttpClient()
+					.post(fragment.getMainActivity(), ApiEndpoints.followUrl(), params,
+							new FollowResponseHandler2(this));
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.calvovio.view.fragment;
+
+import com.hike.libary.http.SimpleResponseHandler;
+
+class UnfollowResponseHandler2 extends SimpleResponseHandler {
+
+	final FollowClickListener2 parent;
+
+	UnfollowResponseHandler2(FollowClickListener2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		// The model flag changes only after the server confirms; the button was already changed
+		// before posting.
+		parent.fragment.userProfile.followed = false;
+		super.onSuccess(response);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Throwable error) {
+		// Restores the followed look that FollowClickListener2 cleared before posting.
+		OtherUserCenterFragment.updateFollowButton(parent.fragment, parent.followText, true);
+		super.onFailure(statusCode, error);
+	}
+}

@@ -1,0 +1,18 @@
+package com.calvovio.view.fragment;
+
+class UserListCallback implements ReportActionHelper.ReportActionCallback {
+
+    final ShowUserListClickListener parent;
+
+    UserListCallback(ShowUserListClickListener parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Completion is ignored, and nothing on the user center changes.
+     */
+    @Override
+    public void onDone() {
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.calvovio.view.fragment;
+
+import com.calvovio.data.model.UserProfile;
+import com.hike.libary.http.ParsedResponseHandler;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Handles one user-list request. refresh decides whether results replace the list or are appended.
+ */
+class UserSearchDialogResponseHandler extends ParsedResponseHandler {
+    final UserSearchDialogFragment owner;
+    final boolean refresh;
+
+    UserSearchDialogResponseHandler(UserSearchDialogFragment owner, boolean refresh) {
+        super();
+        this.owner = owner;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onFinish() {
+        // Ends the load-more state and calls g() on the refresh view, whichever of the two started
+        // the request.
+        owner.listView.onLoadMoreComplete();
+        owner.refreshView.g();
+
+        super.onFinish();
+    }
+
+    public void onSuccessList(int arg0, Header[] arg1, String arg2, ArrayList<UserProfile> response) {
+        // An empty reply leaves the list and adapter as they were. After a reset, the previous
+        // results stay shown.
+        if (response == null || response.size() == 0) {
+            // "false" marks that no further page is available
+            owner.listView.setTag("false");
+        } else {
+            // Only a reset clears the list; otherwise the page is appended.
+            if (refresh) {
+                owner.userList.clear();
+            }
+
+            owner.userList.addAll(response);
+            owner.userAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String s, Object o) {
+        onSuccessList(i, headers, s, (ArrayList<UserProfile>)o);
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o) {
+        onFailureList(i, headers, throwable, s, (ArrayList<UserProfile>)o);
+    }
+
+    protected ArrayList<UserProfile> parseUsers(String json) throws Throwable {
+        return UserProfile.parseList(json);
+    }
+
+    @Override
+    protected Object parseResponse(String str) throws Throwable {
+        return parseUsers(str);
+    }
+
+    public void onFailureList(int arg0, Header[] arg1, Throwable arg2, String arg3, ArrayList<UserProfile> response) {
+
+    }
+}
