@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
+ * RenderScript.create always throws ac, so callers take their own fallback; the other members
+ * exist only under the names their callers use.
+ */
+package android.support.v8.renderscript;
+
+import android.graphics.Bitmap;
+
+public class Allocation {
+	public enum MipmapControl { MIPMAP_NONE }
+
+	private final Type type;
+
+	private Allocation(Element element) {
+		this.type = new Type(element);
+	}
+
+	public static Allocation createFromBitmap(RenderScript rs, Bitmap bitmap, MipmapControl mips, int usage) {
+		return new Allocation(null);
+	}
+
+	public static Allocation createSized(RenderScript rs, Element element, int count, int usage) {
+		return new Allocation(element);
+	}
+
+	/** copyFrom. */
+	public void b(int[] data) {
+	}
+
+	/** copyTo. */
+	public void b(Bitmap bitmap) {
+	}
+
+	/** getType. */
+	public Type d() {
+		return type;
+	}
+}
