@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 import com.calvovio.model.bean.Tag;
-import com.hike.libary.http.JsonResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
-class NoticeListResponseHandler extends JsonResponseHandler<ArrayList<Tag>> {
+class NoticeListResponseHandler extends ParsedResponseHandler<ArrayList<Tag>> {
 	final NoticeSyncTask owner;
 
     NoticeListResponseHandler(NoticeSyncTask owner) {

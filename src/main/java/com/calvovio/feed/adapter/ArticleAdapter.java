@@ -52,7 +52,7 @@ import com.calvovio.view.ui.imagebox.ThreeImageBoxView7;
 import com.calvovio.view.ui.imagebox.ThreeImageBoxView8;
 import com.calvovio.view.ui.imagebox.TwoImageBoxView1;
 import com.hike.libary.display.ScreenSizeHelper;
-import com.hike.libary.util.DateUtils;
+import com.hike.libary.util.DateUtil;
 import com.hike.libary.util.DimenUtil;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
@@ -567,7 +567,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             if (s != null && !s.equals("")) {
                 headerHolder.dateText.setText(s);
             } else {
-                headerHolder.dateText.setText(DateUtils.format(item.createTime, "yyyy-MM-dd"));
+                headerHolder.dateText.setText(DateUtil.format(item.createTime, "yyyy-MM-dd"));
             }
         }
 

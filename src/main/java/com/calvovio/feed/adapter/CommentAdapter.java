@@ -48,7 +48,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 				Context.LAYOUT_INFLATER_SERVICE);
 		activity = (MainActivity) context;
 		// Avatars are requested at a 50dp square, converted to pixels once here.
-		avatarSize = DimenUtil.dpToPx(context, 50.0F);
+		avatarSize = DimenUtil.dipToPx(context, 50.0F);
 	}
 
 	public void setListener(OnCommentActionListener listener) {

@@ -307,7 +307,7 @@ public class FeedAdapter extends ArrayAdapter {
 
         // Box width is the display width less 95dp. For example, 1080px at 3px per dp gives 1080 −
         // 285 = 795px.
-        int diff = DimenUtil.dip2px(activity, 95);
+        int diff = DimenUtil.dipToPx(activity, 95);
         int coverAreaNaturalWidth = activity.getDisplayWidth() - diff;
         holder.imageBox.setLayoutW(coverAreaNaturalWidth);
         // Order matters: width, then prepare, then files, then display.
@@ -451,7 +451,7 @@ public class FeedAdapter extends ArrayAdapter {
     private void setUnlikedIcon(TextView textView) {
         //设置未点赞icon
         Drawable drawable1 = activity.getResources().getDrawable(R.drawable.xihuan_normal);
-        int size = DimenUtil.dip2px(activity, 22);
+        int size = DimenUtil.dipToPx(activity, 22);
         drawable1.setBounds(0, 0, size, size);
         textView.setCompoundDrawables(drawable1, null, null, null);
     }
@@ -459,7 +459,7 @@ public class FeedAdapter extends ArrayAdapter {
     private void setLikedIcon(TextView textView) {
         //设置已点赞icon
         Drawable drawable1 = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
-        int size = DimenUtil.dip2px(activity, 22);
+        int size = DimenUtil.dipToPx(activity, 22);
         drawable1.setBounds(0, 0, size, size);
         textView.setCompoundDrawables(drawable1, null, null, null);
     }
@@ -477,10 +477,10 @@ public class FeedAdapter extends ArrayAdapter {
             if (isClear)
                 likedUser.removeAllViews();
             //头像数量受显示宽度限制
-            final int itemSize = DimenUtil.dip2px(activity, 30);
-            final int itemW = DimenUtil.dip2px(activity, 35);
-            final int controlW = DimenUtil.dip2px(activity, 15);
-            final int withOut = DimenUtil.dip2px(activity, 100);
+            final int itemSize = DimenUtil.dipToPx(activity, 30);
+            final int itemW = DimenUtil.dipToPx(activity, 35);
+            final int controlW = DimenUtil.dipToPx(activity, 15);
+            final int withOut = DimenUtil.dipToPx(activity, 100);
             // Avatars that fit. For a 1080px display at 3px per dp: (1080 − 45 − 300) / 105 = 7.
             // One slot is kept for the more icon, so at most 6 avatars show.
             final int itemNum = (activity.getDisplayWidth() - controlW - withOut) / itemW;
@@ -516,7 +516,7 @@ public class FeedAdapter extends ArrayAdapter {
             if (hasMore) {
                 // The more icon takes the leftover width. With the numbers above and 6 avatars:
                 // 1080 − 45 − 630 − 6 − 300 = 99px.
-                int more = activity.getDisplayWidth() - controlW - (data.size() * itemW) - DimenUtil.dip2px(activity, 2) - withOut;
+                int more = activity.getDisplayWidth() - controlW - (data.size() * itemW) - DimenUtil.dipToPx(activity, 2) - withOut;
                 Log.i(FeedAdapter.class.getSimpleName(), String.format("点击预   %s   ", more));
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(R.drawable.tplus_home_more);

@@ -85,10 +85,10 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
         super(context, R.layout.fdynamic_item, objects);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity = (MainActivity) context;
-        imageSize = DimenUtil.dpToPx(context, 60.0F);
+        imageSize = DimenUtil.dipToPx(context, 60.0F);
         // Worked example: on a 1080px screen at 3x density, 128dp is 384px, so each column is
         // (1080 - 384) / 3 = 232px.
-        int dx = DimenUtil.dpToPx(activity, 128.0F);
+        int dx = DimenUtil.dipToPx(activity, 128.0F);
         // photo thumbnails are laid out in three columns
         columnWidth = (activity.getScreenWidth() - dx) / 3;
     }

@@ -1,13 +1,13 @@
 package com.calvovio.feed.adapter;
 
 import com.calvovio.feed.model.UserProfile;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.TextResponseHandler;
 
 /**
  * On success, marks the author unfollowed, switches the button to its follow listener and rebinds
  * the list. On failure, nothing here changes.
  */
-class FollowCallback extends HttpResponseHandler {
+class FollowCallback extends TextResponseHandler {
     final FollowClickListener2 parent;
     final UserProfile user;
 

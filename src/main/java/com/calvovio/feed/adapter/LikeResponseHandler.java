@@ -3,14 +3,14 @@ package com.calvovio.feed.adapter;
 import android.util.Log;
 
 import com.calvovio.feed.model.UserProfile;
-import com.hike.libary.http.JsonResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Handles the like/unlike post. Success changes nothing; failure undoes the local toggle.
  */
-class LikeResponseHandler extends JsonResponseHandler {
+class LikeResponseHandler extends ParsedResponseHandler {
     final LikeClickListener likeListener;
 
     LikeResponseHandler(LikeClickListener likeListener) {

@@ -1,13 +1,13 @@
 package com.calvovio.feed.adapter;
 
 import com.calvovio.feed.model.UserProfile;
-import com.hike.libary.http.HttpResponseHandler;
+import com.hike.libary.http.TextResponseHandler;
 
 /**
  * On success, marks the author followed and switches the button to its unfollow listener. No list
  * rebind is triggered here.
  */
-class UnfollowCallback extends HttpResponseHandler {
+class UnfollowCallback extends TextResponseHandler {
     final UnfollowClickListener parent;
     final UserProfile user;
 

@@ -7,12 +7,12 @@ import org.apache.http.Header;
 import android.view.View;
 
 import com.calvovio.feed.model.Article;
-import com.hike.libary.http.TypedResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 /**
  * Handles one page of articles. reset is true when the request was a reload.
  */
-class ArticlePageCallback extends TypedResponseHandler<ArrayList<Article>> {
+class ArticlePageCallback extends ParsedResponseHandler<ArrayList<Article>> {
 	final PagedListFragment fragment;
 	final boolean reset;
 

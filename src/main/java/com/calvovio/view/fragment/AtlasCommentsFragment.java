@@ -125,7 +125,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 			Drawable drawable = r().getDrawable(R.drawable.xihuan_normal);
 			// setCompoundDrawables draws nothing without bounds, so each icon is given a 20dp
 			// square.
-			int width = DimenUtil.dip2px(getMainActivity(), 20.0F);
+			int width = DimenUtil.dipToPx(getMainActivity(), 20.0F);
 			drawable.setBounds(0, 0, width, width);
 			likeCountView.setCompoundDrawables(drawable, null, null, null);
 		}
@@ -133,7 +133,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	final void setLikedIcon() {
 		if (getMainActivity() != null) {
 			Drawable drawable = r().getDrawable(R.drawable.xihuan_pressed);
-			int width = DimenUtil.dip2px(getMainActivity(), 20.0F);
+			int width = DimenUtil.dipToPx(getMainActivity(), 20.0F);
 			drawable.setBounds(0, 0, width, width);
 			likeCountView.setCompoundDrawables(drawable, null, null, null);
 		}

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 import com.calvovio.feed.model.Banner;
-import com.hike.libary.http.TypedResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 /**
  * Shows banners only while the fragment still has an activity. On failure the header stays empty.
  */
-class BannerDataCallback extends TypedResponseHandler<ArrayList<Banner>> {
+class BannerDataCallback extends ParsedResponseHandler<ArrayList<Banner>> {
 	final BannerFragment fragment;
 
 	BannerDataCallback(BannerFragment fragment) {

@@ -108,7 +108,7 @@ public class BrandDetailFragment extends PagedListFragment {
 
 			request.setUrl(tag.imageUrl);
 			request.setCompressFormat(Bitmap.CompressFormat.JPEG);
-			getMainActivity().getImageLoader().setImageBitmap(
+			getMainActivity().getImageLoader().loadImage(
 					request,
 					brandImage);
 		}

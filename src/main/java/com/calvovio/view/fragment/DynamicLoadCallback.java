@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 import com.calvovio.feed.model.FeedItem;
-import com.hike.libary.http.ResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Applies one page response to the fragment. clearExisting is true only for pull-to-refresh loads.
  */
-class DynamicLoadCallback extends ResponseHandler<ArrayList<FeedItem>> {
+class DynamicLoadCallback extends ParsedResponseHandler<ArrayList<FeedItem>> {
     private final DynamicFeedFragment owner;
     private final boolean clearExisting;
 
@@ -23,7 +23,7 @@ class DynamicLoadCallback extends ResponseHandler<ArrayList<FeedItem>> {
 
 
     @Override
-    public void handleList(int statusCode, Header[] headers, String response,
+    public void onSuccess(int statusCode, Header[] headers, String response,
                            ArrayList<FeedItem> items) {
         // The tip check is in finally, so it runs even if updating the list throws. page is 2 only
         // after the first request, because loadData increments it before the response arrives.
@@ -67,12 +67,12 @@ class DynamicLoadCallback extends ResponseHandler<ArrayList<FeedItem>> {
 
 
     @Override
-    public void onFailureList(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<FeedItem> items) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<FeedItem> items) {
     }
 
     @Override
     public void onFinish() {
-        // Load-more completion is handled here, because handleList never ends it itself.
+        // Load-more completion is handled here, because onSuccess never ends it itself.
         owner.listView.onLoadMoreComplete();
         owner.refreshListView.g();
         super.onFinish();

@@ -6,9 +6,9 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 import com.calvovio.data.model.UserProfile;
-import com.hike.libary.http.JsonResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
-class FavoriteCommentsCallback extends JsonResponseHandler {
+class FavoriteCommentsCallback extends ParsedResponseHandler {
 	final AtlasCommentsFragment owner;
 	FavoriteCommentsCallback(AtlasCommentsFragment fragment) {
 		owner = fragment;

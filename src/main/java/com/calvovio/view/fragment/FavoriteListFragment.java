@@ -144,7 +144,7 @@ public class FavoriteListFragment extends BaseFragment {
 	private void loadOrQueueImage(RecyclingImageView cimage, ImageRequest imageRequest) {
 		// Displays now only when F() is true; otherwise the request waits for flushPendingImages.
 		if (F()) {
-			getMainActivity().getImageLoader().display(imageRequest, cimage);
+			getMainActivity().getImageLoader().loadImage(imageRequest, cimage);
 		} else {
 			pendingImages.put(cimage, imageRequest);
 		}
@@ -162,7 +162,7 @@ public class FavoriteListFragment extends BaseFragment {
 	private void flushPendingImages() {
 		// Every queued request is displayed, then the map is emptied, so none is shown twice.
 		for (RecyclingImageView recyclingImageView : pendingImages.keySet()) {
-			getMainActivity().getImageLoader().display(pendingImages.get(recyclingImageView),
+			getMainActivity().getImageLoader().loadImage(pendingImages.get(recyclingImageView),
 					recyclingImageView);
 		}
 		pendingImages.clear();

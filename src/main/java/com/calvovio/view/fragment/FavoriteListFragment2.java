@@ -162,7 +162,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 			RecyclingImageView imageView,
 			ImageRequest request) {
 		if (F()) {
-			((MainActivity) q()).getImageLoader().setImageBitmap(request, imageView);
+			((MainActivity) q()).getImageLoader().loadImage(request, imageView);
 		} else {
 			imageCache.put(imageView, request);
 		}
@@ -181,7 +181,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 		// twice.
 		Set<RecyclingImageView> imageSet = imageCache.keySet();
 		for (RecyclingImageView recyclingImageView : imageSet) {
-			((MainActivity) q()).getImageLoader().setImageBitmap(
+			((MainActivity) q()).getImageLoader().loadImage(
 					imageCache.get(recyclingImageView),
 					recyclingImageView);
 		}

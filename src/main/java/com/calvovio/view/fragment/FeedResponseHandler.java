@@ -7,12 +7,12 @@ import org.apache.http.Header;
 import android.view.View;
 
 import com.calvovio.data.model.Article;
-import com.hike.libary.http.ResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 /**
  * Handles one feed page; isFirst decides whether the page replaces or extends the items.
  */
-class FeedResponseHandler extends ResponseHandler<ArrayList<Article>>
+class FeedResponseHandler extends ParsedResponseHandler<ArrayList<Article>>
   {
     final boolean isFirst;
     

@@ -1,8 +1,8 @@
 package com.calvovio.view.fragment;
 
-import com.hike.libary.http.SimpleResponseHandler;
+import com.hike.libary.http.TextResponseHandler;
 
-class FollowResponseHandler2 extends SimpleResponseHandler {
+class FollowResponseHandler2 extends TextResponseHandler {
 
 	final UnfollowClickListener2 parent;
 

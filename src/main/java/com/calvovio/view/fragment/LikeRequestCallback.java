@@ -3,12 +3,12 @@ package com.calvovio.view.fragment;
 import org.apache.http.Header;
 
 import com.calvovio.data.model.UserProfile;
-import com.hike.libary.http.JsonResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 /**
  * Handles the like request. owner.owner is the comments fragment.
  */
-class LikeRequestCallback extends JsonResponseHandler {
+class LikeRequestCallback extends ParsedResponseHandler {
 	final LikeClickListener owner;
 	LikeRequestCallback(LikeClickListener handler) {
 		owner = handler;

@@ -23,7 +23,7 @@ class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
 	}
 
 	@Override
-	public void onFailureWithList(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable throwable, String content, ArrayList<UserProfile> userList) {
 	}
 
@@ -37,7 +37,7 @@ class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
 	}
 
 	@Override
-	public void onSuccessWithList(int statusCode, Header[] headers, String content,
+	public void onSuccess(int statusCode, Header[] headers, String content,
 			ArrayList<UserProfile> userList) {
 		if (fragment.getMainActivity() != null) {
 			if (userList == null || userList.size() == 0) {
@@ -59,7 +59,7 @@ class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
 	}
 	
 	@Override
-	protected ArrayList<UserProfile> parseList(String s)
+	protected ArrayList<UserProfile> parseResponse(String s)
 			throws Throwable {
 		return UserProfile.parseList(s);
 	}

@@ -26,7 +26,7 @@ import com.calvovio.view.ui.LoginEmailAutoCompleteTextView;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpClient2;
 import com.hike.libary.http.RequestParams;
-import com.hike.libary.storage.PreferenceStore;
+import com.hike.libary.prefs.PreferenceHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -236,10 +236,10 @@ public class LoginFragment extends AnalyticsFragment {
 
 	public void bindAccount(String uid, String headUrl,
 			String nickname, String gender, final String type) {
-        // The token is read from PreferenceStore and defaults to an empty string.
+        // The token is read from PreferenceHelper and defaults to an empty string.
         getBaseActivity().login(
                 uid,
-                PreferenceStore
+                PreferenceHelper
                         .getInstance()
                         .getString(
                                 getBaseActivity(),

@@ -33,7 +33,7 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
     }
 
     @Override
-    protected UserProfile parseUserProfile(String resultHtml) throws Throwable {
+    protected UserProfile parseResponse(String resultHtml) throws Throwable {
         return UserProfile.parse(resultHtml);
     }
 

@@ -201,7 +201,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         imageRequest.setSize(iconSize, iconSize);
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);
-        getHostMainActivity().getImageLoader().displayImage(imageRequest, this.avatarView);
+        getHostMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the page gap is 4dp.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, r().getDisplayMetrics()));
         this.pagerAdapter = new OtherCenterPagerAdapter(t());

@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 import com.calvovio.feed.model.PraiseMessage;
-import com.hike.libary.http.ResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Applies one page of praise messages to the fragment. clearExisting is true only for
  * pull-to-refresh loads.
  */
-class PraiseLoadCallback extends ResponseHandler<ArrayList<PraiseMessage>> {
+class PraiseLoadCallback extends ParsedResponseHandler<ArrayList<PraiseMessage>> {
     private final MessagePraiseFragment owner;
     private final boolean clearExisting;
 
@@ -22,7 +22,7 @@ class PraiseLoadCallback extends ResponseHandler<ArrayList<PraiseMessage>> {
 
 
     @Override
-    public void handleList(int statusCode, Header[] headers, String response,
+    public void onSuccess(int statusCode, Header[] headers, String response,
                            ArrayList<PraiseMessage> items) {
         // The tip check is in finally, so it runs even if updating the list throws. page is 2 only
         // after the first request, because loadData increments it before the response arrives.
@@ -65,13 +65,13 @@ class PraiseLoadCallback extends ResponseHandler<ArrayList<PraiseMessage>> {
 
 
     @Override
-    public void onFailureList(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<PraiseMessage> items) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<PraiseMessage> items) {
         owner.items.clear();
     }
 
     @Override
     public void onFinish() {
-        // Load-more completion is handled here, because handleList never ends it itself.
+        // Load-more completion is handled here, because onSuccess never ends it itself.
         owner.listView.onLoadMoreComplete();
         owner.refreshListView.g();
         super.onFinish();

@@ -7,7 +7,7 @@ import android.text.style.RelativeSizeSpan;
 
 import com.aoguan.R;
 import com.calvovio.data.bean.UserProfile;
-import com.hike.libary.http.JsonHttpHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import org.apache.http.Header;
 
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * Response handler for the profile request. It writes the counts, the sex icon and the signature
  * straight into the views of the given UserCenterFragment2.
  */
-class ProfileInfoHandler extends JsonHttpHandler {
+class ProfileInfoHandler extends ParsedResponseHandler {
 
 	final UserCenterFragment2 fragment;
 

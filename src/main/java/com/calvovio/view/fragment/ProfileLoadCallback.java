@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import com.calvovio.feed.model.AtlasItem;
-import com.hike.libary.http.ResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import org.apache.http.Header;
  * Opens AtlasDetailFragment for the first item in the response and shows the fragment's progress
  * bar while the request runs.
  */
-class ProfileLoadCallback extends ResponseHandler<ArrayList<AtlasItem>> {
+class ProfileLoadCallback extends ParsedResponseHandler<ArrayList<AtlasItem>> {
     private final MessageWebFragment owner;
 
     ProfileLoadCallback(MessageWebFragment owner) {
@@ -36,7 +36,7 @@ class ProfileLoadCallback extends ResponseHandler<ArrayList<AtlasItem>> {
     }
 
     @Override
-    public void handleList(int statusCode, Header[] headers, String response,
+    public void onSuccess(int statusCode, Header[] headers, String response,
                            ArrayList<AtlasItem> items) {
 
         AtlasItem profile;
@@ -69,7 +69,7 @@ class ProfileLoadCallback extends ResponseHandler<ArrayList<AtlasItem>> {
 
 
     @Override
-    public void onFailureList(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<AtlasItem> items) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<AtlasItem> items) {
     }
 
 }

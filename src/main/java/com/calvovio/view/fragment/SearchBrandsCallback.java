@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.util.TypedValue;
 
 import com.calvovio.feed.model.Tag;
-import com.hike.libary.http.JsonResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Fills SearchFragment's tabs from the brand list response.
  */
-class SearchBrandsCallback extends JsonResponseHandler {
+class SearchBrandsCallback extends ParsedResponseHandler {
 	final SearchFragment owner;
 
 	SearchBrandsCallback(SearchFragment owner) {

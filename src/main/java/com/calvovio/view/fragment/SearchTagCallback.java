@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 import com.calvovio.feed.model.Tag;
-import com.hike.libary.http.JsonResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import org.apache.http.Header;
  * isWhole is stored as refresh. It decides both whether items are replaced and which completion
  * call the list gets.
  */
-class SearchTagCallback extends JsonResponseHandler {
+class SearchTagCallback extends ParsedResponseHandler {
 	final SearchTagPagerFragment owner;
 	final boolean refresh;
 	final String keyword;

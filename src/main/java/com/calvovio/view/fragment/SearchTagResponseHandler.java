@@ -125,7 +125,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 								// Keeps the tag's aspect ratio at full screen width. For example,
 								// width 720 and a 600x400 image give 480.
 								int height = (int) ((float) screenWidth / tag.imageWidth * tag.imageHeight);
-								imageRequest.resize(screenWidth
+								imageRequest.setSize(screenWidth
 										- DimenUtil
 												.dipToPx(owner.getMainActivity(), 10),
 										height);
@@ -146,7 +146,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 								// gives 240, and its views are 10dp narrower.
 								int width = screenWidth / 3;
 								int height = (int) ((float) width / tag.imageWidth * tag.imageHeight);
-								imageRequest.resize(width, height);
+								imageRequest.setSize(width, height);
 								FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) imageView
 										.getLayoutParams();
 								param.width = width
@@ -165,9 +165,9 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 							// Every header tile loads from tag.url as JPEG, to a file named
 							// imageFileName under StorageUtils.getImageDir().
 							imageRequest.setUrl(tag.url);
-							imageRequest.setFormat(Bitmap.CompressFormat.JPEG);
+							imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
 							owner.getMainActivity().getImageLoader()
-									.display(imageRequest, imageView);
+									.loadImage(imageRequest, imageView);
 							// Each tile opens the detail page for its own tag.
 							brand_view
 									.setOnClickListener(new TagItemClickListener(

@@ -24,9 +24,9 @@ import com.calvovio.activity.MainActivity;
 import com.calvovio.util.AppUtils;
 import com.calvovio.view.guide.GuideHelper;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.bitmap.BitmapUtils;
+import com.hike.libary.image.BitmapUtil;
 import com.hike.libary.http.HttpApi;
-import com.hike.libary.prefs.PreferenceStore;
+import com.hike.libary.prefs.PreferenceHelper;
 
 /**
  * Splash shown as a dialog fragment. It fades the splash image in, then reacts to a tap or the end
@@ -87,7 +87,7 @@ public class SplashFragment extends AnalyticsFragment {
 
 	final void checkLogin() {
 		// A missing or empty "token" preference is treated as not logged in.
-		if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(getMainActivity(), "token", ""))) {
+		if (TextUtils.isEmpty(PreferenceHelper.getInstance().getString(getMainActivity(), "token", ""))) {
 			PhotoFragment photoFragment = new PhotoFragment();
 			// When PhotoFragment finishes, GuideFinishListener opens the home tab and then calls
 			// a().
@@ -105,7 +105,7 @@ public class SplashFragment extends AnalyticsFragment {
 
 	@Override
 	public void initData() {
-		Bitmap bitmap = BitmapUtils.decodeResource(this.context, R.drawable.splash);
+		Bitmap bitmap = BitmapUtil.decodeResource(this.context, R.drawable.splash);
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 		// Cross-fades from a transparent layer to the splash bitmap over 300 ms. The same bitmap
 		// is also set as the background.
@@ -160,11 +160,11 @@ public class SplashFragment extends AnalyticsFragment {
 		// The default is 0, so the guide shows whenever the stored code differs from the current
 		// one. For example, with stored 0 and current 12, the guide shows and 12 is saved, and the
 		// next call skips it.
-		int showedVersion = PreferenceStore.getInstance().getInt(this.q(), GUIDE_FIRST_KEY, 0);
+		int showedVersion = PreferenceHelper.getInstance().getInt(this.q(), GUIDE_FIRST_KEY, 0);
 		int channelVersion = AppUtils.getVersionCode(getMainActivity());
 		if (showedVersion != channelVersion) {
 			GuideHelper.showGuide(getMainActivity());
-			PreferenceStore.getInstance().putInt(q(), GUIDE_FIRST_KEY, channelVersion);
+			PreferenceHelper.getInstance().putInt(q(), GUIDE_FIRST_KEY, channelVersion);
 		}
 		// super.a() runs only after the guide check and save.
 		super.a();

@@ -1,8 +1,8 @@
 package com.calvovio.view.fragment;
 
-import com.hike.libary.http.SimpleResponseHandler;
+import com.hike.libary.http.TextResponseHandler;
 
-class UnfollowResponseHandler2 extends SimpleResponseHandler {
+class UnfollowResponseHandler2 extends TextResponseHandler {
 
 	final FollowClickListener2 parent;
 

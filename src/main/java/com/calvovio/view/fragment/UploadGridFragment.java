@@ -112,7 +112,7 @@ public class UploadGridFragment extends BaseFragment implements
 		uploadAdapter.setListener(getMainActivity().getImageListener());
 		// Cell width is half of the screen width minus one 16dp margin, floored by integer
 		// division. For example, a 48px margin on a 1080px screen gives (1080-48)/2 = 516px.
-		int margin=DimenUtil.dp2px(context, 16f);
+		int margin=DimenUtil.dipToPx(context, 16f);
 		int width=(getMainActivity().getScreenWidth()-margin)/2;
 		uploadAdapter.setImageSize(width);
 		gridView.setAdapter(uploadAdapter);

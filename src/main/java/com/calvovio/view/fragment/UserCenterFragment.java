@@ -111,7 +111,7 @@ public class UserCenterFragment extends PagedListFragment {
             imageRequest.setSize(avatarSize, avatarSize);
             imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
             imageRequest.setUrl(this.userProfile.avatarUrl);
-            getMainActivity().getImageLoader().displayImage(imageRequest, this.avatarView);
+            getMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
             this.titleTextView.setText(this.userProfile.nickname);
             // Counts, sex, signature and feed format come only from this request; the page list
             // loads after it succeeds.

@@ -190,7 +190,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	public void loadData() {
 		// Appending "" shows the text "null" for a null nickname.
 		nicknameView.setText(userInfo.nickname + "");
-		int radius = DimenUtil.dpToPx(context, 50);
+		int radius = DimenUtil.dipToPx(context, 50);
 		headerHeight = (int) getResources().getDimensionPixelSize(
 				R.dimen.header_height);
 		minHeaderHeight = (int) getResources().getDimensionPixelSize(
@@ -207,7 +207,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 		ir.setSize(radius, radius);
 		ir.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		ir.setUrl(userInfo.avatarUrl);
-		getMainActivity().getImageLoader().display(
+		getMainActivity().getImageLoader().loadImage(
 				ir, avatarView);
 
 		loadUserHeader();
@@ -337,7 +337,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 				0.0f, 1.0f);
 		animateHeader(avatarView, userIcon, INTERPOLATOR.getInterpolation(ratio));
 		// Info grid and signature hide once the list has scrolled 15dp or more.
-		if (scrollOffset >= DimenUtil.dpToPx(getMainActivity(), 15)) {
+		if (scrollOffset >= DimenUtil.dipToPx(getMainActivity(), 15)) {
 			infoGrid.setVisibility(View.GONE);
 			signatureLayout.setVisibility(View.GONE);
 		} else {
@@ -409,7 +409,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 		if (view instanceof PinnedHeaderListView) {
 			for (int i = 0; i < view.getChildCount(); i++) {
 				Log.i("aother " + i, view.getChildAt(i).getTop() + "  "
-						+ DimenUtil.dpToPx(getMainActivity(), 56));
+						+ DimenUtil.dipToPx(getMainActivity(), 56));
 			}
 		}
 		// 头部高度

@@ -3,13 +3,13 @@ package com.calvovio.view.fragment;
 import org.apache.http.Header;
 
 import com.calvovio.data.model.UserProfile;
-import com.hike.libary.http.ResponseHandler;
+import com.hike.libary.http.ParsedResponseHandler;
 
 /**
  * Copies fresh counts and gender into the fragment's user, so the state saved by e() carries them,
  * and shows them in the header.
  */
-class UserInfoResponseHandler extends ResponseHandler<UserProfile>
+class UserInfoResponseHandler extends ParsedResponseHandler<UserProfile>
   {
     final UserProfileFragment owner;
 

@@ -18,7 +18,7 @@ class UserInfoResponseHandler2 extends ParsedResponseHandler<UserProfile> {
     }
 
     @Override
-    protected UserProfile parseUserProfile(String resultHtml) throws Throwable {
+    protected UserProfile parseResponse(String resultHtml) throws Throwable {
         return UserProfile.parse(resultHtml);
     }
 

@@ -178,7 +178,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
      */
     void bindAvatar(CircularImageView imageView, ImageRequest avatarRequest) {
         if (F()) {
-            getMainActivity().getImageLoader().displayImage(avatarRequest, imageView);
+            getMainActivity().getImageLoader().loadImage(avatarRequest, imageView);
         } else {
             avatarLoaders.put(imageView, avatarRequest);
         }
@@ -197,7 +197,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     private void flushPendingAvatars() {
         // Load the avatars that bindAvatar queued
         for (CircularImageView imageView : avatarLoaders.keySet()) {
-            getMainActivity().getImageLoader().displayImage(avatarLoaders.get(imageView), imageView);
+            getMainActivity().getImageLoader().loadImage(avatarLoaders.get(imageView), imageView);
         }
 
         // Cleared after the loop, so each queued view is displayed once.

@@ -157,7 +157,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	 */
 	void bindAvatar(CircularImageView imageView, ImageRequest avatarRequest) {
 		if (F()) {
-			getMainActivity().getImageLoader().displayImage(avatarRequest,
+			getMainActivity().getImageLoader().loadImage(avatarRequest,
 					imageView);
 		} else {
 			avatarLoaders.put(imageView, avatarRequest);
@@ -177,7 +177,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	private void flushPendingAvatars() {
 		// Load the avatars that bindAvatar queued
 		for (CircularImageView imageView : avatarLoaders.keySet()) {
-			getMainActivity().getImageLoader().displayImage(avatarLoaders.get(imageView),
+			getMainActivity().getImageLoader().loadImage(avatarLoaders.get(imageView),
 					imageView);
 		}
 
