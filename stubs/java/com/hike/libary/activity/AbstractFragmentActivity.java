@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.hike.libary.cache.ImageLoader;
-import com.hike.libary.http.HttpApi;
 import com.hike.libary.http.HttpClient2;
 
 public abstract class AbstractFragmentActivity extends FragmentActivity {
@@ -80,11 +79,6 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 
 	/** The HTTP client shared by this application's activities and fragments. */
 	public HttpClient2 getHttpClient() {
-		return httpClient;
-	}
-
-	/** The same client as getHttpClient(), typed as its API. */
-	public HttpApi getApi() {
 		return httpClient;
 	}
 

@@ -140,7 +140,7 @@ public class BannerFragment extends PagedListFragment {
 
 				req.setUrl(banner.imageUrl);
 
-				getMainActivity().getImageFetcher().loadImage(req, iv);
+				getMainActivity().getImageLoader().loadImage(req, iv);
 			}
 			return iv;
 		}

@@ -101,7 +101,7 @@ public class DynamicFeedFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         final ApiEndpoints api = null;
-        getHttpClient().request(getHostActivity(),
+        getHttpClient().get(getHostActivity(),
                 String.format(api.feedListUrl(), page++),
                 new DynamicLoadCallback(this, clearOldData));
     }
@@ -209,6 +209,6 @@ public class DynamicFeedFragment extends BaseFragment {
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostActivity().getApiClient();
+        return getHostActivity().getHttpClient();
     }
 }

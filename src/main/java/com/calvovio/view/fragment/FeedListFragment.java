@@ -229,7 +229,7 @@ public class FeedListFragment extends BaseFragment implements
 			// comes back empty, and FeedLoadMoreListener then stops fetching.
 			listView.setTag("true");
 		}
-		getHttpClient().request(getHostActivity(),
+		getHttpClient().get(getHostActivity(),
 				buildFeedUrl(),
 				new FeedResponseHandler(this,
 						isFirst));

@@ -30,6 +30,6 @@ class FollowClickListener implements View.OnClickListener {
         this.fragment.updateFollowButton(this.button, false);
         RequestParams params = new RequestParams();
         params.put("userId", this.fragment.userProfile.id);
-        this.fragment.getMainActivity().getRequestClient().post(this.fragment.getMainActivity(), ApiEndpoints.getUnfollowUrl(), params, new FollowResponseHandler(this));
+        this.fragment.getMainActivity().getHttpClient().post(this.fragment.getMainActivity(), ApiEndpoints.getUnfollowUrl(), params, new FollowResponseHandler(this));
     }
 }

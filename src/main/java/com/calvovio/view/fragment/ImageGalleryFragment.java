@@ -40,7 +40,7 @@ public class ImageGalleryFragment extends BaseFragment {
 	
 	@Override
 	public HttpApi getRequestApi() {
-		return getHostActivity().getApi();
+		return getHostActivity().getHttpClient();
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public class MessagePraiseFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         final ApiEndpoints api = null;
-        getHttpClient().request(getHostActivity(),
+        getHttpClient().get(getHostActivity(),
                 String.format(api.praiseListUrl(), page++),
                 new PraiseLoadCallback(this, clearOldData));
     }
@@ -204,6 +204,6 @@ public class MessagePraiseFragment extends BaseFragment {
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostActivity().getApiClient();
+        return getHostActivity().getHttpClient();
     }
 }

@@ -184,7 +184,7 @@ public class MessageWebFragment extends BaseFragment {
         ApiEndpoints api = null;
         RequestParams params = new RequestParams();
         params.put("id", itemId);
-        getHttpClient().requestWithParams(context, api.itemDetailUrl(), params,
+        getHttpClient().get(context, api.itemDetailUrl(), params,
                 new ProfileLoadCallback(this));
     }
 
@@ -197,7 +197,7 @@ public class MessageWebFragment extends BaseFragment {
         ApiEndpoints api = null;
         RequestParams params = new RequestParams();
         params.put("id", userId);
-        getHostActivity().getApiClient().requestWithParams(
+        getHostActivity().getHttpClient().get(
                 getHostActivity(),
                 api.userProfileUrl(),
                 params, new OpenUserDetailHandler(this));
@@ -206,7 +206,7 @@ public class MessageWebFragment extends BaseFragment {
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostActivity().getApiClient();
+        return getHostActivity().getHttpClient();
     }
 
     public MainActivity getHostActivity() {

@@ -223,7 +223,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     private void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
-        getHostMainActivity().getRequestClient().get(getHostMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
+        getHostMainActivity().getHttpClient().get(getHostMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
     }
 
     /**
@@ -261,7 +261,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostMainActivity().getRequestClient();
+        return getHostMainActivity().getHttpClient();
     }
 
     public MainActivity getHostMainActivity() {

@@ -194,7 +194,7 @@ public class PagedListFragment extends BaseFragment {
 			// request silently.
 			if (request != null && imageView != null) {
 				if (getMainActivity() != null)
-					getMainActivity().getImageFetcher().loadImage(request, imageView);
+					getMainActivity().getImageLoader().loadImage(request, imageView);
 			}
 
 		} else {
@@ -210,7 +210,7 @@ public class PagedListFragment extends BaseFragment {
 
 		for (RecyclingImageView imageView : imageRequests.keySet()) {
 
-			getMainActivity().getImageFetcher().loadImage(imageRequests.get(imageView), imageView);
+			getMainActivity().getImageLoader().loadImage(imageRequests.get(imageView), imageView);
 
 		}
 		imageRequests.clear();

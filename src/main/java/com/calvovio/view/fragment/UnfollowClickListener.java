@@ -30,6 +30,6 @@ class UnfollowClickListener implements View.OnClickListener {
         this.fragment.updateFollowButton(this.button, true);
         RequestParams params = new RequestParams();
         params.put("userId", this.fragment.userProfile.id);
-        this.fragment.getMainActivity().getRequestClient().post(this.fragment.getMainActivity(), ApiEndpoints.getFollowUrl(), params, new UnfollowResponseHandler(this));
+        this.fragment.getMainActivity().getHttpClient().post(this.fragment.getMainActivity(), ApiEndpoints.getFollowUrl(), params, new UnfollowResponseHandler(this));
     }
 }

@@ -166,12 +166,12 @@ public class UserCenterFragment extends PagedListFragment {
     private void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
-        getMainActivity().getRequestClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new UserInfoResponseHandler2(this));
+        getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new UserInfoResponseHandler2(this));
     }
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getMainActivity().getRequestClient();
+        return getMainActivity().getHttpClient();
     }
 
     @Override

@@ -216,7 +216,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	private void loadUserHeader() {
 		RequestParams params = new RequestParams();
 		params.put("id", userInfo.id);
-		getMainActivity().getHttpClient().request(getMainActivity(),
+		getMainActivity().getHttpClient().get(getMainActivity(),
 				ApiEndpoints.getUserInfoUrl(), params,
 				new ProfileInfoHandler(this));
 	}

@@ -142,7 +142,7 @@ public class UserProfileFragment extends PagedListFragment {
 	private void flushPendingImages() {
 		RequestParams params = new RequestParams();
 		params.put("id", user.id);
-		getMainActivity().getHttpClient().request(getMainActivity(), ApiEndpoints.userInfoUrl(), params, new UserInfoResponseHandler(this));	
+		getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.userInfoUrl(), params, new UserInfoResponseHandler(this));	
 	}
 
 	@Override
