@@ -349,11 +349,11 @@ public class MainActivity extends AbstractActivity {
 				if (tabFragments[index] != null && tabFragments[index] instanceof UserProfileFragment) {
 					hideFragment(tabFragments[index]);
 					tabFragments[index] = new PhotoFragment();
-					addFragmentWithAnim(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
 				} else {
 					tabFragments[index] = new PhotoFragment();
-					addFragmentWithAnim(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
+					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
 				}
 			} else {

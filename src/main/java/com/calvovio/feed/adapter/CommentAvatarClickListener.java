@@ -35,7 +35,7 @@ class CommentAvatarClickListener implements OnClickListener {
 		model.nickname = item.nickname;
 		bundle.putSerializable("key", model);
 		fragment.setArguments(bundle);
-		adapter.activity.addFragment(fragment, R.id.main_root,
+		adapter.activity.showFragment(fragment, R.id.main_root,
 				R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.in_righttoleft, R.anim.out_lefttoright);
 	}

@@ -212,7 +212,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.setArguments(bundle);
-        activity.addFragment(fragment, R.id.main_root,
+        activity.showFragment(fragment, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
     }

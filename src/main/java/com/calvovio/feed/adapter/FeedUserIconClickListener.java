@@ -29,7 +29,7 @@ class FeedUserIconClickListener implements OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.setArguments(bundle);
-        adapter.activity.addFragment(fragment, R.id.main_root,
+        adapter.activity.showFragment(fragment, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
     }

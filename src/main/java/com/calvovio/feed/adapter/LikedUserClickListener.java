@@ -26,7 +26,7 @@ class LikedUserClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.g(bundle);
-        adapter.activity.switchFragment(fragment, R.id.main_root,
+        adapter.activity.showFragment(fragment, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
     }

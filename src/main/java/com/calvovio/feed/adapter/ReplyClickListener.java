@@ -28,7 +28,7 @@ class ReplyClickListener implements OnClickListener {
 		// Every profile opener in these adapters passes the user under "key".
 		bundle.putSerializable("key", item.replyUser);
 		fragment.setArguments(bundle);
-		adapter.activity.addFragment(fragment, R.id.main_root,
+		adapter.activity.showFragment(fragment, R.id.main_root,
 				R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.in_righttoleft, R.anim.out_lefttoright);
 	}

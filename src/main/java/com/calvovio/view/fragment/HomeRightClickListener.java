@@ -14,7 +14,7 @@ class HomeRightClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Pushes the user search screen into main_root with four slide animations.
-		home.getMainActivity().pushFragment(new UserSearchFragment(),
+		home.getMainActivity().showFragment(new UserSearchFragment(),
 				R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.in_righttoleft, R.anim.out_lefttoright);
 	}

@@ -48,7 +48,7 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
             // UserCenterFragment reads its profile from this same "key" argument.
             args.putSerializable("key", t);
             fragment.g(args);
-            owner.getOwnerActivity().openFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+            owner.getOwnerActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
         }
     }
 

@@ -53,7 +53,7 @@ public class SettingsFragment extends BaseFragment {
 	 * instance.
 	 */
 	public static void show(AbstractActivity act) {
-		act.addFragment(new SettingsFragment(), R.id.main_root,
+		act.showFragment(new SettingsFragment(), R.id.main_root,
 				R.anim.push_left_in, R.anim.push_left_out,
 				R.anim.in_righttoleft, R.anim.out_lefttoright);
 	}

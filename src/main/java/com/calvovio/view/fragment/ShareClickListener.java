@@ -19,7 +19,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.getMainActivity()
-				.addFragment(
+				.showFragment(
 						FavoriteListFragment2.newInstance(fragment.userProfile, new ShareCallback(
 								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 						R.anim.in_righttoleft, R.anim.out_lefttoright);

@@ -28,7 +28,7 @@ class TagItemClickListener implements View.OnClickListener {
 		bundle.putString("title_name", tag.title);
 		brandMainFragment.g(bundle);
 		parent.owner.getMainActivity()
-				.addFragment(
+				.showFragment(
 						brandMainFragment, R.id.main_root, R.anim.push_left_in,
 								R.anim.push_left_out, R.anim.in_righttoleft,
 								R.anim.out_lefttoright);
