@@ -201,7 +201,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         imageRequest.setSize(iconSize, iconSize);
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);
-        getHostMainActivity().getImageLoader().displayImage(imageRequest, this.avatarView);
+        getHostMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the page gap is 4dp.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, r().getDisplayMetrics()));
         this.pagerAdapter = new OtherCenterPagerAdapter(t());
@@ -223,7 +223,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     private void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
-        getHostMainActivity().getRequestClient().get(getHostMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
+        getHostMainActivity().getHttpClient().get(getHostMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
     }
 
     /**
@@ -261,7 +261,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostMainActivity().getRequestClient();
+        return getHostMainActivity().getHttpClient();
     }
 
     public MainActivity getHostMainActivity() {
