@@ -310,10 +310,10 @@ public class FeedAdapter extends ArrayAdapter {
         int diff = DimenUtil.dipToPx(activity, 95);
         int coverAreaNaturalWidth = activity.getDisplayWidth() - diff;
         holder.imageBox.setLayoutW(coverAreaNaturalWidth);
-        // Order matters: width, then prepare, then files, then display.
-        holder.imageBox.prepare();
+        // Order matters: width, then reset, then files, then show.
+        holder.imageBox.resetImages();
         holder.imageBox.setImageFiles(imageFiles);
-        holder.imageBox.display();
+        holder.imageBox.showImages();
         bindItem(holder, item, position);
         return convertView;
     }

@@ -17,7 +17,7 @@ class ImageClickListener implements ImageBoxView.ImageBoxListener {
     }
 
     @Override
-    public void onItemClick(int selectedItem) {
+    public void onImageClick(int selectedItem) {
         if (adapter.listener != null) {
             adapter.listener.onImageClick(selectedItem, post);
         }

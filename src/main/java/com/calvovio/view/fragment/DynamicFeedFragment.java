@@ -192,7 +192,7 @@ public class DynamicFeedFragment extends BaseFragment {
 
     @Override
     public void refresh() {
-        refreshListView.h();
+        refreshListView.setRefreshing();
 
     }
 

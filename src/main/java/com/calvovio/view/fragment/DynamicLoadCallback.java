@@ -74,7 +74,7 @@ class DynamicLoadCallback extends ParsedResponseHandler<ArrayList<FeedItem>> {
     public void onFinish() {
         // Load-more completion is handled here, because onSuccess never ends it itself.
         owner.listView.onLoadMoreComplete();
-        owner.refreshListView.g();
+        owner.refreshListView.onRefreshComplete();
         super.onFinish();
     }
 

@@ -187,7 +187,7 @@ public class MessagePraiseFragment extends BaseFragment {
 
     @Override
     public void refresh() {
-        refreshListView.h();
+        refreshListView.setRefreshing();
 
     }
 

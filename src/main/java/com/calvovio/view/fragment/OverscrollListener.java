@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import com.calvovio.view.ui.LoadMoreListView;
 
 /**
- * Passes each list scroll delta to the main activity unchanged.
+ * Passes the list's scroll alpha to the main activity unchanged.
  */
 class OverscrollListener implements LoadMoreListView.ScrollListener {
 	final UserSearchFragment fragment;
@@ -13,7 +13,7 @@ class OverscrollListener implements LoadMoreListView.ScrollListener {
 	}
 
 	@Override
-	public void onScrollDelta(float deltaY) {
-		fragment.getMainActivity().onListScrolled(deltaY);
+	public void onScroll(float alpha) {
+		fragment.getMainActivity().onListScrolled(alpha);
 	}
 }

@@ -73,7 +73,7 @@ class PraiseLoadCallback extends ParsedResponseHandler<ArrayList<PraiseMessage>>
     public void onFinish() {
         // Load-more completion is handled here, because onSuccess never ends it itself.
         owner.listView.onLoadMoreComplete();
-        owner.refreshListView.g();
+        owner.refreshListView.onRefreshComplete();
         super.onFinish();
     }
 

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import com.calvovio.view.pulltorefresh.PullToRefreshBase;
 import com.calvovio.view.ui.LoadMoreListView;
 
-class PullRefreshListener2 implements PullToRefreshBase.PullToRefreshBaseListener<LoadMoreListView>{
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<LoadMoreListView>{
 	final UserSearchFragment fragment;
 
 	PullRefreshListener2(UserSearchFragment fragment) {

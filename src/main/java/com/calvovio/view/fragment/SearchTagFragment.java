@@ -126,7 +126,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 				.inflate(R.layout.brandhead, null);
 		// The header receives the large cover and the row of three built by
 		// SearchTagResponseHandler.
-		listView.c(headerLayout);
+		listView.addHeaderView(headerLayout);
 	}
 
 	@Override

@@ -73,9 +73,9 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 		if (owner.progressBar.isShown())
 			owner.progressBar.setVisibility(View.GONE);
 		if (clear)
-			owner.listView.d();
+			owner.listView.onRefreshComplete();
 		else
-			owner.listView.a();
+			owner.listView.onLoadMoreComplete();
 		super.onFinish();
 	}
 

@@ -2,7 +2,7 @@ package com.calvovio.view.fragment;
 
 import com.calvovio.view.ui.pla.MultiColumnPullToRefreshListView;
 
-class TagRefreshListener implements MultiColumnPullToRefreshListView.MultiColumnPullRefreshListener {
+class TagRefreshListener implements MultiColumnPullToRefreshListView.OnRefreshListener {
 	final SearchTagPagerFragment owner;
 
 	TagRefreshListener(SearchTagPagerFragment owner) {

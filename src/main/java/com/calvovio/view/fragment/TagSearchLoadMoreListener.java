@@ -2,7 +2,7 @@ package com.calvovio.view.fragment;
 
 import com.calvovio.view.ui.pla.MultiColumnListView;
 
-class TagSearchLoadMoreListener implements MultiColumnListView.c {
+class TagSearchLoadMoreListener implements MultiColumnListView.MultiColumnLoadMoreListener {
     final TagSearchFragment owner;
 
     TagSearchLoadMoreListener(TagSearchFragment owner) {
@@ -10,7 +10,7 @@ class TagSearchLoadMoreListener implements MultiColumnListView.c {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // The page is advanced before the request so the URL asks for the next page. reset false
         // makes the reply append.
         owner.page = owner.page + 1;

@@ -2,7 +2,7 @@ package com.calvovio.view.fragment;
 
 import com.calvovio.view.ui.pla.MultiColumnPullToRefreshListView;
 
-class TagSearchRefreshListener implements MultiColumnPullToRefreshListView.b {
+class TagSearchRefreshListener implements MultiColumnPullToRefreshListView.OnRefreshListener {
     final TagSearchFragment owner;
 
     TagSearchRefreshListener(TagSearchFragment owner) {
@@ -10,7 +10,7 @@ class TagSearchRefreshListener implements MultiColumnPullToRefreshListView.b {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Restarts at page 1 with the current keyword, and the reply clears the list.
         owner.page = 1;
         owner.search(owner.keyword, true);

@@ -46,9 +46,9 @@ class TagSearchResponseHandler extends ParsedResponseHandler {
 
         // Refresh requests and load-more requests end with different calls on the list.
         if (refresh) {
-            owner.tagList.d();
+            owner.tagList.onRefreshComplete();
         } else {
-            owner.tagList.a();
+            owner.tagList.onLoadMoreComplete();
         }
 
         super.onFinish();

@@ -57,7 +57,7 @@ public class UploadedFragment extends PagedListFragment implements
 	public void findViews(View view) {
 		super.findViews(view);
 
-		this.refreshLayout.setMode(PullToRefreshBase.b.DISABLED);
+		this.refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
 		this.listView = ((PinnedHeaderListView) this.refreshLayout
 				.getRefreshableView());
 

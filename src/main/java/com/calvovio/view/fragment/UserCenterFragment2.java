@@ -321,7 +321,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void adjustScroll(int state) {
 
 	}
 

@@ -216,7 +216,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
         // reset is unused. The keyword is only stored here for buildSearchUrl to read on the next
         // load.
         this.keyword = keyword;
-        refreshView.h();
+        refreshView.setRefreshing();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 	public void refresh() {
 		// An empty keyword makes the next load ask for the plain user list.
 		keyword = "";
-        refreshView.h();
+        refreshView.setRefreshing();
 	}
     
     final void hideKeyboard() {

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import com.calvovio.view.pulltorefresh.PullToRefreshBase;
 import com.calvovio.view.ui.LoadMoreListView;
 
-class UserSearchDialogRefreshListener implements PullToRefreshBase.e<LoadMoreListView> {
+class UserSearchDialogRefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMoreListView> {
     final UserSearchDialogFragment owner;
 
     UserSearchDialogRefreshListener(UserSearchDialogFragment owner) {
@@ -11,7 +11,7 @@ class UserSearchDialogRefreshListener implements PullToRefreshBase.e<LoadMoreLis
     }
 
     @Override
-    public void a(PullToRefreshBase<LoadMoreListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<LoadMoreListView> refreshView) {
         // Pull-to-refresh reloads from page 1 with the current keyword, replacing the list.
         owner.loadUsers(true);
     }

@@ -25,7 +25,7 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
         // Ends the load-more state and calls g() on the refresh view, whichever of the two started
         // the request.
         owner.listView.onLoadMoreComplete();
-        owner.refreshView.g();
+        owner.refreshView.onRefreshComplete();
 
         super.onFinish();
     }

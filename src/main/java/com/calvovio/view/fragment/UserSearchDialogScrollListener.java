@@ -10,8 +10,8 @@ class UserSearchDialogScrollListener implements LoadMoreListView.ScrollListener 
     }
 
     @Override
-    public void onScrollDistance(float distance) {
-        // Scroll distance drives the alpha of the activity's search layout.
+    public void onScroll(float distance) {
+        // The list's scroll alpha goes to the activity's search layout.
         owner.getMainActivity().updateSearchLayoutAlpha(distance);
     }
 }

@@ -195,14 +195,14 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     public void search(String keyword, boolean reset) {
         // reset is unused. The keyword is stored for buildSearchUrl on the next load.
         this.keyword = keyword;
-        refreshView.h();
+        refreshView.setRefreshing();
     }
 
 	@Override
 	public void resetAndReload() {
 		// Same as refresh: the empty keyword selects the plain user list.
 		keyword = "";
-        refreshView.h();
+        refreshView.setRefreshing();
 	}
 
     public MainActivity getMainActivity() {
@@ -217,7 +217,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	@Override
 	public void refresh() {
 		keyword = "";
-        refreshView.h();
+        refreshView.setRefreshing();
 	}
     
     final void hideKeyboard() {

@@ -14,10 +14,10 @@ class WebRefreshListener implements PullToRefreshBase.OnRefreshListener<WebView>
 
     @Override
     public void onRefresh(final PullToRefreshBase<WebView> refreshView) {
-        // g() is called after a fixed 2000 ms, whether or not the reload below has finished.
+        // onRefreshComplete() is called after a fixed 2000 ms, whether or not the reload below has finished.
         refreshView.postDelayed(new Runnable() {
             public void run() {
-                refreshView.g();
+                refreshView.onRefreshComplete();
             }
         }, 2000L);
         owner.reloadWeb();
