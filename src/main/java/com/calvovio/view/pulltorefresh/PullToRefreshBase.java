@@ -30,6 +30,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private final T refreshableView;
 	private final FrameLayout header;
+	private final ProgressBar progress;
 	private final int refreshHeight;
 	private final int touchSlop;
 	private Mode mode = Mode.PULL_FROM_START;
@@ -48,7 +49,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		header = new FrameLayout(context);
-		ProgressBar progress = new ProgressBar(context);
+		progress = new ProgressBar(context);
+		progress.setVisibility(GONE);
 		int size = refreshHeight * 2 / 3;
 		header.addView(progress, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
 		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
@@ -163,5 +165,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		LayoutParams lp = (LayoutParams) header.getLayoutParams();
 		lp.height = height;
 		header.setLayoutParams(lp);
+		// a hidden spinner stops animating
+		progress.setVisibility(height > 0 ? VISIBLE : GONE);
 	}
 }

@@ -19,6 +19,7 @@ import com.hike.libary.ui.AbsLoadMoreListView;
 public class LoadMoreListViewTest {
 
 	private int loads;
+	private float alpha = -1f;
 
 	private static void layout(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
@@ -27,7 +28,7 @@ public class LoadMoreListViewTest {
 	}
 
 	@Test
-	public void loadsMoreOnceAtTheEndUntilComplete() {
+	public void loadsMoreOnceAtTheEndUntilCompleteAndFadesTheTitle() {
 		LoadMoreListView list = new LoadMoreListView(RuntimeEnvironment.getApplication());
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < 40; i++) {
@@ -40,12 +41,19 @@ public class LoadMoreListViewTest {
 				loads++;
 			}
 		});
+		list.setScroolListener(new LoadMoreListView.ScrollListener() {
+			@Override
+			public void onScroll(float a) {
+				alpha = a;
+			}
+		});
 		layout(list);
 		assertEquals(0, loads);
 
 		list.setSelection(39);
 		layout(list);
 		assertEquals(1, loads);
+		assertEquals(0f, alpha, 0f);
 		list.setSelection(38);
 		layout(list);
 		list.setSelection(39);
@@ -56,5 +64,8 @@ public class LoadMoreListViewTest {
 		list.setSelection(38);
 		layout(list);
 		assertEquals(2, loads);
+		list.setSelection(0);
+		layout(list);
+		assertEquals(1f, alpha, 0f);
 	}
 }
