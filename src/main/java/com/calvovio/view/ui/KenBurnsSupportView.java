@@ -2,20 +2,22 @@ package com.calvovio.view.ui;
 
 import java.util.Random;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * Shows its pictures one after another, each slowly zooming and panning (the Ken Burns effect),
- * cross-fading from one to the next.
+ * Shows its pictures one after another, each slowly zooming and panning from a random start to a
+ * random end (the Ken Burns effect), cross-fading from one to the next. It moves in steps of
+ * {@link #STEP_MS}, only while attached to a window.
  */
 public class KenBurnsSupportView extends FrameLayout {
 
 	static final long SWAP_MS = 10000;
 	static final long FADE_MS = 500;
+	static final long STEP_MS = 40;
 	static final float MAX_SCALE = 1.3f;
 
 	private final ImageView[] views = new ImageView[2];
@@ -23,12 +25,19 @@ public class KenBurnsSupportView extends FrameLayout {
 	private int[] resourceIds = new int[0];
 	private int activeView;
 	private int nextResource;
+	private long shownAt;
+	/** Scale, x shift and y shift (as parts of the free room) at the start and the end of a picture. */
+	private final float[] from = new float[3];
+	private final float[] to = new float[3];
 
-	private final Runnable swapImage = new Runnable() {
+	private final Runnable step = new Runnable() {
 		@Override
 		public void run() {
-			showNext();
-			postDelayed(this, SWAP_MS);
+			if (SystemClock.uptimeMillis() - shownAt >= SWAP_MS) {
+				showNext();
+			}
+			move();
+			postDelayed(this, STEP_MS);
 		}
 	};
 
@@ -50,49 +59,54 @@ public class KenBurnsSupportView extends FrameLayout {
 	public void setResourceIds(int... resourceIds) {
 		this.resourceIds = resourceIds;
 		nextResource = 0;
-		removeCallbacks(swapImage);
+		removeCallbacks(step);
 		if (resourceIds.length > 0) {
-			post(swapImage);
+			showNext();
+			if (getWindowToken() != null) {
+				post(step);
+			}
 		}
 	}
 
 	private void showNext() {
-		ImageView outgoing = views[activeView];
 		activeView = 1 - activeView;
-		ImageView incoming = views[activeView];
-		incoming.setImageResource(resourceIds[nextResource]);
+		views[activeView].setImageResource(resourceIds[nextResource]);
 		nextResource = (nextResource + 1) % resourceIds.length;
-		ObjectAnimator.ofFloat(outgoing, "alpha", outgoing.getAlpha(), 0f).setDuration(FADE_MS).start();
-		incoming.animate().cancel();
-		float fromScale = 1f + random.nextFloat() * (MAX_SCALE - 1f);
-		float toScale = 1f + random.nextFloat() * (MAX_SCALE - 1f);
-		incoming.setScaleX(fromScale);
-		incoming.setScaleY(fromScale);
-		incoming.setTranslationX(pan(fromScale, getWidth()));
-		incoming.setTranslationY(pan(fromScale, getHeight()));
-		ObjectAnimator.ofFloat(incoming, "alpha", 0f, 1f).setDuration(FADE_MS).start();
-		incoming.animate().scaleX(toScale).scaleY(toScale).translationX(pan(toScale, getWidth()))
-				.translationY(pan(toScale, getHeight())).setDuration(SWAP_MS + FADE_MS);
+		for (float[] end : new float[][] { from, to }) {
+			end[0] = 1f + random.nextFloat() * (MAX_SCALE - 1f);
+			end[1] = random.nextFloat() * 2f - 1f;
+			end[2] = random.nextFloat() * 2f - 1f;
+		}
+		shownAt = SystemClock.uptimeMillis();
 	}
 
-	/** A random shift that keeps a picture scaled by scale covering the view. */
-	private float pan(float scale, int size) {
-		float room = (scale - 1f) * size / 2f;
-		return (random.nextFloat() * 2f - 1f) * room;
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		removeCallbacks(swapImage);
-		super.onDetachedFromWindow();
+	/** Places the shown picture where it is due now, and fades it in over the other one. */
+	private void move() {
+		long elapsed = SystemClock.uptimeMillis() - shownAt;
+		float t = Math.min(1f, (float) elapsed / SWAP_MS);
+		float fade = Math.min(1f, (float) elapsed / FADE_MS);
+		ImageView view = views[activeView];
+		float scale = from[0] + (to[0] - from[0]) * t;
+		view.setScaleX(scale);
+		view.setScaleY(scale);
+		view.setTranslationX((from[1] + (to[1] - from[1]) * t) * (scale - 1f) * getWidth() / 2f);
+		view.setTranslationY((from[2] + (to[2] - from[2]) * t) * (scale - 1f) * getHeight() / 2f);
+		view.setAlpha(fade);
+		views[1 - activeView].setAlpha(1f - fade);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		removeCallbacks(step);
 		if (resourceIds.length > 0) {
-			removeCallbacks(swapImage);
-			post(swapImage);
+			post(step);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		removeCallbacks(step);
+		super.onDetachedFromWindow();
 	}
 }

@@ -36,6 +36,13 @@ public class MultiColumnListView extends LoadMoreListView {
 		super.setAdapter(adapter == null ? null : new RowAdapter(adapter));
 	}
 
+	/** Keeps the place of a missing item in the last row. */
+	static class Filler extends View {
+		Filler(Context context) {
+			super(context);
+		}
+	}
+
 	/** Groups the items of an adapter into rows of {@link #COLUMNS}. */
 	static class RowAdapter extends BaseAdapter {
 		final ListAdapter items;
@@ -82,10 +89,10 @@ public class MultiColumnListView extends LoadMoreListView {
 				View old = column < rowView.getChildCount() ? rowView.getChildAt(column) : null;
 				View cell;
 				if (position < items.getCount()) {
-					cell = items.getView(position, reuseCells ? old : null, rowView);
+					cell = items.getView(position, reuseCells && !(old instanceof Filler) ? old : null, rowView);
 					cell.setVisibility(View.VISIBLE);
 				} else {
-					cell = old != null ? old : new View(parent.getContext());
+					cell = old != null ? old : new Filler(parent.getContext());
 					cell.setVisibility(View.INVISIBLE);
 				}
 				if (cell != old) {
