@@ -51,6 +51,7 @@ import com.calvovio.view.ui.imagebox.ThreeImageBoxView6;
 import com.calvovio.view.ui.imagebox.ThreeImageBoxView7;
 import com.calvovio.view.ui.imagebox.ThreeImageBoxView8;
 import com.calvovio.view.ui.imagebox.TwoImageBoxView1;
+import com.calvovio.view.ui.PinnedHeaderAdapter;
 import com.hike.libary.display.ScreenSizeHelper;
 import com.hike.libary.util.DateUtil;
 import com.hike.libary.util.DimenUtil;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
@@ -14,19 +13,10 @@ import com.nhaarman.listviewanimations.BaseAdapterDecorator;
 /**
  * A {@link LoadMoreListView} of sections: while a section's rows are scrolled under the top of
  * the list, that section's header stays drawn there, pushed up by the next section's header as it
- * arrives. The sections come from an adapter that is (or wraps) a
- * {@link PinnedSectionedHeaderAdapter}.
+ * arrives. The sections come from a {@link PinnedHeaderAdapter}, also when it is wrapped (for
+ * header views or by an animation adapter).
  */
 public class PinnedHeaderListView extends LoadMoreListView {
-
-	/** The adapter side of the sections. Positions count the adapter's rows, not list headers. */
-	public interface PinnedSectionedHeaderAdapter {
-		boolean isSectionHeader(int position);
-
-		int getSectionForPosition(int position);
-
-		View getSectionHeaderView(int section, View convertView, ViewGroup parent);
-	}
 
 	/** Hears the list's scrolls and whether a header is pinned, and of which section. */
 	public interface OnInternalScrollListener {
@@ -84,11 +74,11 @@ public class PinnedHeaderListView extends LoadMoreListView {
 	}
 
 	/** The sectioned adapter under any header/footer or animation wrappers, or null. */
-	PinnedSectionedHeaderAdapter sectionedAdapter() {
+	PinnedHeaderAdapter sectionedAdapter() {
 		ListAdapter adapter = getAdapter();
 		while (true) {
-			if (adapter instanceof PinnedSectionedHeaderAdapter) {
-				return (PinnedSectionedHeaderAdapter) adapter;
+			if (adapter instanceof PinnedHeaderAdapter) {
+				return (PinnedHeaderAdapter) adapter;
 			} else if (adapter instanceof WrapperListAdapter) {
 				adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
 			} else if (adapter instanceof BaseAdapterDecorator) {
@@ -120,7 +110,7 @@ public class PinnedHeaderListView extends LoadMoreListView {
 
 	/** Binds and places the pinned header; the section pinned, or -1 when none is. */
 	private int findPinnedSection() {
-		PinnedSectionedHeaderAdapter adapter = sectionedAdapter();
+		PinnedHeaderAdapter adapter = sectionedAdapter();
 		int first = getFirstVisiblePosition() - getHeaderViewsCount();
 		int rows = getCount() - getHeaderViewsCount() - getFooterViewsCount();
 		if (adapter == null || getChildCount() == 0 || first < 0 || first >= rows) {
@@ -131,7 +121,7 @@ public class PinnedHeaderListView extends LoadMoreListView {
 			return -1;
 		}
 		int section = adapter.getSectionForPosition(first);
-		pinnedHeader = adapter.getSectionHeaderView(section, pinnedHeader, this);
+		pinnedHeader = adapter.getHeaderView(section, pinnedHeader, this);
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		pinnedHeader.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
