@@ -40,8 +40,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.calvovio.crop.ImageCropper;
 import com.calvovio.data.adapter.ShareGridAdapter;
-import com.calvovio.data.model.Article;
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.Article;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.service.CommentNotificationService;
 import com.calvovio.task.CheckDirTask;
 import com.calvovio.util.ExitHelper;
@@ -251,7 +251,7 @@ public class MainActivity extends AbstractActivity {
 				getHttpClient().get(appContext, url, new AtlasDetailListener(MainActivity.this));
 			} else if (type == 2) {
 				String userId = intent.getStringExtra("userId");
-				getHttpClient().get(appContext, String.format(ApiEndpoints.getUserInfoUrl(), userId, 1), new UserInfoListener(MainActivity.this));
+				getHttpClient().get(appContext, ApiEndpoints.getUserInfoUrl() + "?id=" + userId, new UserInfoListener(MainActivity.this));
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import com.calvovio.model.bean.Tag;
+import com.calvovio.feed.model.Tag;
 import com.hike.libary.http.JsonResponseHandler;
 
 class NoticeListResponseHandler extends JsonResponseHandler<ArrayList<Tag>> {

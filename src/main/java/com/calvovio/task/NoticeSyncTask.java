@@ -2,7 +2,7 @@ package com.calvovio.task;
 
 import com.calvovio.activity.MainActivity;
 import com.calvovio.db.NoticeDbHelper;
-import com.calvovio.model.bean.Tag;
+import com.calvovio.feed.model.Tag;
 import com.calvovio.util.api.ApiEndpoints;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.exception.ApiException;
-import com.calvovio.model.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.hike.libary.task.BaseTask;
 

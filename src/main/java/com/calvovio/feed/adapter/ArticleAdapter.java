@@ -228,7 +228,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
 
         for (int i = 0; i < len; i++) {
             // len never exceeds images.size(), so get(i) stays in range.
-            ImageInfo info = imageUrls.get(i).image;
+            ImageInfo info = imageUrls.get(i);
             // Each image is cached under its fileName in the shared image cache dir as JPEG, with
             // the activity's loading image shown meanwhile.
             ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageCacheDir(), info.fileName));
@@ -382,7 +382,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
                 me.setImageDrawable(null);
                 me.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), user.avatarFileName));
+                ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), user.avatarFile));
                 r.setSize(itemW, itemW);
                 r.setCompressFormat(Bitmap.CompressFormat.JPEG);
                 r.setUrl(user.avatarUrl);
@@ -546,7 +546,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             params.width = avatarSize;
             params.height = avatarSize;
             headerHolder.avatarView.setLayoutParams(params);
-            ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), item.author.avatarFileName));
+            ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), item.author.avatarFile));
             r.setSize(avatarSize, avatarSize);
             r.setCompressFormat(Bitmap.CompressFormat.JPEG);
             r.setUrl(item.author.avatarUrl);

@@ -22,7 +22,7 @@ class AtlasClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        adapter.activity.showFragment(FavoriteListFragment.newInstance(post.atlasId),
+        adapter.activity.showFragment(FavoriteListFragment.newInstance(post.id),
                 R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
 

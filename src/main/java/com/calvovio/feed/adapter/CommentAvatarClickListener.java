@@ -29,7 +29,7 @@ class CommentAvatarClickListener implements OnClickListener {
 		// Only id, avatar URL, avatar file and nickname are copied; every other profile field
 		// keeps its default.
 		UserProfile model = new UserProfile();
-		model.userId = item.userId;
+		model.id = item.userId;
 		model.avatarUrl = item.avatarUrl;
 		model.avatarFile = item.avatarFile;
 		model.nickname = item.nickname;

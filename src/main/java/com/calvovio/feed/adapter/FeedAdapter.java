@@ -381,7 +381,7 @@ public class FeedAdapter extends ArrayAdapter {
                     .currentTimeMillis()));
             String[] nowTimes = nowTime.split("-");
 
-            String time = bartDateFormat.format(item.time);
+            String time = bartDateFormat.format(item.createTime);
             String[] times = time.split("-");
 
             if (times[0].equals(nowTimes[0])) {
@@ -393,7 +393,7 @@ public class FeedAdapter extends ArrayAdapter {
 
             holder.monthText.setText(monthName(times[1]));
             holder.dayText.setText(times[2]);
-            holder.weekText.setText(formatWeekday(item.time));
+            holder.weekText.setText(formatWeekday(item.createTime));
         }
 
         if (holder.likedUsers != null)

@@ -34,7 +34,7 @@ class FollowClickListener implements OnClickListener {
             // The item is looked up by position when the click happens, not when the listener was
             // created.
             UserProfile model = adapter.getItem(position);
-            params.put("userId", model.userId);
+            params.put("userId", model.id);
             adapter.activity.getHttpClient().post(
                     adapter.activity, ApiEndpoints.followUrl(), params,
                     new FollowResponseHandler(this, model));

@@ -20,7 +20,7 @@ class FollowResponseHandler extends TextResponseHandler {
     public void onSuccess(String content) {
         // Guarded because the user may have logged out before the response arrived.
         if (clickListener.adapter.activity.getUserSession().getUser() != null)
-            clickListener.adapter.activity.getUserSession().getUser().followCount++;
+            clickListener.adapter.activity.getUserSession().getUser().attentionCount++;
 
         item.followed = true;
         clickListener.adapter.setFollowState(clickListener.avatar, true, clickListener.position);

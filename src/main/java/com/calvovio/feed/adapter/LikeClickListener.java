@@ -41,11 +41,11 @@ class LikeClickListener implements View.OnClickListener {
             //构建参数和请求
 
             RequestParams requestParams = new RequestParams();
-            requestParams.put("atlasId", post.atlasId);
+            requestParams.put("atlasId", post.id);
             UserProfile userProfile = adapter.activity.getApp().getUser();
             if (userProfile != null)
                 requestParams.put("userId",
-                        userProfile.userId);
+                        userProfile.id);
             String requestUrl = ApiEndpoints.getLikeUrl();
             // The URL follows the new state: like when now liked, unlike otherwise.
             if (!post.liked) {

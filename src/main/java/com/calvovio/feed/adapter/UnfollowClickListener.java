@@ -32,7 +32,7 @@ class UnfollowClickListener implements View.OnClickListener {
         RequestParams params = new RequestParams();
         // The author is looked up by position at tap time, not at bind time.
         final UserProfile user = adapter.getFeedItem(position).author;
-        params.put("userId", user.userId);
+        params.put("userId", user.id);
         adapter.activity.getHttpClient().post(adapter.activity, ApiEndpoints.followUrl(), params, new UnfollowCallback(this, user));
     }
 }

@@ -27,11 +27,11 @@ import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MyShowApplication;
 import com.calvovio.feed.adapter.CommentAdapter;
-import com.calvovio.data.model.Article;
-import com.calvovio.data.model.Comment;
-import com.calvovio.data.model.ImageInfo;
-import com.calvovio.data.model.Label;
-import com.calvovio.data.model.Tag;
+import com.calvovio.feed.model.Article;
+import com.calvovio.feed.model.Comment;
+import com.calvovio.feed.model.ImageInfo;
+import com.calvovio.feed.model.Label;
+import com.calvovio.feed.model.Tag;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.FlowLayout;
 import com.calvovio.view.ui.LisvViewHeadViewpager;
@@ -253,7 +253,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 			tagLayout.setVisibility(View.GONE);
 		}
 		
-		praiseView.setText(" " + atlas.praiseCount);
+		praiseView.setText(" " + atlas.likeCount);
  		// A price of 0 means unpriced: the price text and the shop button are hidden.
  		if(atlas.price != 0) {
  			titleTextView.setText("￥ " + atlas.price);
@@ -297,16 +297,16 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 			if (a.liked) {// like
 				setLikedStyle(tv2);
 				if (updatePraiseCount) {
-					a.praiseCount += 1;
-					tv2.setText(" " + a.praiseCount);
+					a.likeCount += 1;
+					tv2.setText(" " + a.likeCount);
 					tv2.setTextColor(getMainActivity().getResources()
 							.getColor(R.color.BLACK));
 				}
 			} else {// unlike
 				setUnlikedStyle(tv2);
 				if (updatePraiseCount) {
-					a.praiseCount -= 1;
-					tv2.setText(" " + a.praiseCount);
+					a.likeCount -= 1;
+					tv2.setText(" " + a.likeCount);
 					tv2.setTextColor(getMainActivity().getResources()
 							.getColor(R.color.BLACK));
 				}

@@ -37,8 +37,8 @@ public class BrandDetailFragment extends PagedListFragment {
 		// Built from tag.id. page++ requests the current page and leaves page pointing at the next
 		// one.
 		return String.format(
-				ApiEndpoints.tagListUrl(),
-				tag.id, page++);
+				ApiEndpoints.getListUrlFormat(),
+				page++, tag.id);
 	}
 
 	@Override

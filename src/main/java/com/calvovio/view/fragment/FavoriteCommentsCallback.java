@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.JsonResponseHandler;
 
 class FavoriteCommentsCallback extends JsonResponseHandler {

@@ -138,7 +138,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	public void refreshFollowCount() {
-		titleView.setText("已关注 " + brand.followerCount + " 人");
+		titleView.setText("已关注 " + brand.fansCount + " 人");
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvovio.feed.adapter.ArticleAdapter;
-import com.calvovio.data.model.Article;
+import com.calvovio.feed.model.Article;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 

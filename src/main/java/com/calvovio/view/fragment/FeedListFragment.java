@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.adapter.FeedAdapter;
-import com.calvovio.data.model.Article;
+import com.calvovio.feed.model.Article;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.ui.ExtendedListView;

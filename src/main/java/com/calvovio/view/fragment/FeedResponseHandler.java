@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import android.view.View;
 
-import com.calvovio.data.model.Article;
+import com.calvovio.feed.model.Article;
 import com.hike.libary.http.ResponseHandler;
 
 /**

@@ -31,7 +31,7 @@ class FollowClickListener2 implements View.OnClickListener {
 			OtherUserCenterFragment.updateFollowButton(fragment, followText, false);
 			RequestParams params = new RequestParams();
 			// userProfile must already be loaded by UserInfoHandler, or this dereference throws.
-			params.put("userId", fragment.userProfile.userId);
+			params.put("userId", fragment.userProfile.id);
 			fragment.getMainActivity()
 					.getHttpClient()
 					.post(fragment.getMainActivity(), ApiEndpoints.unfollowUrl(), params,

@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment {
 		for (int i = 0; i < tags.length; i++) {
 			Tag meta = new Tag();
 			meta.name = names[i];
-			meta.tagId = tags[i];
+			meta.id = tags[i];
 			tabItems.add(meta);
 		}
 

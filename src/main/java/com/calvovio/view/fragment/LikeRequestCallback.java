@@ -2,7 +2,7 @@ package com.calvovio.view.fragment;
 
 import org.apache.http.Header;
 
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.JsonResponseHandler;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.activity.SinaTokenKeeper;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.exception.ApiException;
 import com.calvovio.task.AddAliasTask;
 import com.calvovio.util.api.ApiEndpoints;
@@ -225,7 +225,7 @@ public class LoginFragment extends AnalyticsFragment {
 		// Skipped while detached. The token header goes onto the shared client so later requests
 		// carry it, and the profile is stored last.
 		if (getBaseActivity() != null) {
-			new AddAliasTask(paramUserProfile.uid, getBaseActivity()
+			new AddAliasTask(paramUserProfile.id, getBaseActivity()
 					.getApp().userId).execute(new Void[0]);
 			a();
 			getBaseActivity().getHttpClient().addHeader("token",

@@ -63,7 +63,7 @@ public class MessageWebFragment extends BaseFragment {
         if (profile != null) {
             // Loads only when a user is signed in. The URL is formatted with the user's id and
             // then the user's code.
-            loadUrl(String.format(WebEndpoints.messagePageUrl(), profile.userId, profile.userCode));
+            loadUrl(String.format(WebEndpoints.messagePageUrl(), profile.id, profile.userCode));
         }
     }
 

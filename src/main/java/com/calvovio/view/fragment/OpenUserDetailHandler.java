@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.os.Bundle;
 
 import com.aoguan.R;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.ParsedResponseHandler;
 
 import org.apache.http.Header;

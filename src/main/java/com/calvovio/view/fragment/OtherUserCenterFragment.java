@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.shapeimageview.CircularImageView;
@@ -197,7 +197,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         // The lowest header position is the collapsed header minus the title bar. With a 200px min
         // header and a 50px title, it is -150.
         this.minHeaderTranslation = (-this.minHeaderHeight) + r().getDimensionPixelSize(R.dimen.title_height);
-        ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), this.userProfile.avatarFileName));
+        ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), this.userProfile.avatarFile));
         imageRequest.setSize(iconSize, iconSize);
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);

@@ -128,7 +128,7 @@ public class PagedListFragment extends BaseFragment {
 	public String buildPageUrl() {
 
 		pageUrl = String.format(ApiEndpoints.getListUrlFormat(),
-				page++, currentTab.tagId);
+				page++, currentTab.id);
 
 		return pageUrl;
 	}

@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
 import com.aoguan.R;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.JsonHttpHandler;
 
 import org.apache.http.Header;
@@ -50,14 +50,14 @@ class ProfileInfoHandler extends JsonHttpHandler {
 	public void handleSuccess(int arg0, Header[] arg1, String arg2,
 			UserProfile userProfile) {
 		// Only followCount is copied back into userInfo; the other counts go to the views only.
-		fragment.userInfo.followCount = userProfile.followCount;
+		fragment.userInfo.attentionCount = userProfile.attentionCount;
 		// 更改textview的文字色彩和大小
-		int follow_count_length = String.valueOf(userProfile.followCount)
+		int follow_count_length = String.valueOf(userProfile.attentionCount)
 				.length();
 		// The spans cover the digits only. For followCount 1234 the text is "1234\n关注", so the
 		// length is 4 and indexes 0 to 4 are styled. A minus sign is counted as well.
 		SpannableStringBuilder followCountB = new SpannableStringBuilder(
-				userProfile.followCount + "\n关注");
+				userProfile.attentionCount + "\n关注");
 		// 前面数字白色
 		followCountB.setSpan(new ForegroundColorSpan(-1), 0,
 				follow_count_length,
@@ -93,10 +93,10 @@ class ProfileInfoHandler extends JsonHttpHandler {
 
 		fragment.picNumView.setText(shopNumB);
 		// 更改textview的文字色彩和大小
-		int liked_count_length = String.valueOf(userProfile.likedCount)
+		int liked_count_length = String.valueOf(userProfile.likeCount)
 				.length();
 		SpannableStringBuilder likeNumB = new SpannableStringBuilder(
-				userProfile.likedCount + "\n被赞");
+				userProfile.likeCount + "\n被赞");
 		// 前面数字白色
 		likeNumB.setSpan(new ForegroundColorSpan(-1), 0, liked_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.task.AddAliasTask;
 import com.calvovio.util.CodecUtil;
 import com.hike.libary.prefs.PreferenceHelper;
@@ -56,7 +56,7 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
 
                     // The push alias is added after the user is stored. The callback is invoked
                     // last, once all local state is updated.
-                    AddAliasTask mAddAliasTask = new AddAliasTask(profile.userId,
+                    AddAliasTask mAddAliasTask = new AddAliasTask(profile.id,
                             outerFragment.getAbstractActivity()
                                     .getApp().pushAgent);
                     mAddAliasTask.execute();

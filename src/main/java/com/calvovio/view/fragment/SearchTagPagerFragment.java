@@ -101,7 +101,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 					2, tag.id);
 		} else {
 			url = String.format(
-					ApiEndpoints.searchUrl(),
+					ApiEndpoints.searchTagListUrl() + "&parent=%4$s",
 					query, page,
 					2, tag.id);
 		}

@@ -118,7 +118,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 							textView.setText(tag.title);
 							ImageRequest imageRequest = new ImageRequest(
 									new File(StorageUtils.getImageDir(),
-											tag.imageFileName));
+											tag.imageName));
 							int screenWidth = owner.getMainActivity()
 									.getScreenWidth();
 							if (i == 0) {
@@ -162,9 +162,9 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 								linearLayout.addView(brand_view);
 							}
 
-							// Every header tile loads from tag.url as JPEG, to a file named
-							// imageFileName under StorageUtils.getImageDir().
-							imageRequest.setUrl(tag.url);
+							// Every header tile loads from tag.imageUrl as JPEG, to a file named
+							// imageName under StorageUtils.getImageDir().
+							imageRequest.setUrl(tag.imageUrl);
 							imageRequest.setFormat(Bitmap.CompressFormat.JPEG);
 							owner.getMainActivity().getImageLoader()
 									.display(imageRequest, imageView);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.adapter.LabelCoverAdapter;
-import com.calvovio.data.model.Tag;
+import com.calvovio.feed.model.Tag;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.pla.MultiColumnPullToRefreshListView;
 import com.hike.libary.activity.AbstractFragmentActivity;

@@ -2,7 +2,7 @@ package com.calvovio.view.fragment;
 
 import android.view.View;
 
-import com.calvovio.data.model.Tag;
+import com.calvovio.feed.model.Tag;
 import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ class UnfollowClickListener2 implements View.OnClickListener {
 			OtherUserCenterFragment.updateFollowButton(fragment, followText, true);
 			RequestParams params = new RequestParams();
 			// userProfile must already be loaded by UserInfoHandler, or this throws.
-			params.put("userId", fragment.userProfile.userId);
+			params.put("userId", fragment.userProfile.id);
 			fragment.getMainActivity()
 					.getHttpClient()
 					.post(fragment.getMainActivity(), ApiEndpoints.followUrl(), params,

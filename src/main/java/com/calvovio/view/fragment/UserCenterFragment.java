@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.shapeimageview.CircularImageView;
@@ -107,7 +107,7 @@ public class UserCenterFragment extends PagedListFragment {
             // The avatar is requested as a 95dp square JPEG, cached as avatarFileName in the image
             // dir and fetched from avatarUrl.
             int avatarSize = DimenUtil.dipToPx(this.context, 95.0f);
-            ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), this.userProfile.avatarFileName));
+            ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), this.userProfile.avatarFile));
             imageRequest.setSize(avatarSize, avatarSize);
             imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
             imageRequest.setUrl(this.userProfile.avatarUrl);

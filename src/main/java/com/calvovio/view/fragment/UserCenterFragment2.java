@@ -203,7 +203,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 		// Avatar is cached under avatarFileName in the cache dir and requested as a 50dp square
 		// JPEG.
 		ImageRequest ir = new ImageRequest(new File(StorageUtils.getCacheDir(),
-				userInfo.avatarFileName));
+				userInfo.avatarFile));
 		ir.setSize(radius, radius);
 		ir.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		ir.setUrl(userInfo.avatarUrl);

@@ -103,10 +103,10 @@ class UserInfoHandler extends ParsedResponseHandler {
 
 		// gender must be non-null here. Any value other than "male", including "female", shows the
 		// female icon.
-		if (rawJsonResponse.gender.equals("male")) {
+		if (rawJsonResponse.sex.equals("male")) {
 
 			fragment.sexView.setImageResource(R.drawable.male);
-		} else if (rawJsonResponse.gender.equals("female")) {
+		} else if (rawJsonResponse.sex.equals("female")) {
 			fragment.sexView.setImageResource(R.drawable.female);
 		} else {
 			fragment.sexView.setImageResource(R.drawable.female);

@@ -2,7 +2,7 @@ package com.calvovio.view.fragment;
 
 import org.apache.http.Header;
 
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.ResponseHandler;
 
 /**
@@ -25,11 +25,11 @@ class UserInfoResponseHandler extends ResponseHandler<UserProfile>
     	owner.attentionNumView.setText("" + paramUserProfile.attentionCount);
     	owner.user.likeCount = paramUserProfile.likeCount;
     	owner.likeNumView.setText("" + paramUserProfile.likeCount);
-    	owner.user.followCount = paramUserProfile.followCount;
-    	owner.followNumView.setText("" + paramUserProfile.followCount);
-    	owner.user.gender = paramUserProfile.gender;
+    	owner.user.fansCount = paramUserProfile.fansCount;
+    	owner.followNumView.setText("" + paramUserProfile.fansCount);
+    	owner.user.sex = paramUserProfile.sex;
     	// Any gender other than exactly "male" shows the second label.
-    	if(paramUserProfile.gender.equals("male")){
+    	if(paramUserProfile.sex.equals("male")){
     		owner.sexView.setText("男");
     	}else{
     		owner.sexView.setText("女");

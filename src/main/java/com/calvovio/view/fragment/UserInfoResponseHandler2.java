@@ -1,6 +1,6 @@
 package com.calvovio.view.fragment;
 
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.hike.libary.http.ParsedResponseHandler;
 
@@ -28,8 +28,8 @@ class UserInfoResponseHandler2 extends ParsedResponseHandler<UserProfile> {
         this.fragment.attentionNumView.setText(t.attentionCount + "");
         this.fragment.userProfile.likeCount = t.likeCount;
         this.fragment.likeNumView.setText(t.likeCount + "");
-        this.fragment.userProfile.followCount = t.followCount;
-        this.fragment.followNumView.setText(t.followCount + "");
+        this.fragment.userProfile.fansCount = t.fansCount;
+        this.fragment.followNumView.setText(t.fansCount + "");
         this.fragment.userProfile.sex = t.sex;
         // Any value other than "male" gets the female label.
         if (t.sex.equals("male")) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.shapeimageview.CircularImageView;
@@ -85,10 +85,10 @@ public class UserProfileFragment extends PagedListFragment {
 			// The icon is cached under the image directory by the user's icon file name. It is
 			// requested as a 95dp square JPEG from iconUrl.
 			ImageRequest request = new ImageRequest(new File(
-					StorageUtils.getImageDir(), user.iconFileName));
+					StorageUtils.getImageDir(), user.avatarFile));
 			request.setSize(logoSize, logoSize);
 			request.setCompressFormat(Bitmap.CompressFormat.JPEG);
-			request.setUrl(user.iconUrl);
+			request.setUrl(user.avatarUrl);
 			getMainActivity().getImageLoader().loadImage(request, iconView);
 
 			titleText.setText(user.nickname);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.adapter.FavoriteAdapter;
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.shapeimageview.CircularImageView;

@@ -1,6 +1,6 @@
 package com.calvovio.view.fragment;
 
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.ParsedResponseHandler;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.data.bean.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.VipDialog;
 import com.hike.libary.activity.AbstractFragmentActivity;
