@@ -125,6 +125,7 @@ public class MainActivity extends AbstractActivity {
 		// A window feature must be requested before any content view is set, including the one set
 		// in initViews.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		StorageUtils.init(this);
 
 		com.hike.libary.d.j.a(true);
 		PushAgent.getInstance(this).onAppStart();
@@ -275,7 +276,7 @@ public class MainActivity extends AbstractActivity {
 
 	@Override
 	public File getCacheDir() {
-		return StorageUtils.getCacheDirectory();
+		return StorageUtils.getCacheDir();
 	}
 
 	@Override

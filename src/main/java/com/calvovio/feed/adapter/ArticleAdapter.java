@@ -22,7 +22,7 @@ import com.calvovio.feed.model.Label;
 import com.calvovio.feed.model.Tag;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
-import com.calvovio.util.TimeUtils;
+import com.calvovio.util.TimeUtil;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.ui.FlowLayout;
 import com.calvovio.view.ui.imagebox.FiveImageBoxView1;
@@ -231,7 +231,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             ImageInfo info = imageUrls.get(i).image;
             // Each image is cached under its fileName in the shared image cache dir as JPEG, with
             // the activity's loading image shown meanwhile.
-            ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageCacheDir(), info.fileName));
+            ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), info.fileName));
             imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
             imageRequest.setUrl(info.url);
             imageRequest.setLoadingImage(activity.getLoadingImage());
@@ -382,7 +382,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
                 me.setImageDrawable(null);
                 me.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), user.avatarFileName));
+                ImageRequest r = new ImageRequest(new File(StorageUtils.getImageDir(), user.avatarFileName));
                 r.setSize(itemW, itemW);
                 r.setCompressFormat(Bitmap.CompressFormat.JPEG);
                 r.setUrl(user.avatarUrl);
@@ -546,7 +546,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             params.width = avatarSize;
             params.height = avatarSize;
             headerHolder.avatarView.setLayoutParams(params);
-            ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), item.author.avatarFileName));
+            ImageRequest r = new ImageRequest(new File(StorageUtils.getImageDir(), item.author.avatarFileName));
             r.setSize(avatarSize, avatarSize);
             r.setCompressFormat(Bitmap.CompressFormat.JPEG);
             r.setUrl(item.author.avatarUrl);
@@ -559,11 +559,11 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             headerHolder.descText.setText(item.author.description);
         }
 
-        // Relative time text when formatRelative gives one, otherwise the absolute date as
+        // Relative time text when getTimeAgo gives one, otherwise the absolute date as
         // yyyy-MM-dd.
         if (headerHolder.dateText != null) {
-            long today = TimeUtils.now();
-            String s = TimeUtils.formatRelative(item.createTime, today);
+            long today = TimeUtil.now();
+            String s = TimeUtil.getTimeAgo(item.createTime, today);
             if (s != null && !s.equals("")) {
                 headerHolder.dateText.setText(s);
             } else {

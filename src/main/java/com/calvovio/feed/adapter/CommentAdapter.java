@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.Comment;
-import com.calvovio.util.StorageUtil;
+import com.calvovio.util.StorageUtils;
 import com.calvovio.util.TextViewUtils;
 import com.calvovio.util.TimeUtil;
 import com.calvovio.view.shapeimageview.CircularImageView;
@@ -89,7 +89,7 @@ public class CommentAdapter extends ArrayAdapter<Comment> {
 
 		// The avatar request carries both a cache file name under the image directory and a URL.
 		// Loading is left to the listener, so with no listener set no avatar is loaded.
-		ImageRequest request = new ImageRequest(new File(StorageUtil.getImageDir(), notice.avatarFile));
+		ImageRequest request = new ImageRequest(new File(StorageUtils.getImageDir(), notice.avatarFile));
 		request.setSize(avatarSize, avatarSize);
 		request.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		request.setUrl(notice.avatarUrl);

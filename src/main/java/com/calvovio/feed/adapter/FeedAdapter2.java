@@ -17,7 +17,7 @@ import com.calvovio.feed.model.CommentFeedItem;
 import com.calvovio.feed.model.FeedItem;
 import com.calvovio.feed.model.PraiseFeedItem;
 import com.calvovio.feed.model.UserProfile;
-import com.calvovio.util.StorageUtil;
+import com.calvovio.util.StorageUtils;
 import com.calvovio.util.TimeUtil;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.fragment.UserCenterFragment;
@@ -164,7 +164,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
         }
 
         // One avatar request, sized 60dp, is shared by all three branches below.
-        ImageRequest request = new ImageRequest(new File(StorageUtil.getImageDir(),
+        ImageRequest request = new ImageRequest(new File(StorageUtils.getImageDir(),
                 model.user.avatarFile));
         request.setSize(imageSize, imageSize);
         request.setCompressFormat(Bitmap.CompressFormat.JPEG);
@@ -252,7 +252,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
             // Each icon is inflated fresh on every bind, so nothing from a previous image carries
             // over.
             image.setImageDrawable(null);
-            ImageRequest request = new ImageRequest(new File(StorageUtil.getImageDir(), user.avatarFile));
+            ImageRequest request = new ImageRequest(new File(StorageUtils.getImageDir(), user.avatarFile));
             request.setSize(imageSize, imageSize);
             request.setCompressFormat(Bitmap.CompressFormat.JPEG);
             request.setUrl(user.avatarUrl);
@@ -279,7 +279,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
             RoundedImageView imageView = (RoundedImageView) inflater.inflate(
                     R.layout.round_image5dp, null);
             imageView.setImageDrawable(null);
-            ImageRequest request = new ImageRequest(new File(StorageUtil.getImageDir(), model.image.fileName));
+            ImageRequest request = new ImageRequest(new File(StorageUtils.getImageDir(), model.image.fileName));
             request.setSize(columnWidth, columnWidth);
             request.setCompressFormat(Bitmap.CompressFormat.JPEG);
             request.setUrl(model.image.url);

@@ -126,7 +126,7 @@ public class BannerFragment extends PagedListFragment {
 				// Each image is cached in the image directory under banner.imageName, and
 				// banner.imageUrl is its source.
 				ImageRequest req = new ImageRequest(new File(
-						StorageUtils.getImageDirectory(), banner.imageName));
+						StorageUtils.getImageDir(), banner.imageName));
 
 				req.setSize(width, (int) height);
 

@@ -97,7 +97,7 @@ public class BrandDetailFragment extends PagedListFragment {
 			ImageRequest request = new ImageRequest(
 					new File(
 							StorageUtils
-									.getImageCacheDir(),
+									.getImageDir(),
 							tag.imageName));
 			request.setSize(width, height);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) brandImage
