@@ -421,7 +421,7 @@ public class FeedAdapter extends ArrayAdapter {
 
         if (holder.descriptionText != null && item.description != null) {
             holder.descriptionText.setText(item.description);
-            TextViewUtils.applyStyle(holder.descriptionText);
+            TextViewUtils.format(holder.descriptionText);
         }
 
         holder.shareView.setOnClickListener(new ShareClickListener(this, holder, item));
