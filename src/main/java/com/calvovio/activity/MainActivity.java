@@ -383,22 +383,22 @@ public class MainActivity extends AbstractActivity {
 	 * visible, every other created fragment takes the same call, and empty slots are skipped.
 	 */
 	private void showTab(final int index) {
-		android.support.v4.app.af t = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 
 		for (int i = 0; i < tabViews.length; i++) {
 			if (tabFragments[i] != null) {
 				if (i == index) {
 					if (tabFragments[i].isHidden()) {
-						t.c(tabFragments[i]);
+						t.show(tabFragments[i]);
 					} else {
 						tabFragments[i].refresh();
 					}
 				} else {
-					t.b(tabFragments[i]);
+					t.hide(tabFragments[i]);
 				}
 			}
 		}
-		t.h();
+		t.commit();
 	}
 
 	@Override
@@ -659,14 +659,14 @@ public class MainActivity extends AbstractActivity {
 		// handling. Every fragment must be a BaseFragment for the cast. Back is always consumed
 		// here, and ExitHelper runs when the fragment manager call returns false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			List<Fragment> fragments = getSupportFragmentManager().g();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (int i = 0; i < fragments.size(); i++) {
 				BaseFragment f = (BaseFragment) fragments.get(i);
 				if (f != null && f.onKeyEvent(keyCode, event)) {
 					return true;
 				}
 			}
-			if (!getSupportFragmentManager().e()) {
+			if (!getSupportFragmentManager().popBackStackImmediate()) {
 				ExitHelper.exitApp(this);
 			}
 			return true;

@@ -25,7 +25,7 @@ class LikedUserClickListener implements View.OnClickListener {
         UserCenterFragment fragment = new UserCenterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         adapter.activity.switchFragment(fragment, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);

@@ -27,7 +27,7 @@ class TagClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", tag);
         bundle.putString("title_name", tag.name);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         adapter.activity.showFragment(fragment,
                 R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,

@@ -17,6 +17,6 @@ class AlbumClickListener implements View.OnClickListener {
 		if (fragment.listener != null) {
 			fragment.listener.onAlbumClick();
 		}
-		fragment.a(); // 关闭
+		fragment.dismiss(); // 关闭
 	}
 }

@@ -132,7 +132,7 @@ public class AlbumFolderFragment extends BaseFragment implements
 		folderListView.setAdapter(folderAdapter);
 		// Uses the same id as ImagePickerFragment; both fragments pass themselves as callbacks
 		// under 987654321.
-		getLoaderManager().a(987654321, null,
+		getLoaderManager().initLoader(987654321, null,
 				AlbumFolderFragment.this);
 	}
 

@@ -11,15 +11,15 @@ public abstract class AnalyticsFragment extends
 		LibFragment<AbstractFragmentActivity> {
 	// page start is reported under the fragment's class name
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		com.umeng.analytics.g.a(getClass().getSimpleName());
 	}
 
 	// page end is reported under the fragment's class name
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.analytics.g.b(getClass().getSimpleName());
 	}
 

@@ -52,14 +52,14 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle bundle = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// atlas must be set here: loading, toggleLike and the callbacks use it without a null
 			// check.
 			atlas = (Article) bundle.getSerializable("key");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	
 	final void setUnlikedIcon() {
 		if (getMainActivity() != null) {
-			Drawable drawable = r().getDrawable(R.drawable.xihuan_normal);
+			Drawable drawable = getResources().getDrawable(R.drawable.xihuan_normal);
 			// setCompoundDrawables draws nothing without bounds, so each icon is given a 20dp
 			// square.
 			int width = DimenUtil.dip2px(getMainActivity(), 20.0F);
@@ -132,7 +132,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	final void setLikedIcon() {
 		if (getMainActivity() != null) {
-			Drawable drawable = r().getDrawable(R.drawable.xihuan_pressed);
+			Drawable drawable = getResources().getDrawable(R.drawable.xihuan_pressed);
 			int width = DimenUtil.dip2px(getMainActivity(), 20.0F);
 			drawable.setBounds(0, 0, width, width);
 			likeCountView.setCompoundDrawables(drawable, null, null, null);
@@ -151,7 +151,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	void loadImage(RecyclingImageView rev, ImageRequest imgRequest) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			getMainActivity().getImageLoader().loadImage(imgRequest, rev);
 		}else {
 			// Deferred until the fragment becomes visible
@@ -160,11 +160,11 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void h(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		if(visible) {
 			flushPendingImages();
 		}
-		super.h(visible);
+		super.setUserVisibleHint(visible);
 	}
 	
 	private void flushPendingImages() {
@@ -178,10 +178,10 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Requests still deferred at this point are dropped, not loaded.
 		pendingImages.clear();
-		super.K();
+		super.onDestroyView();
 	}
 	@Override
 	public void onLoadFinished() {

@@ -80,7 +80,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	FrameLayout listParent;
 	int keyboardHeight;
 	PopupWindow emoticonsPopup;
-	android.support.v4.app.ad fragmentManager;
+	android.support.v4.app.FragmentStatePagerAdapter fragmentManager;
 	private FlowLayout tagLayout;
 	private FlowLayout urlLayout;
 	private View emoticonsView;
@@ -110,15 +110,15 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	public static void show(AbstractFragmentActivity activity, Bundle bundle) {
 		Fragment fragment = new AtlasDetailFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		activity.showFragment(fragment, R.id.main_root,
 				R.anim.push_up_in, R.anim.push_up_out, R.anim.push_below_in,
 				R.anim.push_below_out);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle bundle = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			atlas = (Article) bundle.getSerializable("key2");
 			// getInt gives 0 for a missing key. A bundle without "clickTag" therefore acts as
@@ -129,7 +129,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		}
 		// Must be set before initData, whose fillTags and fillLabels inflate with it.
 		inflater = getMainActivity().getLayoutInflater();
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		commentCountView = (TextView) view.findViewById(R.id.d_num);
 		
 		titleView.setText("图片详情");
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 		listParent = (FrameLayout) view.findViewById(R.id.list_parent);
 		emoticonsFooter = (LinearLayout) view
 				.findViewById(R.id.footer_for_emoticons);
@@ -204,7 +204,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		videoPlayView = (ImageView) view.findViewById(R.id.videoplay);
 		// Must run before setupEmoticons, which sizes the popup from keyboardHeight, and after
 		// emoticonsFooter is bound.
-		setKeyboardHeight((int) r().getDimension(R.dimen.keyboard_height));
+		setKeyboardHeight((int) getResources().getDimension(R.dimen.keyboard_height));
 		
 		ImageView	emButton = (ImageView) view.findViewById(R.id.emoticons_button);
 		emButton.setOnClickListener(new EmoticonsButtonListener(this));
@@ -269,7 +269,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		praiseView.setOnClickListener(new PraiseClickListener(this));
 		if(commentView != null) {
 			commentView.setText(" " + atlas.commentCount);
-			commentView.setTextColor(r().getColor(R.color.BLACK));
+			commentView.setTextColor(getResources().getColor(R.color.BLACK));
 		}
 		commentView.setOnClickListener(new CommentClickListener(this));
 		if(clickTag == CLICK_COMMENT) {
@@ -423,8 +423,8 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	boolean hasMoreComments;
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
@@ -482,11 +482,11 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public void i() {
+	public void onStop() {
 		if (emoticonsPopup != null && emoticonsPopup.isShowing()) {
 			emoticonsPopup.dismiss();
 		}
-		super.i();
+		super.onStop();
 	}
 
 	private void observeLayout(View target) {
@@ -556,7 +556,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	final void hideSoftInput() {
 		if (getMainActivity() != null) {
-			InputMethodManager imm = (InputMethodManager) q()
+			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0); // 强制隐藏键盘
 		}

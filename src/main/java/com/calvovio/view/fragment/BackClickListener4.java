@@ -17,7 +17,7 @@ class BackClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
 
         fragment.hideKeyboard();
-        fragment.a();
+        fragment.dismiss();
 
     }
 }

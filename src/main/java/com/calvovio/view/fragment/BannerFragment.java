@@ -58,9 +58,9 @@ public class BannerFragment extends PagedListFragment {
 		this.bannerContainer = (LinearLayout) headerView.findViewById(R.id.vb);
 	}
 
-	private final class BannerPageChangeListener implements ViewPager.e {
+	private final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// Stores the position, highlights its dot and resets every other dot.
 			currentIndex.getAndSet(position);
 			for (int i = 0; i < dotViews.length; i++) {
@@ -72,16 +72,16 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 	}
 
-	final class BannerPagerAdapter extends android.support.v4.view.y {
+	final class BannerPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		private List<View> views = null;
 		private ArrayList<Banner> banners;
@@ -94,21 +94,21 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public void a(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View arg0, int arg1, Object arg2) {
 			((ViewPager) arg0).removeView(views.get(arg1));
 		}
 
 		@Override
-		public void b(View arg0) {
+		public void finishUpdate(View arg0) {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return views.size();
 		}
 
 		@Override
-		public Object a(View arg0, int arg1) {
+		public Object instantiateItem(View arg0, int arg1) {
 
 			RecyclingImageView iv = (RecyclingImageView) views.get(arg1);
 			((ViewGroup) arg0).addView(iv, 0);
@@ -146,23 +146,23 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			// Each page is keyed by its own view, because iv is both the page view and the
 			// returned object.
 			return arg0 == arg1;
 		}
 
 		@Override
-		public void a(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable arg0, ClassLoader arg1) {
 		}
 
 		@Override
-		public Parcelable d_() {
+		public Parcelable saveState() {
 			return null;
 		}
 
 		@Override
-		public void a(View arg0) {
+		public void startUpdate(View arg0) {
 		}
 	}
 

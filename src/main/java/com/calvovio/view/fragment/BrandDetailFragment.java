@@ -42,8 +42,8 @@ public class BrandDetailFragment extends PagedListFragment {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class BrandDetailFragment extends PagedListFragment {
 		rightButton = (ImageButton) view.findViewById(R.id.title_right);
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleView = (TextView) view.findViewById(R.id.title_txt);
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 		rightButton.setVisibility(View.GONE);
 		backButton.setImageResource(R.drawable.title_back);
 		// add brand header view
@@ -84,7 +84,7 @@ public class BrandDetailFragment extends PagedListFragment {
 	@SuppressLint("NewApi")
 	public void initData() {
 		super.initData();
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		// The arguments must contain title_name. openSearchResult sets it to the query.
 		String title = bundle.getString("title_name");
 		titleView.setText(title);

@@ -17,6 +17,6 @@ class CameraClickListener implements View.OnClickListener {
 		if (fragment.listener != null) {
 			fragment.listener.onCameraClick();
 		}
-		fragment.a(); // 关闭
+		fragment.dismiss(); // 关闭
 	}
 }

@@ -51,8 +51,8 @@ public class DynamicFeedFragment extends BaseFragment {
     private final WeakHashMap<RecyclingImageView, ImageRequest> pendingImages = new WeakHashMap<RecyclingImageView, ImageRequest>();
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -136,20 +136,20 @@ public class DynamicFeedFragment extends BaseFragment {
     }
 
     @Override
-    public void h(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         // Queued images are flushed before super.h runs.
         if (visible) {
             flushPendingImages();
         }
-        super.h(visible);
+        super.setUserVisibleHint(visible);
     }
 
     /**
-     * When F() is true the image loads now. Otherwise it is queued for the view, and a later
+     * When getUserVisibleHint() is true the image loads now. Otherwise it is queued for the view, and a later
      * request for the same view replaces the earlier one.
      */
     private void bindImage(RecyclingImageView view, ImageRequest r) {
-        if (F()) {
+        if (getUserVisibleHint()) {
             getHostActivity().getImageLoader().loadImage(r, view);
         } else {
             pendingImages.put(view, r);
@@ -168,10 +168,10 @@ public class DynamicFeedFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        // Queued loads are dropped before super.K runs, so none are started afterwards.
+    public void onDestroyView() {
+        // Queued loads are dropped before super.onDestroyView runs, so none are started afterwards.
         pendingImages.clear();
-        super.K();
+        super.onDestroyView();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DynamicFeedFragment extends BaseFragment {
 
 
     public MainActivity getHostActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
 

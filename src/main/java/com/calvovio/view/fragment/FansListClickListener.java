@@ -23,7 +23,7 @@ class FansListClickListener implements View.OnClickListener {
       FansListFragment localFansListFragment = new FansListFragment();
       Bundle localBundle = new Bundle();
       localBundle.putSerializable("AKEY", this.owner.user);
-      localFansListFragment.g(localBundle);
+      localFansListFragment.setArguments(localBundle);
       localFansListFragment.setRefreshCallback(new FansListRefreshListener(this));
       this.owner.getMainActivity().showFragment(localFansListFragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }

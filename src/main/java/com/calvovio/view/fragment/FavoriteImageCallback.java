@@ -5,7 +5,7 @@ import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.model.ImageRequest;
 
 /**
- * Routes adapter image requests through the fragment, so they wait in pendingImages while F() is
+ * Routes adapter image requests through the fragment, so they wait in pendingImages while getUserVisibleHint() is
  * false.
  */
 class FavoriteImageCallback implements FavoriteAdapter.OnItemImageListener {

@@ -38,7 +38,7 @@ public class FavoriteListFragment extends BaseFragment {
 	final ArrayList<UserProfile> items = new ArrayList<UserProfile>();
 
 	/**
-	 * Image requests made while F() is false wait here. Keys are weak, so dropped views don't stay
+	 * Image requests made while getUserVisibleHint() is false wait here. Keys are weak, so dropped views don't stay
 	 * alive, and a newer request for the same view replaces the older one.
 	 */
 	private final WeakHashMap<RecyclingImageView, ImageRequest> pendingImages = new WeakHashMap<RecyclingImageView, ImageRequest>();
@@ -58,14 +58,14 @@ public class FavoriteListFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		args.putString(KEY_ARG, uid);
 		// userId travels under KEY_ARG and is read back in readArguments.
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void readArguments(Bundle args) {
 		super.readArguments(args);
-		userId = n().getString(KEY_ARG);
+		userId = getArguments().getString(KEY_ARG);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class FavoriteListFragment extends BaseFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -142,8 +142,8 @@ public class FavoriteListFragment extends BaseFragment {
 	}
 
 	private void loadOrQueueImage(RecyclingImageView cimage, ImageRequest imageRequest) {
-		// Displays now only when F() is true; otherwise the request waits for flushPendingImages.
-		if (F()) {
+		// Displays now only when getUserVisibleHint() is true; otherwise the request waits for flushPendingImages.
+		if (getUserVisibleHint()) {
 			getMainActivity().getImageLoader().display(imageRequest, cimage);
 		} else {
 			pendingImages.put(cimage, imageRequest);
@@ -151,12 +151,12 @@ public class FavoriteListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void h(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		// Queued images are shown when the fragment becomes visible, before the superclass handles
 		// the change.
 		if (visible)
 			flushPendingImages();
-		super.h(visible);
+		super.setUserVisibleHint(visible);
 	}
 
 	private void flushPendingImages() {
@@ -169,10 +169,10 @@ public class FavoriteListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Drops queued requests so none are displayed after this point.
 		pendingImages.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -76,26 +76,26 @@ public class FavoriteListFragment2 extends BaseFragment {
 		FavoriteListFragment2 userListFragment = new FavoriteListFragment2();
 		Bundle arg = new Bundle();
 		arg.putSerializable(ARG_KEY, user);
-		userListFragment.g(arg);
+		userListFragment.setArguments(arg);
 		userListFragment.setCallback(callback);
 		return userListFragment;
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// brand stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
 		// NullPointerException.
-		brand = (UserProfile) n().get(ARG_KEY);
+		brand = (UserProfile) getArguments().get(ARG_KEY);
 	}
 
 	@Override
 	public HttpClient2 getHttpClient() {
-		return ((MainActivity) q()).getHttpClient();
+		return ((MainActivity) getActivity()).getHttpClient();
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 		rightButton = (ImageButton) view.findViewById(R.id.title_right);
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleView = (TextView) view.findViewById(R.id.title_txt);
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 		backButton.setImageResource(R.drawable.title_back);
 		rightButton.setVisibility(View.GONE);
 	}
@@ -161,19 +161,19 @@ public class FavoriteListFragment2 extends BaseFragment {
 	private void displayOrDeferImage(
 			RecyclingImageView imageView,
 			ImageRequest request) {
-		if (F()) {
-			((MainActivity) q()).getImageLoader().setImageBitmap(request, imageView);
+		if (getUserVisibleHint()) {
+			((MainActivity) getActivity()).getImageLoader().setImageBitmap(request, imageView);
 		} else {
 			imageCache.put(imageView, request);
 		}
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			flushPendingImages();
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	private void flushPendingImages() {
@@ -181,7 +181,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 		// twice.
 		Set<RecyclingImageView> imageSet = imageCache.keySet();
 		for (RecyclingImageView recyclingImageView : imageSet) {
-			((MainActivity) q()).getImageLoader().setImageBitmap(
+			((MainActivity) getActivity()).getImageLoader().setImageBitmap(
 					imageCache.get(recyclingImageView),
 					recyclingImageView);
 		}
@@ -189,10 +189,10 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Pending requests are dropped so none is issued after this point.
 		imageCache.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override

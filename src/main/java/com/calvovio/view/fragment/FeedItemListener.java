@@ -67,7 +67,7 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
     @Override
     public void onLoadImage(ImageRequest request, RecyclingImageView image)
     {
-      // Goes through the static helper so the load waits in the queue while F() is false.
+      // Goes through the static helper so the load waits in the queue while getUserVisibleHint() is false.
       FeedListFragment.loadImageFor(owner, image, request);
     }
 

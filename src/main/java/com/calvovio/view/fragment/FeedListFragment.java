@@ -71,17 +71,17 @@ public class FeedListFragment extends BaseFragment implements
 		Bundle localBundle = new Bundle();
 		localBundle.putString("uid", uid);
 		localBundle.putString("type",type);
-		localDynamicFeedFragment.g(localBundle);
+		localDynamicFeedFragment.setArguments(localBundle);
 		return localDynamicFeedFragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle arguments = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.uid = arguments.getString("uid");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -91,11 +91,11 @@ public class FeedListFragment extends BaseFragment implements
 
 	@Override
 	public AbstractFragmentActivity getHostActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 	
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public class FeedListFragment extends BaseFragment implements
 	}
 
 	private void loadImage(RecyclingImageView image, ImageRequest request) {
-		// Requests made while F() is false are queued and only loaded on h(true).
-		if (F()) {
+		// Requests made while getUserVisibleHint() is false are queued and only loaded on setUserVisibleHint(true).
+		if (getUserVisibleHint()) {
 			getHostActivity().getImageLoader().loadImage(request, image);
 		} else {
 			pendingImages.put(image, request);
@@ -149,19 +149,19 @@ public class FeedListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void h(boolean userVisibleHint) {
+	public void setUserVisibleHint(boolean userVisibleHint) {
 		if (userVisibleHint) {
 			refreshPendingImages();
 		}
-		super.h(userVisibleHint);
+		super.setUserVisibleHint(userVisibleHint);
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Queued requests are dropped here and never loaded.
 		pendingImages.clear();
 
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -172,14 +172,14 @@ public class FeedListFragment extends BaseFragment implements
 		otherTipLayout = (RelativeLayout) rootView.findViewById(R.id.tip_lay_other);
 		meTipLayout = (RelativeLayout) rootView.findViewById(R.id.tip_lay_me);
 		tipButton = (Button) rootView.findViewById(R.id.tip_btn);
-		Bundle arguments = n();
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			// The + "" turns a missing "type" into the string "null", so type is never null after
 			// this. That value matches neither "me" nor "other".
 			type = arguments.getString("type") + "";
 		}
 		View view = layoutInflater.inflate(R.layout.view_header_placeholder, listView, false);
-		Resources localResources = r();
+		Resources localResources = getResources();
 		if (type !=null && type.equals("other")) {
 			// "other" and "me" both pad the placeholder by header_height; any other type leaves it
 			// unpadded.
@@ -204,8 +204,8 @@ public class FeedListFragment extends BaseFragment implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Forwarded only while F() is true and a holder is set, with 0 as the last argument.
-		if (scrollHolder != null && this.F())
+		// Forwarded only while getUserVisibleHint() is true and a holder is set, with 0 as the last argument.
+		if (scrollHolder != null && this.getUserVisibleHint())
 			scrollHolder.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 0);
 
 	}

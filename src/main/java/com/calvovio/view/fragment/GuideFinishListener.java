@@ -13,6 +13,6 @@ class GuideFinishListener implements PhotoFragment.OnFinishListener {
 	@Override
 	public void onFinish() {
 		this.fragment.getMainActivity().openHomeTab();
-		this.fragment.a();
+		this.fragment.dismiss();
 	}
 }

@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -99,12 +99,12 @@ public class HomeFragment extends BaseFragment {
 		// Zero dp converts to zero pixels, so pages sit edge to edge. PAGE_MARGIN is not used
 		// here.
 		int margin = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 0, r().getDisplayMetrics());
+				TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
 		pager.setPageMargin(margin);
 
 		// The pager and tab strip must already be looked up in findViews, because both are used
 		// below.
-		adapter = new HomeTabAdapter(t());
+		adapter = new HomeTabAdapter(getChildFragmentManager());
 
 		pager.setAdapter(adapter);
 
@@ -136,8 +136,8 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("currentColor", currentColor);
 	}
 
@@ -200,30 +200,30 @@ public class HomeFragment extends BaseFragment {
 	 * Position 0 becomes a BannerFragment that gets the tag bundle, position 1 a TipFragment, and
 	 * any other position a PagedListFragment.
 	 */
-	public class HomeTabAdapter extends android.support.v4.app.ad {
+	public class HomeTabAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-		public HomeTabAdapter(android.support.v4.app.x fm) {
+		public HomeTabAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return tabItems.get(position).name;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabItems.size();
 		}
 
 		// pages are always rebuilt when the data set changes
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// The argument bundle is built before the page type is chosen, so the banner page at
 			// position 0 receives the same tag bundle.
 			BaseFragment fragment = new PagedListFragment();
@@ -239,13 +239,13 @@ public class HomeFragment extends BaseFragment {
 				Bundle bd = new Bundle();
 				args.putSerializable(PagedListFragment.ARG_KEY,
 						(Serializable) tabItems.get(position));
-				pa.g(bd);
+				pa.setArguments(bd);
 				// currentFragment always points at the most recently built tip page.
 				currentFragment = pa;
 				fragmentCache.put(position, currentFragment);
 				fragment = pa;
 			} else {
-				fragment.g(args);
+				fragment.setArguments(args);
 				fragmentCache.put(position, fragment);
 			}
 

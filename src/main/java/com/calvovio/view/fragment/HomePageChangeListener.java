@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page-change listener for the home tab strip. All three callbacks are empty.
  */
-class HomePageChangeListener implements ViewPager.e {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 	final HomeFragment home;
 
 	HomePageChangeListener(HomeFragment home) {
@@ -13,14 +13,14 @@ class HomePageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -35,7 +35,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	public static final String EXTRA_PATH = "path";
 	public static final String EXTRA_PATH_POSITION = "path_position";
 	/**
-	 * Package-private because FilterItemClickListener renders through it. It is set to null in K()
+	 * Package-private because FilterItemClickListener renders through it. It is set to null in onDestroyView()
 	 * and i(), so it must not be used after either.
 	 */
 	GPUImageView gpuImageView;
@@ -53,10 +53,10 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		imagePath = n().getString(EXTRA_PATH);
-		position = n().getInt(EXTRA_PATH_POSITION);
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		imagePath = getArguments().getString(EXTRA_PATH);
+		position = getArguments().getInt(EXTRA_PATH_POSITION);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	public UpImageActivity getEditActivity() {
-		return ((UpImageActivity) q());
+		return ((UpImageActivity) getActivity());
 	}
 
 	@Override
@@ -86,9 +86,9 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		gpuImageView = null;
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -173,11 +173,11 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 	
 	@Override
-	public void i() {
+	public void onStop() {
 		// A 1×1 ALPHA_8 bitmap replaces the image before the view reference is dropped, so the
 		// view no longer holds the full-size bitmap.
 		gpuImageView.setImage(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8));
 		gpuImageView = null;
-		super.i();
+		super.onStop();
 	}
 }

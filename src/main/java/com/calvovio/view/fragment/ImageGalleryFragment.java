@@ -30,12 +30,12 @@ public class ImageGalleryFragment extends BaseFragment {
 	private int position;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// The arguments must hold a list under EXTRA_KEY. It replaces the initial empty list, and
 		// the adapter sizes itself from it.
-		paths = n().getStringArrayList(EXTRA_KEY);
-		position = n().getInt("position");
-		super.a(savedInstanceState);
+		paths = getArguments().getStringArrayList(EXTRA_KEY);
+		position = getArguments().getInt("position");
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
@@ -45,7 +45,7 @@ public class ImageGalleryFragment extends BaseFragment {
 
 	@Override
 	public AbstractFragmentActivity getHostActivity() {
-		return (AbstractFragmentActivity) q();
+		return (AbstractFragmentActivity) getActivity();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ImageGalleryFragment extends BaseFragment {
 		// Keeps up to five pages alive on each side of the current one, each with its own
 		// GPUImageView.
 		viewPager.setOffscreenPageLimit(5);
-		pagerAdapter = new GalleryPagerAdapter(t());
+		pagerAdapter = new GalleryPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(position);
 	}
@@ -100,29 +100,29 @@ public class ImageGalleryFragment extends BaseFragment {
 	 * Each page receives its path and index as arguments. The index lets the page replace its own
 	 * slot after saving.
 	 */
-	class GalleryPagerAdapter extends android.support.v4.app.ad {
+	class GalleryPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 		public GalleryPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = new ImageEditFragment();
 			Bundle args = new Bundle();
 			args.putString(ImageEditFragment.EXTRA_PATH, paths.get(position));
 			args.putInt(ImageEditFragment.EXTRA_PATH_POSITION, position);
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return paths.size();
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE for every page makes the pager rebuild all pages after a data change,
 			// so removed or replaced paths show up.
 			return POSITION_NONE;

@@ -118,7 +118,7 @@ public class ImagePickerFragment extends BaseFragment implements
 				selectedPositions, R.layout.detail_item, images);
 		gridView.setAdapter(imageAdapter);
 		// imageAdapter must already exist at this point, since onLoadFinished calls addAll on it.
-		getLoaderManager().a(987654321, null, ImagePickerFragment.this);
+		getLoaderManager().initLoader(987654321, null, ImagePickerFragment.this);
 		// Each time the views are populated, the selection starts empty.
 		selectedPaths.clear();
 		selectedPositions.clear();

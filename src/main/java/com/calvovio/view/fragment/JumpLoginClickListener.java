@@ -16,6 +16,6 @@ class JumpLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.hideKeyboard();
-        fragment.a();
+        fragment.dismiss();
     }
 }

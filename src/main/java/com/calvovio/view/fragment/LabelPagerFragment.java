@@ -109,7 +109,7 @@ public class LabelPagerFragment extends BaseFragment {
 
 	@Override
 	public void populateViews() {
-		if(!w()){
+		if(!isDetached()){
 			// Concatenation turns a null title into the text "null" instead of throwing.
 			descriptionView.setText("" + labelData.title);
 	       fillTags(tagLayout, labelData.tags);

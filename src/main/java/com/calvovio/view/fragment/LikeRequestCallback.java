@@ -35,8 +35,8 @@ class LikeRequestCallback extends JsonResponseHandler {
 			String arg3, UserProfile arg4) {
 		// Revert the optimistic toggle
 		owner.owner.atlas.liked = !owner.owner.atlas.liked; 
-		// The flag is reverted even when w() is true. Only the view update is skipped then.
-		if (!owner.owner.w()) {
+		// The flag is reverted even when isDetached() is true. Only the view update is skipped then.
+		if (!owner.owner.isDetached()) {
 			owner.owner.toggleLike();
 		}
 	}

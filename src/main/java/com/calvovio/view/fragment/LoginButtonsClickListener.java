@@ -18,7 +18,7 @@ class LoginButtonsClickListener implements View.OnClickListener {
 		// completes, makes the same call as the back button.
 		switch (view.getId()) {
 		case R.id.title_left:
-			fragment.a();
+			fragment.dismiss();
 			break;
 		case R.id.register_btn:
 			RegisterDoneCallback localCallback = new RegisterDoneCallback(this);

@@ -93,7 +93,7 @@ public class LoginFragment extends AnalyticsFragment {
 	public static void show3(FragmentActivity paramFragmentActivity) {
 		LoginFragment localUserLoginDialogFragment = new LoginFragment();
 		localUserLoginDialogFragment
-				.a(paramFragmentActivity.i(), TAG);
+				.show(paramFragmentActivity.getSupportFragmentManager(), TAG);
 
 	}
 	
@@ -104,11 +104,11 @@ public class LoginFragment extends AnalyticsFragment {
     }
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		int style = android.app.DialogFragment.STYLE_NORMAL;
 		int theme = android.R.style.Theme_Black_NoTitleBar;
-		a(style, theme);
+		setStyle(style, theme);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class LoginFragment extends AnalyticsFragment {
 	}
 
 	public AbstractActivity getBaseActivity() {
-		return (AbstractActivity) q();
+		return (AbstractActivity) getActivity();
 	}
 
 	@Override
@@ -167,12 +167,12 @@ public class LoginFragment extends AnalyticsFragment {
 			this);
 
 	final void startSinaAuth() {
-		sinaAuth = new SsoHandler(q(), sinaAuthInfo);
+		sinaAuth = new SsoHandler(getActivity(), sinaAuthInfo);
 		sinaAuth.a(new SinaAuthListener());
 	}
 
 	final void startQqAuth() {
-		tencent.login(q(), "all",
+		tencent.login(getActivity(), "all",
 				qqListener);
 	}
 
@@ -184,7 +184,7 @@ public class LoginFragment extends AnalyticsFragment {
 		titleLeftButton.setImageResource(R.drawable.title_back);
 		titleText = (TextView) view.findViewById(R.id.title_txt);
 		titleText.setText(R.string.login);
-		titleText.setTextColor(r().getColor(
+		titleText.setTextColor(getResources().getColor(
 				R.color.BLACK));
 		qqLayout = (ImageView) view.findViewById(R.id.qq_layout);
 		weiboLayout = (ImageView) view.findViewById(R.id.weibo_layout);
@@ -227,7 +227,7 @@ public class LoginFragment extends AnalyticsFragment {
 		if (getBaseActivity() != null) {
 			new AddAliasTask(paramUserProfile.uid, getBaseActivity()
 					.getApp().userId).execute(new Void[0]);
-			a();
+			dismiss();
 			getBaseActivity().getHttpClient().addHeader("token",
 					paramUserProfile.token);
 			getBaseActivity().getApp().setUserProfile(paramUserProfile);

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * All three callbacks are empty, so page changes on the tab strip trigger no extra work here.
  */
-class MessagePageChangeListener implements ViewPager.e {
+class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
     final MessageTabFragment owner;
 
     MessagePageChangeListener(MessageTabFragment o)
@@ -14,17 +14,17 @@ class MessagePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
     }
 
     @Override
-    public void a(int position, float positionOffset, int offsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels)
     {
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
   }

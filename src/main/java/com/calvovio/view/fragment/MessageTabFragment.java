@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -33,7 +33,7 @@ public class MessageTabFragment extends BaseFragment {
 	protected static final int PAGE_SIZE = 50;
 
 	/**
-	 * Order must match the cases in MessagePagerAdapter.a(int): index 0 is DynamicFeedFragment, 1
+	 * Order must match the cases in MessagePagerAdapter.getItem(int): index 0 is DynamicFeedFragment, 1
 	 * is MessagePraiseFragment.
 	 */
 	private String[] titles = {"好友动态", "我的消息"};
@@ -56,7 +56,7 @@ public class MessageTabFragment extends BaseFragment {
 	}
 	
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -72,9 +72,9 @@ public class MessageTabFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		int margin = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 0, r().getDisplayMetrics());
+				TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
 		pager.setPageMargin(margin);
-		pagerAdapter = new MessagePagerAdapter(t());
+		pagerAdapter = new MessagePagerAdapter(getChildFragmentManager());
 
 		pager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(pager);
@@ -94,8 +94,8 @@ public class MessageTabFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("currentColor", currentColor);
 	}
 
@@ -138,31 +138,31 @@ public class MessageTabFragment extends BaseFragment {
 		return false;
 	}
 
-	public class MessagePagerAdapter extends ad {
+	public class MessagePagerAdapter extends FragmentStatePagerAdapter {
 
 
-		public MessagePagerAdapter(x fm) {
+		public MessagePagerAdapter(FragmentManager fm) {
 			super(fm);
 
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		// -2: pages are always recreated when the data set changes
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			 BaseFragment fragment = null;
 		      // Positions other than 0 and 1 yield null; b() limits positions to the two titles.
 		      switch(position){

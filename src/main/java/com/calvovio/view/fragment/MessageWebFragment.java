@@ -43,8 +43,8 @@ public class MessageWebFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -123,9 +123,9 @@ public class MessageWebFragment extends BaseFragment {
 
 
     @Override
-    public void h(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
 
-        super.h(visible);
+        super.setUserVisibleHint(visible);
     }
 
     public void reloadWeb() {
@@ -142,8 +142,8 @@ public class MessageWebFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        // Errors as well as exceptions are caught, so super.K always runs even if the WebView
+    public void onDestroyView() {
+        // Errors as well as exceptions are caught, so super.onDestroyView always runs even if the WebView
         // teardown fails.
         try {
             webView.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class MessageWebFragment extends BaseFragment {
         } catch (Error e) {
             e.printStackTrace();
         }
-        super.K();
+        super.onDestroyView();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MessageWebFragment extends BaseFragment {
     }
 
     public MainActivity getHostActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
 

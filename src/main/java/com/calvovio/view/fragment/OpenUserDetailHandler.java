@@ -47,7 +47,7 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
             Bundle args = new Bundle();
             // UserCenterFragment reads its profile from this same "key" argument.
             args.putSerializable("key", t);
-            fragment.g(args);
+            fragment.setArguments(args);
             owner.getOwnerActivity().openFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
         }
     }

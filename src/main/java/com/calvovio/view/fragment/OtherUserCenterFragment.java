@@ -91,16 +91,16 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
      * Builds the tab pages for the shown user. Each page gets the tab callback and is recorded in
      * fragmentRegistry by position.
      */
-    public class OtherCenterPagerAdapter extends android.support.v4.app.ad {
+    public class OtherCenterPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private ScrollablePage tabCallback;
-        private android.support.v4.l.n<ScrollablePage> fragmentRegistry = new android.support.v4.l.n<>();
+        private android.support.v4.util.SparseArrayCompat<ScrollablePage> fragmentRegistry = new android.support.v4.util.SparseArrayCompat<>();
 
         public OtherCenterPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             // Position 0 is the user's posts and 1 is favorites; any other position returns null.
             switch (position) {
@@ -110,13 +110,13 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
                     // does not reach existing pages.
                     feedListFragment.setScrollHolder(this.tabCallback);
                     fragment = feedListFragment;
-                    this.fragmentRegistry.b(position, fragment);
+                    this.fragmentRegistry.put(position, fragment);
                     break;
                 case 1:
                     UserFavedFragment userFavedFragment = UserFavedFragment.newInstance(OtherUserCenterFragment.this.userProfile.id, "other");
                     userFavedFragment.setScrollHolder(this.tabCallback);
                     fragment = userFavedFragment;
-                    this.fragmentRegistry.b(position, fragment);
+                    this.fragmentRegistry.put(position, fragment);
                     break;
                 default:
                     break;
@@ -129,21 +129,21 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return OtherUserCenterFragment.tabTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return OtherUserCenterFragment.tabTitles[position];
         }
 
-        public android.support.v4.l.n<ScrollablePage> getFragmentRegistry() {
+        public android.support.v4.util.SparseArrayCompat<ScrollablePage> getFragmentRegistry() {
             return this.fragmentRegistry;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -159,7 +159,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // The profile comes only from the "key" argument. Unlike UserCenterFragment, no
         // saved-state fallback exists, and e() saves only the color.
-        this.userProfile = (UserProfile) n().getSerializable("key");
+        this.userProfile = (UserProfile) getArguments().getSerializable("key");
         return layoutInflater.inflate(R.layout.fg_other_center_pager, container, false);
     }
 
@@ -192,19 +192,19 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         // Concatenating with "" means a null nickname shows as the text "null".
         this.nicknameView.setText("" + this.userProfile.nickname);
         int iconSize = DimenUtil.dipToPx(this.context, 50.0f);
-        this.headerHeight = r().getDimensionPixelSize(R.dimen.header_height);
-        this.minHeaderHeight = r().getDimensionPixelSize(R.dimen.min_header_height);
+        this.headerHeight = getResources().getDimensionPixelSize(R.dimen.header_height);
+        this.minHeaderHeight = getResources().getDimensionPixelSize(R.dimen.min_header_height);
         // The lowest header position is the collapsed header minus the title bar. With a 200px min
         // header and a 50px title, it is -150.
-        this.minHeaderTranslation = (-this.minHeaderHeight) + r().getDimensionPixelSize(R.dimen.title_height);
+        this.minHeaderTranslation = (-this.minHeaderHeight) + getResources().getDimensionPixelSize(R.dimen.title_height);
         ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), this.userProfile.avatarFileName));
         imageRequest.setSize(iconSize, iconSize);
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);
         getHostMainActivity().getImageLoader().displayImage(imageRequest, this.avatarView);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the page gap is 4dp.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, r().getDisplayMetrics()));
-        this.pagerAdapter = new OtherCenterPagerAdapter(t());
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
+        this.pagerAdapter = new OtherCenterPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setTabCallback(this);
         this.tabStrip.setViewPager(this.viewPager);
@@ -253,8 +253,8 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only the indicator color is saved; the profile is not.
         outState.putInt("currentColor", this.currentColor);
     }
@@ -265,7 +265,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     public MainActivity getHostMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -300,10 +300,10 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         int scrollY = computeScrollY(view, pagePosition);
         // The header gets -scrollY, but no lower than minHeaderTranslation, so it stops at its
         // collapsed position.
-        ViewHelper.j(this.headerView, Math.max(-scrollY, this.minHeaderTranslation));
+        ViewHelper.setTranslationY(this.headerView, Math.max(-scrollY, this.minHeaderTranslation));
         // The progress is the header value read back divided by minHeaderTranslation, limited to
         // 0..1. For example, -75 over -150 gives 0.5.
-        float headerMoveProgress = clamp(ViewHelper.l(this.headerView) / this.minHeaderTranslation, 0.0f, 1.0f);
+        float headerMoveProgress = clamp(ViewHelper.getTranslationY(this.headerView) / this.minHeaderTranslation, 0.0f, 1.0f);
         applyTransition(this.avatarView, this.userIconView, interpolator.getInterpolation(headerMoveProgress));
         // Past 15dp of scroll the info grid and signature are hidden (8 is GONE); otherwise both
         // are shown (0 is VISIBLE).
@@ -344,12 +344,12 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         // and 200 with progress 0.5: (400 - 200) * 0.5 * 0.5 = 50.
         float translationX = (this.targetRect.left + this.targetRect.right - this.sourceRect.left - this.sourceRect.right) * progress * 0.5f;
         float translationY = (this.targetRect.top + this.targetRect.bottom - this.sourceRect.top - this.sourceRect.bottom) * progress * 0.5f;
-        ViewHelper.i(source, translationX);
+        ViewHelper.setTranslationX(source, translationX);
         // The header's own value is subtracted so the source keeps its place while the header
         // moves.
-        ViewHelper.j(source, translationY - ViewHelper.l(this.headerView));
-        ViewHelper.g(source, scaleX);
-        ViewHelper.h(source, scaleY);
+        ViewHelper.setTranslationY(source, translationY - ViewHelper.getTranslationY(this.headerView));
+        ViewHelper.setScaleX(source, scaleX);
+        ViewHelper.setScaleY(source, scaleY);
     }
 
     /**

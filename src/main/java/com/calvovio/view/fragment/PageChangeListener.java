@@ -13,18 +13,18 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
-		ScrollablePage page = fragment.pagerAdapter.getFragmentMap().f(position);
+	public void onPageSelected(int position) {
+		ScrollablePage page = fragment.pagerAdapter.getFragmentMap().valueAt(position);
 		switch (position) {
 		case 0:
 			// Page 0 gets the value read from headerView plus the header's height, while page 1
 			// gets that value alone.
 			page.onStateChanged(
-					(int) (ViewHelper.l(fragment.headerView) + fragment.headerView
+					(int) (ViewHelper.getTranslationY(fragment.headerView) + fragment.headerView
 							.getHeight()));
 			break;
 		case 1:
-			page.onStateChanged((int) (ViewHelper.l(fragment.headerView) + 0));
+			page.onStateChanged((int) (ViewHelper.getTranslationY(fragment.headerView) + 0));
 			break;
 		}
 	}
@@ -36,7 +36,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -18,16 +18,16 @@ class PageHeightListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		ScrollablePage page = (ScrollablePage) fragment.pagerAdapter.getFragments()
 				.get(position);
 		// Only positions 0 and 1 get an offset; any other position leaves the page as it is.
 		switch (position) {
 		case 0:
-			page.setTopOffset((int) (fragment.headerView.getHeight() + ViewHelper.l(fragment.headerView)));
+			page.setTopOffset((int) (fragment.headerView.getHeight() + ViewHelper.getTranslationY(fragment.headerView)));
 			break;
 		case 1:
-			page.setTopOffset((int) (0.0F + ViewHelper.l(fragment.headerView)));
+			page.setTopOffset((int) (0.0F + ViewHelper.getTranslationY(fragment.headerView)));
 			break;
 		}
 	}
@@ -38,6 +38,6 @@ class PageHeightListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -60,15 +60,15 @@ public class PagedListFragment extends BaseFragment {
 	ProgressBar progressBar;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle args = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		try {
 			currentTab = (Tag) args.getSerializable(ARG_KEY);
 		} catch (Exception ex) {
 			// without arguments the tab stays unset
 		}
 
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -98,10 +98,10 @@ public class PagedListFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		adapter = new ArticleAdapter(context, items);
-		com.nhaarman.listviewanimations.a.a.b wrapped = new com.nhaarman.listviewanimations.a.a.b(
+		com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter wrapped = new com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter(
 				adapter);
-		wrapped.a(500L);
-		wrapped.a(listView);
+		wrapped.setInitialDelayMillis(500L);
+		wrapped.setAbsListView(listView);
 		listView.setAdapter(wrapped);
 		// The first page is loaded as soon as the adapter is set, without a reload.
 		loadData(false);
@@ -179,17 +179,17 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void h(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		if (visible) {
 			// When called with true, queued images are loaded before the base call.
 			flushPendingImages();
 		}
-		super.h(visible);
+		super.setUserVisibleHint(visible);
 	}
 
 	// images requested while the page is hidden are queued until it becomes visible
 	void displayOrDeferImage(RecyclingImageView imageView, ImageRequest request) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			// When loading directly, a null request, a null view or a missing activity drops the
 			// request silently.
 			if (request != null && imageView != null) {
@@ -217,10 +217,10 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Pending images are discarded so none of them load after this point.
 		imageRequests.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override

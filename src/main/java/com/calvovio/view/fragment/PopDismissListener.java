@@ -14,6 +14,6 @@ class PopDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.a();// 关闭
+		fragment.dismiss();// 关闭
 	}
 }

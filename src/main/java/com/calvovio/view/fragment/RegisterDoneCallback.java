@@ -9,7 +9,7 @@ class RegisterDoneCallback implements RegisterFragment.RegisterCallback {
 	@Override
 	public void onRegistered() {
 		// This is the same call the title-left button makes in LoginButtonsClickListener.
-		parent.fragment.a();
+		parent.fragment.dismiss();
 	}
 
 }

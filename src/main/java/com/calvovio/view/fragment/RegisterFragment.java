@@ -67,14 +67,14 @@ public class RegisterFragment extends AnalyticsFragment {
     public static void show4(FragmentActivity activity, RegisterCallback ocl) {
         RegisterFragment fragment = new RegisterFragment();
         fragment.setRegisterListener(ocl);
-        android.support.v4.app.x fm = activity.i();
-        fragment.a(fm, CLASS_TAG);
+        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+        fragment.show(fm, CLASS_TAG);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(0,
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0,
                 android.R.style.Theme_Black_NoTitleBar);
     }
 
@@ -95,7 +95,7 @@ public class RegisterFragment extends AnalyticsFragment {
     }
 
     public AbstractActivity getAbstractActivity() {
-        return (AbstractActivity) q();
+        return (AbstractActivity) getActivity();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RegisterFragment extends AnalyticsFragment {
         rightTitleView.setVisibility(View.GONE);
         titleView = (TextView) view.findViewById(R.id.title_txt);
         titleView.setText("注册");
-        titleView.setTextColor(r().getColor(R.color.BLACK));
+        titleView.setTextColor(getResources().getColor(R.color.BLACK));
         emailInput = (LoginEmailAutoCompleteTextView) view
                 .findViewById(R.id.user_name_et);
 
@@ -204,7 +204,7 @@ public class RegisterFragment extends AnalyticsFragment {
      */
     final void hideKeyboard() {
         if (getAbstractActivity() != null) {
-            InputMethodManager imm = (InputMethodManager) q()
+            InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getAbstractActivity()
                     .getCurrentFocus().getWindowToken(), 0);

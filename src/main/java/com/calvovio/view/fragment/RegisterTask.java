@@ -39,7 +39,7 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
                 // Only code 20000 takes the success path. Other codes not listed below finish
                 // silently.
                 if (profile.code == 20000) {
-                    outerFragment.a();
+                    outerFragment.dismiss();
                     // A MainActivity host goes through onLogin. Any other host just gets the user
                     // set on the app.
                     if (outerFragment.getAbstractActivity() instanceof MainActivity) {

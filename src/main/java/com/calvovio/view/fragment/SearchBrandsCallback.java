@@ -53,12 +53,12 @@ class SearchBrandsCallback extends JsonResponseHandler {
 		int pageMargin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP,
 				0,
-				owner.r().getDisplayMetrics());
+				owner.getResources().getDisplayMetrics());
 		owner.viewPager.setPageMargin(pageMargin);
 
 		// A new adapter is built on every response, so all pages are recreated from the new brands
 		// list.
-		owner.pagerAdapter = owner.new SearchPagerAdapter(owner.t());
+		owner.pagerAdapter = owner.new SearchPagerAdapter(owner.getChildFragmentManager());
 		owner.viewPager.setAdapter(owner.pagerAdapter);
 
 		// bind the tabs to the ViewPager

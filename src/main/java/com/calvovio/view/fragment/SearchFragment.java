@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -73,7 +73,7 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -122,8 +122,8 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("currentColor", currentColor);
 	}
 
@@ -150,7 +150,7 @@ public class SearchFragment extends BaseFragment {
 		rightButton.setVisibility(View.GONE);
 		searchEdit = (AutoCompleteTextView) view.findViewById(R.id.sedit);
 		searchEdit.setCursorVisible(true);
-		clearIcon = r().getDrawable(R.drawable.tplus_search);
+		clearIcon = getResources().getDrawable(R.drawable.tplus_search);
 		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.search_tabs);
 		viewPager = (ViewPager) view.findViewById(R.id.search_pager);
 	}
@@ -164,31 +164,31 @@ public class SearchFragment extends BaseFragment {
 	 * Page count and titles are read from brands, so brands must hold the new list before this
 	 * adapter is set.
 	 */
-	public class SearchPagerAdapter extends ad {
+	public class SearchPagerAdapter extends FragmentStatePagerAdapter {
 
-		public SearchPagerAdapter(x fm) {
+		public SearchPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// Concatenation turns a null name into the text "null" instead of throwing.
 			return "" + brands.get(position).name;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return brands.size();
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			// POSITION_NONE: pages are recreated whenever the data changes
 			return -2;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Every page gets the same "key" argument. Only the tab named 品牌 gets a
 			// SearchTagFragment; all others get a SearchTagPagerFragment.
 			Tag brand = brands.get(position);
@@ -198,7 +198,7 @@ public class SearchFragment extends BaseFragment {
 			if (brand.name.equals("品牌")) {
 				fragment = new SearchTagFragment();
 			}
-			fragment.g(arg);
+			fragment.setArguments(arg);
 			fragmentsByPosition.put(position, fragment);
 			// Every fragment built here must implement SearchPageListener, or this cast throws
 			// ClassCastException.
@@ -232,7 +232,7 @@ public class SearchFragment extends BaseFragment {
 		brand.type = -1;
 		args.putSerializable("key", brand);
 		args.putString("title_name", query);
-		fg.g(args);
+		fg.setArguments(args);
 
 		getMainActivity()
 				.showFragment(
@@ -257,7 +257,7 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	final void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) q()
+		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
 	}

@@ -66,7 +66,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override

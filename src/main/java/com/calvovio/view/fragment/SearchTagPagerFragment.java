@@ -54,11 +54,11 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		// tag comes from the "key" argument set by SearchPagerAdapter. It is assigned before
-		// super.a(bundle) runs.
-		tag = (Tag) n().getSerializable("key");
-		super.a(bundle);
+		// super.onCreate(bundle) runs.
+		tag = (Tag) getArguments().getSerializable("key");
+		super.onCreate(bundle);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override

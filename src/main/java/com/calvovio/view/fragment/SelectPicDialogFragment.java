@@ -43,9 +43,9 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		c().getWindow().getAttributes().windowAnimations = R.style.SelectPicAnim; // 设置对话框弹出、消失动画
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getDialog().getWindow().getAttributes().windowAnimations = R.style.SelectPicAnim; // 设置对话框弹出、消失动画
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	public static void show(FragmentActivity activity, SelectPicCallback listener) {
 		SelectPicDialogFragment fragment = new SelectPicDialogFragment();
 		fragment.setListener(listener);
-		fragment.show(activity.i(), TAG);
+		fragment.show(activity.getSupportFragmentManager(), TAG);
 	}
 
 	public void setListener(SelectPicCallback callback) {
@@ -62,17 +62,17 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(0, android.R.style.Theme_Black_NoTitleBar);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, android.R.style.Theme_Black_NoTitleBar);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A half-black window background dims whatever is behind the options.
-		c().getWindow().setBackgroundDrawable(
-				new ColorDrawable(r().getColor(R.color.RealHalfBlack)));
+		getDialog().getWindow().setBackgroundDrawable(
+				new ColorDrawable(getResources().getColor(R.color.RealHalfBlack)));
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -85,7 +85,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	}
 
 	public AbstractActivity getAbstractActivity() {
-		return (AbstractActivity) q();
+		return (AbstractActivity) getActivity();
 	}
 
 	@Override

@@ -44,8 +44,8 @@ public class SettingsFragment extends BaseFragment {
 			this);
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment {
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleView = (TextView) view.findViewById(R.id.title_txt);
 		titleView.setText("设置");
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 
 		// The right title button is hidden and gets no listener on this screen.
 		rightButton.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseFragment {
 	 * The host must be a MainActivity, or this cast throws ClassCastException.
 	 */
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ShowInfoDialogListener implements View.OnClickListener {
 		// userInfo is passed as a Serializable under "AKEY", and the dialog has to read it under
 		// that same key.
 		bundle.putSerializable("AKEY", fragment.userInfo);
-		infodialog.g(bundle);
+		infodialog.setArguments(bundle);
 		// When the dialog is done, InfoDialogCallback reloads the user center.
 		infodialog.setCallback(new InfoDialogCallback(this));
 		fragment.getMainActivity().showFragment(infodialog, R.id.main_root,

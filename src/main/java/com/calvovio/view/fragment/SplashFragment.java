@@ -49,7 +49,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	public static void show(FragmentActivity activity) {
-		FragmentManager fm = activity.i();
+		FragmentManager fm = activity.getSupportFragmentManager();
 		new SplashFragment().show(fm, TAG);
 	}
 
@@ -58,17 +58,17 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(0, android.R.style.Theme_Black_NoTitleBar);
-		b(false);
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(0, android.R.style.Theme_Black_NoTitleBar);
+		setCancelable(false);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void I() {
-		// A new timer is created on every I() call, and J() cancels the latest one.
+	public void onResume() {
+		// A new timer is created on every onResume() call, and onPause() cancels the latest one.
 		startCountdown();
-		super.I();
+		super.onResume();
 	}
 
 	@Override
@@ -94,12 +94,12 @@ public class SplashFragment extends AnalyticsFragment {
 			photoFragment.setOnFinishListener(new GuideFinishListener(this));
 			Bundle args = new Bundle();
 			args.putBoolean("isFirst", true);
-			photoFragment.g(args);
-			FragmentTransaction transaction = this.t().a();
-			transaction.a(R.id.splash_root, photoFragment);
-			transaction.i();
+			photoFragment.setArguments(args);
+			FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+			transaction.add(R.id.splash_root, photoFragment);
+			transaction.commitAllowingStateLoss();
 		} else {
-			this.a();
+			this.dismiss();
 		}
 	}
 
@@ -111,7 +111,7 @@ public class SplashFragment extends AnalyticsFragment {
 		// is also set as the background.
 		TransitionDrawable transitionDrawable = new TransitionDrawable(
 				new Drawable[] { new ColorDrawable(android.R.color.transparent), bitmapDrawable });
-		splashImage.setBackgroundDrawable(new BitmapDrawable(this.r(), bitmap));
+		splashImage.setBackgroundDrawable(new BitmapDrawable(this.getResources(), bitmap));
 		splashImage.setImageDrawable(transitionDrawable);
 		transitionDrawable.startTransition(300);
 		titleText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
@@ -123,7 +123,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return ((MainActivity) q());
+		return ((MainActivity) getActivity());
 	}
 
 	@Override
@@ -138,11 +138,11 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void J() {
+	public void onPause() {
 		if (this.countDownTimer != null) {
 			this.countDownTimer.cancel();
 		}
-		super.J();
+		super.onPause();
 	}
 
 	@Override
@@ -156,17 +156,17 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		// The default is 0, so the guide shows whenever the stored code differs from the current
 		// one. For example, with stored 0 and current 12, the guide shows and 12 is saved, and the
 		// next call skips it.
-		int showedVersion = PreferenceStore.getInstance().getInt(this.q(), GUIDE_FIRST_KEY, 0);
+		int showedVersion = PreferenceStore.getInstance().getInt(this.getActivity(), GUIDE_FIRST_KEY, 0);
 		int channelVersion = AppUtils.getVersionCode(getMainActivity());
 		if (showedVersion != channelVersion) {
 			GuideHelper.showGuide(getMainActivity());
-			PreferenceStore.getInstance().putInt(q(), GUIDE_FIRST_KEY, channelVersion);
+			PreferenceStore.getInstance().putInt(getActivity(), GUIDE_FIRST_KEY, channelVersion);
 		}
-		// super.a() runs only after the guide check and save.
-		super.a();
+		// super.dismiss() runs only after the guide check and save.
+		super.dismiss();
 	}
 }

@@ -26,7 +26,7 @@ class TagItemClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("key", tag);
 		bundle.putString("title_name", tag.title);
-		brandMainFragment.g(bundle);
+		brandMainFragment.setArguments(bundle);
 		parent.owner.getMainActivity()
 				.addFragment(
 						brandMainFragment, R.id.main_root, R.anim.push_left_in,

@@ -38,8 +38,8 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     String keyword = "";
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) this.q();
+        return (MainActivity) this.getActivity();
     }
 
     @Override

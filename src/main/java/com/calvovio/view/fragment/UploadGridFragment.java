@@ -38,7 +38,7 @@ public class UploadGridFragment extends BaseFragment implements
 	public void loadArguments(Bundle savedInstanceState) {
 		// Passes this fragment as the callbacks under id 987654322, an id distinct from the
 		// 987654321 both album fragments use.
-		getLoaderManager().a(987654322, null, this);
+		getLoaderManager().initLoader(987654322, null, this);
 		super.loadArguments(savedInstanceState);
 	}
 

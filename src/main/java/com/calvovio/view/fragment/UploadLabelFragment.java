@@ -102,7 +102,7 @@ public class UploadLabelFragment extends BaseFragment
 
 	@Override
 	public void loadData() {
-		getLoaderManager().a(987654321, null, this);
+		getLoaderManager().initLoader(987654321, null, this);
 	}
 
 	@Override

@@ -32,18 +32,18 @@ public class UploadedFragment extends PagedListFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		bundle.putString("type", type);
-		uploadedFragment.g(bundle);
+		uploadedFragment.setArguments(bundle);
 		return uploadedFragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// uid is read before super.a, so it is already set for anything the superclass does during
 		// that call.
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null)
 			this.uid = bundle.getString("uid");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class UploadedFragment extends PagedListFragment implements
 				.getRefreshableView());
 
 		// The header placeholder is padded according to whose uploads are shown
-		Bundle bundle = this.n();
+		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			this.type = bundle.getString("type");
 		}
@@ -71,7 +71,7 @@ public class UploadedFragment extends PagedListFragment implements
 		// padding.
 		final View headerPlaceholder = this.layoutInflater.inflate(
 				R.layout.view_header_placeholder, this.listView, false);
-		final Resources resources = this.r();
+		final Resources resources = this.getResources();
 		if (type != null && type.equals("other")) {
 			headerPlaceholder.setPadding(0, resources
 					.getDimensionPixelSize(R.dimen.opadding), 0, 0);

@@ -66,14 +66,14 @@ public class UserCenterFragment extends PagedListFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The "key" argument wins; the "bundle_key" state saved in e() is read only when the
         // argument holds no profile.
-        this.userProfile = (UserProfile) n().getSerializable("key");
+        this.userProfile = (UserProfile) getArguments().getSerializable("key");
         if (this.userProfile == null) {
             this.userProfile = (UserProfile) savedInstanceState.getSerializable("bundle_key");
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UserCenterFragment extends PagedListFragment {
 
     @Override
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
@@ -145,9 +145,9 @@ public class UserCenterFragment extends PagedListFragment {
         this.titleLeftView = (ImageView) rootView.findViewById(R.id.title_left);
         this.titleLeftView.setImageResource(R.drawable.title_back);
         this.titleTextView = (TextView) rootView.findViewById(R.id.title_txt);
-        this.titleTextView.setTextColor(r().getColor(R.color.BLACK));
+        this.titleTextView.setTextColor(getResources().getColor(R.color.BLACK));
         this.titleRightView = (TextView) rootView.findViewById(R.id.title_right);
-        this.titleRightView.setTextColor(r().getColor(R.color.BLACK));
+        this.titleRightView.setTextColor(getResources().getColor(R.color.BLACK));
         this.titleRightView.setTextSize(18.0f);
         // The header is inflated without a parent and then added as a list header.
         this.headerLayout = (LinearLayout) getMainActivity().getLayoutInflater().inflate(R.layout.ouser_center_head_view, null);
@@ -180,8 +180,8 @@ public class UserCenterFragment extends PagedListFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keeps the profile so a recreated fragment can read it back in a().
         outState.putSerializable("bundle_key", this.userProfile);
     }

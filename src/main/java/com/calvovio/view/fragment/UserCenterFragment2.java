@@ -154,7 +154,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 		int pageMargin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(pageMargin);
-		pagerAdapter = new UserCenterPagerAdapter(t());
+		pagerAdapter = new UserCenterPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Each tab page gets this fragment as its ScrollablePage, which is how list scrolling
 		// reaches onScroll.
@@ -261,9 +261,9 @@ public class UserCenterFragment2 extends BaseFragment implements
 	 * Each created page is recorded by position in fragmentMap and pageFragments so the
 	 * page-change and refresh code can reach it.
 	 */
-	public class UserCenterPagerAdapter extends android.support.v4.app.ad {
+	public class UserCenterPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		private ScrollablePage pageListener;
-		private android.support.v4.l.n<ScrollablePage> fragmentMap = new android.support.v4.l.n<ScrollablePage>();
+		private android.support.v4.util.SparseArrayCompat<ScrollablePage> fragmentMap = new android.support.v4.util.SparseArrayCompat<ScrollablePage>();
 
 		public UserCenterPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -273,7 +273,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 			this.pageListener = pageListener;
 		}
 
-		public android.support.v4.l.n<ScrollablePage> getFragmentMap() {
+		public android.support.v4.util.SparseArrayCompat<ScrollablePage> getFragmentMap() {
 			return fragmentMap;
 		}
 
@@ -302,7 +302,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 						userInfo.id, "me");
 				fragment = flf;
 				flf.setPageListener(pageListener);
-				fragmentMap.b(position, flf);
+				fragmentMap.put(position, flf);
 				pageFragments.put(position, flf);
 				break;
 			}
@@ -311,7 +311,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 						.newInstance(userInfo.id, "me");
 				fragment = fragment2;
 				fragment2.setPageListener(pageListener);
-				fragmentMap.b(position, fragment2);
+				fragmentMap.put(position, fragment2);
 				pageFragments.put(position, fragment2);
 				break;
 			}
@@ -332,8 +332,8 @@ public class UserCenterFragment2 extends BaseFragment implements
 		// Dividing by the negative maxScrollOffset makes ratio positive, e.g. -75 / -150 = 0.5,
 		// and the clamp holds it to 0..1.
 		int scrollOffset = computeScrollOffset(aboutListView, pageID);
-		ViewHelper.j(headerView, Math.max(-scrollOffset, maxScrollOffset));
-		float ratio = clampFloat(ViewHelper.l(headerView) / (float) maxScrollOffset,
+		ViewHelper.setTranslationY(headerView, Math.max(-scrollOffset, maxScrollOffset));
+		float ratio = clampFloat(ViewHelper.getTranslationY(headerView) / (float) maxScrollOffset,
 				0.0f, 1.0f);
 		animateHeader(avatarView, userIcon, INTERPOLATOR.getInterpolation(ratio));
 		// Info grid and signature hide once the list has scrolled 15dp or more.
@@ -385,10 +385,10 @@ public class UserCenterFragment2 extends BaseFragment implements
 				* ((avatarRect.left + avatarRect.right) - (headerRect.left + headerRect.right));
 		float offsetY = 0.5f * schedule
 				* ((avatarRect.top + avatarRect.bottom) - (headerRect.top + headerRect.bottom));
-		ViewHelper.i(header, offsetX);
-		ViewHelper.j(header, offsetY - ViewHelper.l(headerView));
-		ViewHelper.g(header, scalex);
-		ViewHelper.h(header, scaley);
+		ViewHelper.setTranslationX(header, offsetX);
+		ViewHelper.setTranslationY(header, offsetY - ViewHelper.getTranslationY(headerView));
+		ViewHelper.setScaleX(header, scalex);
+		ViewHelper.setScaleY(header, scaley);
 	}
 
 	private Map<Integer, Integer> scrollOffsets;

@@ -31,7 +31,7 @@ public class UserFavedFragment extends PagedListFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		bundle.putString("type", type);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -42,13 +42,13 @@ public class UserFavedFragment extends PagedListFragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle args = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle args = getArguments();
 		if (args != null) {
 			// uid is read before super.a, so it is already set for any URL built from then on.
 			uid = args.getString("uid");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -67,14 +67,14 @@ public class UserFavedFragment extends PagedListFragment implements
 		 otherTipLayout = (RelativeLayout) view
 				.findViewById(R.id.tip_lay_other);
 		 meTipLayout = (RelativeLayout) view.findViewById(R.id.tip_lay_me);
-		Bundle args = n();
+		Bundle args = getArguments();
 		if (args != null) {
 			type = args.getString("type");
 		}
 
 		// 为listview的占位header添加padding,以适应滚动式排版需求
 		View v = layoutInflater.inflate(R.layout.view_header_placeholder, listView, false);
-		Resources resources = r();
+		Resources resources = getResources();
 		// Both known types pad the placeholder by header_height. A null or other type leaves it
 		// unpadded.
 		if (type != null && type.equals("other")) {
@@ -114,7 +114,7 @@ public class UserFavedFragment extends PagedListFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// 转发listview的滚动信息
-		if (scrollListener != null && F()) {
+		if (scrollListener != null && getUserVisibleHint()) {
 			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
 					totalItemCount, 1);
 		}

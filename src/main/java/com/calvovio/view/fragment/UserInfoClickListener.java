@@ -18,9 +18,9 @@ class UserInfoClickListener implements View.OnClickListener {
 		// Only the title-bar left button acts; every other id is ignored.
 		switch (v.getId()) {
 		case R.id.title_left:
-			android.support.v4.app.af localAj = fragment.getMainActivity().i().a();
-			localAj.a(fragment);
-			localAj.h();
+			android.support.v4.app.FragmentTransaction localAj = fragment.getMainActivity().getSupportFragmentManager().beginTransaction();
+			localAj.remove(fragment);
+			localAj.commit();
 			break;
 		default:
 			break;

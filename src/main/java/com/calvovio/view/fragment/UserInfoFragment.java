@@ -35,7 +35,7 @@ public class UserInfoFragment extends BaseFragment {
 	public MainActivity getMainActivity() {
 		// Casts the host, so this fragment only works inside MainActivity; any other host throws
 		// ClassCastException.
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// When the app has no current user, the copy saved by e() under "bundle_key" is used. user
 		// is set before super.a runs because buildPageUrl and initData read it.
@@ -55,7 +55,7 @@ public class UserProfileFragment extends PagedListFragment {
 		if(user == null){
 			user = (UserProfile) savedInstanceState.getSerializable("bundle_key");
 		}
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class UserProfileFragment extends PagedListFragment {
 
 	@Override
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -161,8 +161,8 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Lets a() restore the user when the app has no current user.
 		outState.putSerializable("bundle_key", user);
 	}

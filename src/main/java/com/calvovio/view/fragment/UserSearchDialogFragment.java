@@ -76,8 +76,8 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 	}
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -91,19 +91,19 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
     
     @Override
-    public void j() {
+    public void onDetach() {
     	// The listener runs before the superclass call.
     	if (dismissListener != null) {
     		dismissListener.onDismiss();
     	}
-    	super.j();
+    	super.onDetach();
     }
 
     @Override
     public void setupAdapter() {
     	searchEdit.setHint("\u8f93\u5165\u7528\u6237");
     	titleText.setText("\u5173\u6ce8\u66f4\u591a\u7528\u6237");
-    	titleText.setTextColor(r().getColor(R.color.BLACK));
+    	titleText.setTextColor(getResources().getColor(R.color.BLACK));
         userAdapter = new FavoriteAdapter(m, R.layout.fg_search_dialogpager, userList);
         userAdapter.setOnItemImageListener(new UserDialogImageListener(this));
 
@@ -135,7 +135,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 		listView = (LoadMoreListView) refreshView.getRefreshableView();
         searchEdit = (AutoCompleteTextView) container.findViewById(R.id.sedit);
         searchEdit.setCursorVisible(true);
-        clearIcon = r().getDrawable(R.drawable.tplus_search);
+        clearIcon = getResources().getDrawable(R.drawable.tplus_search);
         backView = (TextView) container.findViewById(R.id.title_left);
         titleText = (TextView) container.findViewById(R.id.title_txt);
 	}
@@ -173,11 +173,11 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     /**
-     * Displays at once when F() holds. Otherwise the request is queued, and a later request for
+     * Displays at once when getUserVisibleHint() holds. Otherwise the request is queued, and a later request for
      * the same view replaces the earlier one.
      */
     void bindAvatar(CircularImageView imageView, ImageRequest avatarRequest) {
-        if (F()) {
+        if (getUserVisibleHint()) {
             getMainActivity().getImageLoader().displayImage(avatarRequest, imageView);
         } else {
             avatarLoaders.put(imageView, avatarRequest);
@@ -185,13 +185,13 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    public void h(boolean hidden) {
+    public void setUserVisibleHint(boolean hidden) {
         // Queued avatars are displayed only when hidden is true.
         if (hidden) {
             flushPendingAvatars();
         }
 
-        super.h(hidden);
+        super.setUserVisibleHint(hidden);
     }
 
     private void flushPendingAvatars() {
@@ -205,10 +205,10 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
     
     @Override
-	public void K() {
+	public void onDestroyView() {
     	// Pending requests are dropped before the superclass call.
     	avatarLoaders.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
     @Override
@@ -225,7 +225,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) this.q();
+        return (MainActivity) this.getActivity();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 	}
     
     final void hideKeyboard() {
-    	InputMethodManager imm = (InputMethodManager) q().getSystemService(
+    	InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
     			Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }

@@ -60,8 +60,8 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     @Override
     public void setupAdapter() {
     	searchEdit.setHint("\u8f93\u5165\u7528\u6237");
-    	searchEdit.setHintTextColor(r().getColor(R.color.BLACK));
+    	searchEdit.setHintTextColor(getResources().getColor(R.color.BLACK));
         userAdapter = new FavoriteAdapter(m, R.layout.fg_search_pager, userList);
         userAdapter.setOnItemImageListener(new UserSearchImageListener(this));
 
@@ -109,7 +109,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     @Override
     protected void onViewCreated(View root) {
         // clearIcon is assigned only here, and searchEdit is looked up again from root.
-        clearIcon = r().getDrawable(R.drawable.tplus_search);
+        clearIcon = getResources().getDrawable(R.drawable.tplus_search);
         searchEdit = (AutoCompleteTextView) root.findViewById(R.id.sedit);
         searchEdit.setCursorVisible(true);
     }
@@ -134,7 +134,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 		rightButton.setVisibility(View.GONE);
 		titleText = (TextView) container.findViewById(R.id.title_txt);
 		titleText.setText("\u7528\u6237\u63a8\u8350");
-		titleText.setTextColor(r().getColor(R.color.BLACK));
+		titleText.setTextColor(getResources().getColor(R.color.BLACK));
 		refreshView = (PullToTopRefreshListView) container.findViewById(R.id.fd_favlist);
 		listView = (LoadMoreListView) refreshView.getRefreshableView();
         searchEdit = (AutoCompleteTextView) container.findViewById(R.id.sedit);
@@ -152,11 +152,11 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
 	
 	/**
-	 * Displays at once when F() holds; otherwise it queues, and a later request for the same view
+	 * Displays at once when getUserVisibleHint() holds; otherwise it queues, and a later request for the same view
 	 * replaces the earlier one.
 	 */
 	void bindAvatar(CircularImageView imageView, ImageRequest avatarRequest) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			getMainActivity().getImageLoader().displayImage(avatarRequest,
 					imageView);
 		} else {
@@ -165,13 +165,13 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
 	@Override
-	public void h(boolean hidden) {
+	public void setUserVisibleHint(boolean hidden) {
 		// Queued avatars are displayed only when hidden is true.
 		if (hidden) {
 			flushPendingAvatars();
 		}
 
-		super.h(hidden);
+		super.setUserVisibleHint(hidden);
 	}
 
 	private void flushPendingAvatars() {
@@ -185,10 +185,10 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 	
     @Override
-	public void K() {
+	public void onDestroyView() {
     	// Pending requests are dropped before the superclass call.
     	avatarLoaders.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
     @Override
@@ -206,7 +206,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
     public MainActivity getMainActivity() {
-        return (MainActivity) this.q();
+        return (MainActivity) this.getActivity();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
     
     final void hideKeyboard() {
-    	InputMethodManager imm = (InputMethodManager) q().getSystemService(
+    	InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
     			Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }

@@ -74,17 +74,17 @@ public class VipFragment extends AnalyticsFragment {
 			Toast.makeText(act, "您还没登录呢！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			android.support.v4.app.x fm = act.i();
+			android.support.v4.app.FragmentManager fm = act.getSupportFragmentManager();
 			VipFragment newFragment = new VipFragment();
-			newFragment.a(fm, CLASS_TAG);
+			newFragment.show(fm, CLASS_TAG);
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(0,
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(0,
 				android.R.style.Theme_Black_NoTitleBar);
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class VipFragment extends AnalyticsFragment {
 		titleView = (TextView) view.findViewById(R.id.title_txt);
 		titleView.setText("VIP");
 		rootLayout = (RelativeLayout) view.findViewById(R.id.vip_frag_layout);
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 
 		nameInput = (EditText) view.findViewById(R.id.vip_name_text);
 		emailInput = (EditText) view.findViewById(R.id.vip_email_text);
@@ -145,7 +145,7 @@ public class VipFragment extends AnalyticsFragment {
 	 * The host must be a MainActivity, or this cast throws ClassCastException.
 	 */
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
@@ -169,8 +169,8 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class VipFragment extends AnalyticsFragment {
 	final void showDialog() {
 		if (getMainActivity() != null) {
 			VipDialog dialog = new VipDialog(
-					getMainActivity(), r());
+					getMainActivity(), getResources());
 			dialog.show();
 		}
 	}
@@ -261,7 +261,7 @@ public class VipFragment extends AnalyticsFragment {
 
 	private void hideKeyboard() {
 		if (getMainActivity() != null) {
-			InputMethodManager imm = (InputMethodManager) q()
+			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getMainActivity()
 					.getCurrentFocus().getWindowToken(), 0);
