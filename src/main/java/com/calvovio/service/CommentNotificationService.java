@@ -32,7 +32,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
         super.onMessage(context, intent);
         // Messages that arrive while no user is signed in are dropped, with no click tracking and
         // no notification.
-        if (((MyShowApplication) getApplication()).getCurrentUser() != null) {
+        if (((MyShowApplication) getApplication()).getUserProfile() != null) {
             // Any failure in parsing, tracking or display is caught and logged here, so a bad
             // message never escapes onMessage.
             try {

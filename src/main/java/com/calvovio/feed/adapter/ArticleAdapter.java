@@ -360,7 +360,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             int padding = DimenUtil.dipToPx(activity, 15.0F);
             // Avatar edge is a tenth of the display width minus half the padding. Example: 1080px
             // wide with 15dp = 45px at density 3 gives 108 - 22 = 86px.
-            int itemW = activity.getDisplayWidth() / 10 - padding / 2;
+            int itemW = activity.getScreenWidth() / 10 - padding / 2;
             boolean needMoreButton = false;
 
             // The "more" button appears when the list had nine or more entries, so exactly nine
@@ -373,7 +373,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             if (data.size() == 9) {
                 needMoreButton = true;
             }
-            Log.i(ArticleAdapter.class.getSimpleName(), String.format("itemW=%s    getDisplayW=%s   data.size()%s   padding=%s", itemW, activity.getDisplayWidth(), data.size(), padding));
+            Log.i(ArticleAdapter.class.getSimpleName(), String.format("itemW=%s    getDisplayW=%s   data.size()%s   padding=%s", itemW, activity.getScreenWidth(), data.size(), padding));
             for (int i = 0; i < data.size(); i++) {
                 final UserProfile user = data.get(i);
                 // Inflated with no parent, so layout params from the liked_user root are not

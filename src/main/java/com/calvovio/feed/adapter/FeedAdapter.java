@@ -308,7 +308,7 @@ public class FeedAdapter extends ArrayAdapter {
         // Box width is the display width less 95dp. For example, 1080px at 3px per dp gives 1080 −
         // 285 = 795px.
         int diff = DimenUtil.dip2px(activity, 95);
-        int coverAreaNaturalWidth = activity.getDisplayWidth() - diff;
+        int coverAreaNaturalWidth = activity.getScreenWidth() - diff;
         holder.imageBox.setLayoutW(coverAreaNaturalWidth);
         // Order matters: width, then prepare, then files, then display.
         holder.imageBox.prepare();
@@ -483,7 +483,7 @@ public class FeedAdapter extends ArrayAdapter {
             final int withOut = DimenUtil.dip2px(activity, 100);
             // Avatars that fit. For a 1080px display at 3px per dp: (1080 − 45 − 300) / 105 = 7.
             // One slot is kept for the more icon, so at most 6 avatars show.
-            final int itemNum = (activity.getDisplayWidth() - controlW - withOut) / itemW;
+            final int itemNum = (activity.getScreenWidth() - controlW - withOut) / itemW;
             final boolean hasMore;
             // Trims when there are itemNum or more users. subList is a view over item.likedUsers
             // and is only read here.
@@ -495,7 +495,7 @@ public class FeedAdapter extends ArrayAdapter {
             }
             Log.i(FeedAdapter.class.getSimpleName(),
                     String.format("itemW=%s   itemnum=%s   getDisplayW=%s   data.size()%s   padding=%s",
-                            itemW, itemNum, activity.getDisplayWidth(), data.size(), controlW));
+                            itemW, itemNum, activity.getScreenWidth(), data.size(), controlW));
             //循环添加头像
             for (int i = 0; i < data.size(); i++) {
                 final UserProfile e = data.get(i);
@@ -516,7 +516,7 @@ public class FeedAdapter extends ArrayAdapter {
             if (hasMore) {
                 // The more icon takes the leftover width. With the numbers above and 6 avatars:
                 // 1080 − 45 − 630 − 6 − 300 = 99px.
-                int more = activity.getDisplayWidth() - controlW - (data.size() * itemW) - DimenUtil.dip2px(activity, 2) - withOut;
+                int more = activity.getScreenWidth() - controlW - (data.size() * itemW) - DimenUtil.dip2px(activity, 2) - withOut;
                 Log.i(FeedAdapter.class.getSimpleName(), String.format("点击预   %s   ", more));
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(R.drawable.tplus_home_more);

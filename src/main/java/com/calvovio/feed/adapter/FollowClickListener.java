@@ -27,7 +27,7 @@ class FollowClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // A logged-out user is sent to the login screen and no request is made.
-        if (adapter.activity.getUserSession().getUser() == null) {
+        if (adapter.activity.getApp().getUserProfile() == null) {
             LoginFragment.show(adapter.activity);
         } else {
             RequestParams params = new RequestParams();

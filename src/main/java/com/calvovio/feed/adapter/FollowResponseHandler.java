@@ -19,8 +19,8 @@ class FollowResponseHandler extends TextResponseHandler {
     @Override
     public void onSuccess(String content) {
         // Guarded because the user may have logged out before the response arrived.
-        if (clickListener.adapter.activity.getUserSession().getUser() != null)
-            clickListener.adapter.activity.getUserSession().getUser().followCount++;
+        if (clickListener.adapter.activity.getApp().getUserProfile() != null)
+            clickListener.adapter.activity.getApp().getUserProfile().followCount++;
 
         item.followed = true;
         clickListener.adapter.setFollowState(clickListener.avatar, true, clickListener.position);

@@ -42,7 +42,7 @@ class LikeClickListener implements View.OnClickListener {
 
             RequestParams requestParams = new RequestParams();
             requestParams.put("atlasId", post.atlasId);
-            UserProfile userProfile = adapter.activity.getApp().getUser();
+            UserProfile userProfile = adapter.activity.getApp().getUserProfile();
             if (userProfile != null)
                 requestParams.put("userId",
                         userProfile.userId);
@@ -53,7 +53,7 @@ class LikeClickListener implements View.OnClickListener {
                 requestUrl = ApiEndpoints.getUnlikeUrl();
             }
 
-            UserProfile user = adapter.activity.getApp().getUser();
+            UserProfile user = adapter.activity.getApp().getUserProfile();
             if (user != null) {
                 if (!post.liked) {
                     //如果点赞已被选中那么就取消赞

@@ -25,7 +25,7 @@ class UnfollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.activity.getAccountManager().getUser() == null) {
+        if (adapter.activity.getApp().getUserProfile() == null) {
             LoginFragment.show(adapter.activity);
             return;
         }

@@ -46,8 +46,8 @@ public class AlbumFolderFragment extends BaseFragment implements
 	PinnedHeaderListView folderListView;
 
 	@Override
-	public void loadArguments(Bundle savedInstanceState) {
-		super.loadArguments(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A single loader instance, returned as is from onCreateLoader.
 		folderLoader = new FolderMapLoader(context);
 	}
@@ -117,17 +117,17 @@ public class AlbumFolderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fg_localalbum_grid, container, false);
 	}
 
 	@Override
-	public void populateViews() {
+	public void initData() {
 		folderAdapter = new FolderAdapter(context, folderMap);
 		folderListView.setAdapter(folderAdapter);
 		// Uses the same id as ImagePickerFragment; both fragments pass themselves as callbacks
@@ -137,12 +137,12 @@ public class AlbumFolderFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void onPostViewCreated(View view) {
+	protected void bindViews(View view) {
 
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		folderListView.setOnItemClickListener(AlbumFolderFragment.this);
 		backButton.setOnClickListener(new AlbumFolderBackListener(this));
 		folderListView.setOnLoadMoreListener(new LoadMoreListener2(this));
@@ -153,7 +153,7 @@ public class AlbumFolderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		folderListView = (PinnedHeaderListView) view.findViewById(R.id.grid_view);
 		progressBar = (ProgressBar) view
 				.findViewById(R.id.mainprogressBar1);
@@ -182,16 +182,16 @@ public class AlbumFolderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageChanged(int position) {
+	public void onTabChanged(int position) {
 	}
 
 	@Override
-	public void onReset() {
+	public void reload() {
 
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 }

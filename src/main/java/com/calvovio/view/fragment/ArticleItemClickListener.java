@@ -32,7 +32,7 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 		args.putInt("key1", 1);
 		args.putSerializable("key2", article);
 		args.putInt("clickTag", 1);
-		AtlasDetailFragment.open(fragment.getMainActivity(), args);
+		AtlasDetailFragment.show(fragment.getMainActivity(), args);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 		args.putInt("key1", 0);
 		args.putInt("clickTag", 0);
 		args.putSerializable("key2", article);
-		AtlasDetailFragment.open(fragment.getMainActivity(), args);
+		AtlasDetailFragment.show(fragment.getMainActivity(), args);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 		args.putSerializable("key2", article);
 		args.putInt("clickTag", 2);
 		args.putInt("defaultposition", position);
-		AtlasDetailFragment.open(fragment.getMainActivity(), args);
+		AtlasDetailFragment.show(fragment.getMainActivity(), args);
 	}
 
 	@Override

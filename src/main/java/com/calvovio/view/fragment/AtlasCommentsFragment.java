@@ -77,7 +77,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = null;
 		rootView = layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
 		return rootView;
@@ -97,7 +97,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void onBindView(View rootView) {
+	protected void bindViews(View rootView) {
 	}
 
 	@Override
@@ -140,13 +140,13 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		listView = (LoadMoreListView) view.findViewById(R.id.fd_favlist);
 		likeCountView = (TextView) view.findViewById(R.id.favtextView1);
 	}
 
 	@Override
-	public void onPageScrolled(int arage0) {
+	public void onTabChanged(int arage0) {
 
 	}
 
@@ -184,11 +184,11 @@ public class AtlasCommentsFragment extends BaseFragment {
 		super.onDestroyView();
 	}
 	@Override
-	public void onLoadFinished() {
+	public void reload() {
 		
 	}
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		
 		return false;
 	}

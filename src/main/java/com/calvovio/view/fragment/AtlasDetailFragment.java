@@ -147,7 +147,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = null;
 		rootView = layoutInflater.inflate(R.layout.fg_imagedetail_pager, container, false);
 
@@ -163,7 +163,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	Article atlas = null;
 	
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		commentList = (LoadMoreListView) view.findViewById(R.id.fd_commentlist);
 		headerView = layoutInflater.inflate(R.layout.fg_imagedetail_head, null);
 		headerPager = (LisvViewHeadViewpager) headerView
@@ -385,7 +385,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	protected void onBindView(View rootView) {
+	protected void bindViews(View rootView) {
 		
 	}
 
@@ -428,11 +428,11 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public void onPageScrolled(int arage0) {
+	public void onTabChanged(int arage0) {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void reload() {
 		
 	}
 	
@@ -446,8 +446,8 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	void postComment(String replyId, String content) {
 		// With no signed-in user, the login screen opens and nothing is posted.
-		if (getMainActivity().getUserManager().getCurrentUser() == null) {
-			LoginFragment.show3(getMainActivity());
+		if (getMainActivity().getApp().getUserProfile() == null) {
+			LoginFragment.show(getMainActivity());
 		} else {
 			RequestParams rp = new RequestParams();
 			rp.put("atlasId", atlas.id);
@@ -467,7 +467,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		// Back closes the emoticon popup first, then brings back the options bar. Only when
 		// neither applies does the key pass through.
 		boolean consume = true;

@@ -48,7 +48,7 @@ public class BrandDetailFragment extends PagedListFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return l.inflate(R.layout.fg_search_tag, container, false);
+		return layoutInflater.inflate(R.layout.fg_search_tag, container, false);
 	}
 
 	@Override

@@ -42,11 +42,6 @@ public class DynamicFeedFragment extends BaseFragment {
     private RelativeLayout tipLayout;
     private Button tipButton;
 
-    @Override
-    public AbstractFragmentActivity getAbstractActivity() {
-        return getHostActivity();
-    }
-
     // Image loads requested while the page is hidden; they run once it becomes visible.
     private final WeakHashMap<RecyclingImageView, ImageRequest> pendingImages = new WeakHashMap<RecyclingImageView, ImageRequest>();
 
@@ -95,7 +90,7 @@ public class DynamicFeedFragment extends BaseFragment {
     protected void loadData(final boolean clearOldData) {
         // Without a current user, the list and time line are emptied at once. The request is still
         // sent.
-        if (getHostActivity().getApp().getCurrentUser() == null) {
+        if (getHostActivity().getApp().getUserProfile() == null) {
             items.clear();
             timeLineLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
@@ -175,7 +170,7 @@ public class DynamicFeedFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onTabChanged(int position) {
     }
 
 

@@ -57,14 +57,14 @@ public class FavoriteListFragment extends BaseFragment {
 		FavoriteListFragment fragment = new FavoriteListFragment();
 		Bundle args = new Bundle();
 		args.putString(KEY_ARG, uid);
-		// userId travels under KEY_ARG and is read back in readArguments.
+		// userId travels under KEY_ARG and is read back in onCreate.
 		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void readArguments(Bundle args) {
-		super.readArguments(args);
+	public void onCreate(Bundle args) {
+		super.onCreate(args);
 		userId = getArguments().getString(KEY_ARG);
 	}
 
@@ -91,7 +91,7 @@ public class FavoriteListFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		loadPage();
-		adapter = new FavoriteAdapter(activity, R.layout.fg_fav_item, items);
+		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
 		adapter.setOnItemImageListener(new FavoriteImageCallback(this));
 		listView.setAdapter(adapter);
 		showTitle();
@@ -176,7 +176,7 @@ public class FavoriteListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onTabChanged(int position) {
 
 	}
 

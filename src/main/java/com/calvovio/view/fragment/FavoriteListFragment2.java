@@ -105,12 +105,12 @@ public class FavoriteListFragment2 extends BaseFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return l.inflate(R.layout.fg_fav_pager, container, false);
+		return layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
 	}
 
 	@Override
 	public void initData() {
-		adapter = new FavoriteAdapter(m, R.layout.fg_fav_item, items);
+		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
 		adapter.setImageLoadListener(new AvatarLoadListener(this));
 		list.setAdapter(adapter);
 		// The title shows the count already in brand before any followers are loaded.
@@ -131,7 +131,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	final void loadFollowers() {
 		// page++ sends the current page and then advances: the first call requests 1, the next 2.
 		getHttpClient().get(
-				m,
+				context,
 				String.format(
 						ApiEndpoints.followersUrl(), brand.id, page++),
 				new FollowersCallback(this));
@@ -153,7 +153,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void onPageChanged(int page) {
+	public void onTabChanged(int page) {
 
 	}
 

@@ -23,8 +23,8 @@ class FollowClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With no logged-in user, the login screen is shown and no request is sent.
-		if (fragment.getMainActivity().getApp().getUser() == null) {
-			LoginFragment.show3(fragment.getMainActivity());
+		if (fragment.getMainActivity().getApp().getUserProfile() == null) {
+			LoginFragment.show(fragment.getMainActivity());
 		} else {
 			// The button flips to "not followed" before the request; UnfollowResponseHandler2
 			// flips it back on failure.

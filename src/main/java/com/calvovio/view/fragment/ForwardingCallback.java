@@ -13,6 +13,6 @@ class ForwardingCallback implements RetryDialog.DismissListener {
 
 	@Override
 	public void onDismiss() {
-		delegate.owner.onReload();
+		delegate.owner.reload();
 	}
 }

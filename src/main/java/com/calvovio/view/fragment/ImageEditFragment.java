@@ -17,7 +17,7 @@ import com.calvovio.filter.sample.FilterAdjuster;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.view.ui.FilterHorizontalListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpApi;
+import com.hike.libary.http.HttpClient2;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 	
 	@Override
-	public HttpApi getRequestApi() {
+	public HttpClient2 getHttpClient() {
 		return null;
 	}
 
@@ -69,17 +69,17 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return layoutInflater.inflate(R.layout.fg_upload_gallery_item, container, false);
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		gpuImageView.setImage(Uri.fromFile(new File(imagePath)));
 		filterAdapter = new FilterAdapter(getEditActivity(), R.layout.filter_list_item, FilterAdjuster.getFilters());
 		filterList.setAdapter(filterAdapter);
@@ -96,7 +96,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	protected void initTitleBar(View v) {
+	protected void bindViews(View v) {
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void findViews(View view) {
 		gpuImageView = (GPUImageView) view.findViewById(R.id.gpuimage);
 		filterList = (FilterHorizontalListView) view.findViewById(R.id.filter_list);
 		captureButton = (ImageButton) view.findViewById(R.id.button_capture);
@@ -137,7 +137,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 	
@@ -168,7 +168,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void onPositionChanged(int percent) {
+	public void onTabChanged(int percent) {
 		
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.aoguan.R;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpApi;
+import com.hike.libary.http.HttpClient2;
 
 import java.util.ArrayList;
 
@@ -39,8 +39,8 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 	
 	@Override
-	public HttpApi getRequestApi() {
-		return getHostActivity().getApi();
+	public HttpClient2 getHttpClient() {
+		return getHostActivity().getHttpClient();
 	}
 
 	@Override
@@ -49,17 +49,17 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return layoutInflater.inflate(R.layout.fg_upload_gallery, container, false);
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		// Keeps up to five pages alive on each side of the current one, each with its own
 		// GPUImageView.
 		viewPager.setOffscreenPageLimit(5);
@@ -74,7 +74,7 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void initTitleBar(View v) {
+	protected void bindViews(View v) {
 
 		deleteButton = (ImageButton) v.findViewById(R.id.title_right);
 		backButton = (ImageButton) v.findViewById(R.id.title_left);
@@ -92,7 +92,7 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void findViews(View view) {
 		viewPager = (ViewPager) view.findViewById(R.id.up_imgopt_lay);
 	}
 
@@ -130,12 +130,12 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPositionChanged(int keyCode) {
+	public void onTabChanged(int keyCode) {
 
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 }

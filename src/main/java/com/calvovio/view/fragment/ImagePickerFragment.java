@@ -43,8 +43,8 @@ public class ImagePickerFragment extends BaseFragment implements
 	public static final String EXTRA_CUSTOM_IMAGES = "custom_images";
 
 	@Override
-	public void loadArguments(Bundle savedInstanceState) {
-		super.loadArguments(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Created once here; onCreateLoader hands back this same instance rather than a new one.
 		imageLoader = new ImageListLoader(context, null);
 	}
@@ -102,18 +102,18 @@ public class ImagePickerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 
 		return inflater.inflate(R.layout.fg_localalbum_grid, container, false);
 	}
 
 	@Override
-	public void populateViews() {
+	public void initData() {
 		imageAdapter = new ImageGridAdapter(getHostActivity(),
 				selectedPositions, R.layout.detail_item, images);
 		gridView.setAdapter(imageAdapter);
@@ -125,12 +125,12 @@ public class ImagePickerFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void onPostViewCreated(View view) {
+	protected void bindViews(View view) {
 
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		gridView.setOnItemClickListener(ImagePickerFragment.this);
 
 		backButton.setOnClickListener(new ImagePickerBackListener(this));
@@ -141,7 +141,7 @@ public class ImagePickerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		gridView = (GridView) view.findViewById(R.id.grid_view);
 		progressBar = (ProgressBar) view
 				.findViewById(R.id.mainprogressBar1);
@@ -214,17 +214,17 @@ public class ImagePickerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageChanged(int position) {
+	public void onTabChanged(int position) {
 
 	}
 
 	@Override
-	public void onReset() {
+	public void reload() {
 
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 

@@ -37,14 +37,14 @@ public class LabelPagerFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void loadArguments(Bundle savedInstanceState) {
-		// Without arguments labelData stays null, and populateViews reads its title, tags and
+	public void onCreate(Bundle savedInstanceState) {
+		// Without arguments labelData stays null, and initData reads its title, tags and
 		// labels.
 		Bundle args=getArguments(); 
 	    if(args!=null)   { 
 	    	labelData= (Article) args.getSerializable("key"); 
 	    	} 
-		super.loadArguments(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -57,13 +57,13 @@ public class LabelPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater layoutInflater, ViewGroup container) {
-		return inflater.inflate(R.layout.fg_label_pager, container, false);
+	public View createContentView(LayoutInflater layoutInflater, ViewGroup container) {
+		return layoutInflater.inflate(R.layout.fg_label_pager, container, false);
 	}
 	
 	private FlowLayout tagLayout;
@@ -71,7 +71,7 @@ public class LabelPagerFragment extends BaseFragment {
 	private ExpandableTextView descriptionView;
 	
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		tagLayout =(FlowLayout) view.findViewById(R.id.lb_tag);
 		linkList =(ListView) view.findViewById(R.id.lb_link);
 		descriptionView=(ExpandableTextView) view.findViewById(R.id.text_view);
@@ -104,11 +104,11 @@ public class LabelPagerFragment extends BaseFragment {
     }
 	
 	@Override
-	protected void onPostViewCreated(View view) {
+	protected void bindViews(View view) {
 	}
 
 	@Override
-	public void populateViews() {
+	public void initData() {
 		if(!isDetached()){
 			// Concatenation turns a null title into the text "null" instead of throwing.
 			descriptionView.setText("" + labelData.title);
@@ -141,22 +141,22 @@ public class LabelPagerFragment extends BaseFragment {
     }
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 	}
 	
 
 	@Override
-	public void onPageChanged(int position) {
+	public void onTabChanged(int position) {
 
 	}
 
 	@Override
-	public void onReset() {
+	public void reload() {
 
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 

@@ -90,19 +90,13 @@ public class LoginFragment extends AnalyticsFragment {
 				info_gender, info_type, info_bindValue);
 	}
 
-	public static void show3(FragmentActivity paramFragmentActivity) {
+	public static void show(FragmentActivity paramFragmentActivity) {
 		LoginFragment localUserLoginDialogFragment = new LoginFragment();
 		localUserLoginDialogFragment
 				.show(paramFragmentActivity.getSupportFragmentManager(), TAG);
 
 	}
 	
-    @Override
-    public AbstractFragmentActivity getHostActivity()
-    {
-      return getBaseActivity();
-    }
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -119,10 +113,11 @@ public class LoginFragment extends AnalyticsFragment {
 
 	@Override
 	public HttpClient2 getHttpClient() {
-		return getBaseActivity().getHttpClient();
+		return getHostActivity().getHttpClient();
 	}
 
-	public AbstractActivity getBaseActivity() {
+	@Override
+	public AbstractActivity getHostActivity() {
 		return (AbstractActivity) getActivity();
 	}
 
@@ -141,13 +136,13 @@ public class LoginFragment extends AnalyticsFragment {
 	public void initData() {
 		// The QQ and Sina clients come from the host activity, and startQqAuth and startSinaAuth
 		// need this to have run.
-		tencent = getBaseActivity().tencent;
-		sinaAuthInfo = getBaseActivity().weiboAuth;
-		sinaToken = getBaseActivity().weiboSsoApi;
+		tencent = getHostActivity().tencent;
+		sinaAuthInfo = getHostActivity().weiboAuth;
+		sinaToken = getHostActivity().weiboSsoApi;
 	}
 
 	@Override
-	protected void findViews(View view) {
+	protected void bindViews(View view) {
 		
 	}
 
@@ -177,7 +172,7 @@ public class LoginFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		titleRightButton = (TextView) view.findViewById(R.id.title_right);
 		titleRightButton.setVisibility(View.GONE);
 		titleLeftButton = (ImageView) view.findViewById(R.id.title_left);
@@ -216,7 +211,7 @@ public class LoginFragment extends AnalyticsFragment {
 		if (!TextUtils.isEmpty(info_bindValue)) {
 			params.put("content", info_bindValue);
 		}
-		client.post(getBaseActivity(),
+		client.post(getHostActivity(),
 				ApiEndpoints.getUpdateUrl(), params,
 				new UpdateUserInfoHandler(this));
 	}
@@ -224,25 +219,25 @@ public class LoginFragment extends AnalyticsFragment {
 	public void onLoginSuccess(UserProfile paramUserProfile) {
 		// Skipped while detached. The token header goes onto the shared client so later requests
 		// carry it, and the profile is stored last.
-		if (getBaseActivity() != null) {
-			new AddAliasTask(paramUserProfile.uid, getBaseActivity()
-					.getApp().userId).execute(new Void[0]);
+		if (getHostActivity() != null) {
+			new AddAliasTask(paramUserProfile.uid, getHostActivity()
+					.getApp().pushAgent).execute(new Void[0]);
 			dismiss();
-			getBaseActivity().getHttpClient().addHeader("token",
+			getHostActivity().getHttpClient().addHeader("token",
 					paramUserProfile.token);
-			getBaseActivity().getApp().setUserProfile(paramUserProfile);
+			getHostActivity().getApp().setUserProfile(paramUserProfile);
 		}
 	}
 
 	public void bindAccount(String uid, String headUrl,
 			String nickname, String gender, final String type) {
         // The token is read from PreferenceStore and defaults to an empty string.
-        getBaseActivity().login(
+        getHostActivity().login(
                 uid,
                 PreferenceStore
                         .getInstance()
                         .getString(
-                                getBaseActivity(),
+                                getHostActivity(),
                                 "token", ""),
                 type,
                 new BindAccountHandler(this, type));
@@ -279,18 +274,18 @@ public class LoginFragment extends AnalyticsFragment {
 	IUiListener qqListener = new QqLoginListener(this);
 
 	private void loginWithPassword(final String name, final String pwd) {
-		HttpClient2 client = getBaseActivity().getHttpClient();
+		HttpClient2 client = getHostActivity().getHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("username", name);
 		// Only the transformed password is posted, while the raw pwd goes to PasswordLoginHandler.
 		params.put("password", com.sina.weibo.sdk.f.d.a(pwd));
-		client.post(getBaseActivity(), ApiEndpoints.getLoginUrl(),
+		client.post(getHostActivity(), ApiEndpoints.getLoginUrl(),
 				params, new PasswordLoginHandler(this, pwd));
 
 	}
 
 	private void handleLoginError(ApiException error, String type) {
-		if (getBaseActivity() != null) {
+		if (getHostActivity() != null) {
 			String promptStr = null;
 			switch (error.code) {
 			case 20001:
@@ -319,7 +314,7 @@ public class LoginFragment extends AnalyticsFragment {
 			default:
 				break;
 			}
-			Toast.makeText(getBaseActivity(),
+			Toast.makeText(getHostActivity(),
 					promptStr, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -399,12 +394,12 @@ public class LoginFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void setUserVisible(boolean visibile) {
+	public void setUserVisibleHint(boolean visibile) {
 		if (!visibile) {
 			// The welcome text is refreshed when the fragment is hidden, before super is told.
 			showWelcomeText();
 		}
-		super.setUserVisible(visibile);
+		super.setUserVisibleHint(visibile);
 	}
 
 	/**
@@ -412,8 +407,8 @@ public class LoginFragment extends AnalyticsFragment {
 	 */
 	public void showWelcomeText() {
 		// Nothing happens while detached or when no profile is stored.
-		if (getBaseActivity() != null) {
-			UserProfile profile = getBaseActivity().getApp()
+		if (getHostActivity() != null) {
+			UserProfile profile = getHostActivity().getApp()
 					.getUserProfile();
 			if (profile != null) {
 				String wel_txt = String.format("%s  登录成功",

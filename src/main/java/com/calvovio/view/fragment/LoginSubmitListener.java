@@ -18,7 +18,7 @@ class LoginSubmitListener implements View.OnClickListener {
 		// Both fields are trimmed first, so whitespace-only input counts as empty and a password's
 		// outer spaces are never sent.
 		if (name.equals("") || pwd.equals("")) {
-			Toast.makeText(fragment.getBaseActivity(), "登录信息不完善！", Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getHostActivity(), "登录信息不完善！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			LoginFragment.accessLoginWithPassword(fragment, name, pwd);

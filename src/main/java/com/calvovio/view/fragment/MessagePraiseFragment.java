@@ -41,11 +41,6 @@ public class MessagePraiseFragment extends BaseFragment {
     private RelativeLayout tipLayout;
     private Button tipButton;
 
-    @Override
-    public AbstractFragmentActivity getAbstractActivity() {
-        return getHostActivity();
-    }
-
     // Image loads requested while the page is hidden; they run once it becomes visible.
     private final WeakHashMap<RecyclingImageView, ImageRequest> pendingImages = new WeakHashMap<RecyclingImageView, ImageRequest>();
 
@@ -92,7 +87,7 @@ public class MessagePraiseFragment extends BaseFragment {
      */
     protected void loadData(final boolean clearOldData) {
         // Without a current user the list is emptied at once. The request is still sent.
-        if (getHostActivity().getApp().getCurrentUser() == null) {
+        if (getHostActivity().getApp().getUserProfile() == null) {
             items.clear();
             adapter.notifyDataSetChanged();
         }
@@ -170,7 +165,7 @@ public class MessagePraiseFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onTabChanged(int position) {
     }
 
 

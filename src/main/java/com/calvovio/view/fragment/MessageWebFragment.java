@@ -38,11 +38,6 @@ public class MessageWebFragment extends BaseFragment {
     private JsBridgeClient webBridge;
 
     @Override
-    public AbstractFragmentActivity getAbstractActivity() {
-        return getHostActivity();
-    }
-
-    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
@@ -58,7 +53,7 @@ public class MessageWebFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        UserProfile profile = this.getHostActivity().getApp().getCurrentUser();
+        UserProfile profile = this.getHostActivity().getApp().getUserProfile();
 
         if (profile != null) {
             // Loads only when a user is signed in. The URL is formatted with the user's id and
@@ -162,7 +157,7 @@ public class MessageWebFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onTabChanged(int position) {
     }
 
 

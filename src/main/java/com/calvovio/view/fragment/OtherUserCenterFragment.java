@@ -149,8 +149,8 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     @Override
-    public void readArguments(Bundle args) {
-        super.readArguments(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         // Created here so onScroll can record offsets; computeScrollY needs this map to exist.
         this.scrollPositions = new HashMap<>();
     }
@@ -274,11 +274,11 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     @Override
-    protected void setupViews(View rootView) {
+    protected void bindViews(View rootView) {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         this.backView.setOnClickListener(new OtherBackClickListener(this));
         this.attentionNumView.setOnClickListener(new AttentionNumClickListener(this));
         this.followNumView.setOnClickListener(new FollowNumClickListener(this));
@@ -286,12 +286,12 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    public void resetScroll() {
+    public void reload() {
     }
 
     @Override

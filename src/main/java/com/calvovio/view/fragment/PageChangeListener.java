@@ -19,12 +19,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		case 0:
 			// Page 0 gets the value read from headerView plus the header's height, while page 1
 			// gets that value alone.
-			page.onStateChanged(
+			page.adjustScroll(
 					(int) (ViewHelper.getTranslationY(fragment.headerView) + fragment.headerView
 							.getHeight()));
 			break;
 		case 1:
-			page.onStateChanged((int) (ViewHelper.getTranslationY(fragment.headerView) + 0));
+			page.adjustScroll((int) (ViewHelper.getTranslationY(fragment.headerView) + 0));
 			break;
 		}
 	}

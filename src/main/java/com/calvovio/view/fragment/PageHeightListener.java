@@ -24,10 +24,10 @@ class PageHeightListener implements ViewPager.OnPageChangeListener {
 		// Only positions 0 and 1 get an offset; any other position leaves the page as it is.
 		switch (position) {
 		case 0:
-			page.setTopOffset((int) (fragment.headerView.getHeight() + ViewHelper.getTranslationY(fragment.headerView)));
+			page.adjustScroll((int) (fragment.headerView.getHeight() + ViewHelper.getTranslationY(fragment.headerView)));
 			break;
 		case 1:
-			page.setTopOffset((int) (0.0F + ViewHelper.getTranslationY(fragment.headerView)));
+			page.adjustScroll((int) (0.0F + ViewHelper.getTranslationY(fragment.headerView)));
 			break;
 		}
 	}

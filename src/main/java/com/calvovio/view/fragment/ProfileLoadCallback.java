@@ -53,7 +53,7 @@ class ProfileLoadCallback extends ResponseHandler<ArrayList<AtlasItem>> {
         Bundle args = new Bundle();
         args.putInt("key1", 0);
         args.putSerializable("key2", profile);
-        AtlasDetailFragment.launch(owner.getHostActivity(), args);
+        AtlasDetailFragment.show(owner.getHostActivity(), args);
     }
 
     @Override

@@ -79,22 +79,17 @@ public class RegisterFragment extends AnalyticsFragment {
     }
 
     @Override
-    public String getPageName() {
+    public String getTitle() {
         return null;
     }
 
     @Override
-    public AbstractFragmentActivity getHostActivity() {
-
-        return this.getAbstractActivity();
+    public HttpClient2 getHttpClient() {
+        return getHostActivity().getHttpClient();
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
-        return getAbstractActivity().getHttpClient();
-    }
-
-    public AbstractActivity getAbstractActivity() {
+    public AbstractActivity getHostActivity() {
         return (AbstractActivity) getActivity();
     }
 
@@ -110,7 +105,7 @@ public class RegisterFragment extends AnalyticsFragment {
     }
 
     @Override
-    protected void onViewsReady(View rootView) {
+    protected void bindViews(View rootView) {
 
     }
 
@@ -171,16 +166,16 @@ public class RegisterFragment extends AnalyticsFragment {
         if (email.equals("") || nickname.equals("") || pwd.equals("")
                 || secondpwd.equals("")) {
 
-            Toast.makeText(getAbstractActivity(), "注册信息不完善，请完善后注册！",
+            Toast.makeText(getHostActivity(), "注册信息不完善，请完善后注册！",
                     Toast.LENGTH_SHORT).show();
         } else {
             // The allowed password length is 6 to 16 characters inclusive, counted after trimming.
             // For example, "abc12" (5) is rejected and "abc123" (6) is accepted.
             if (pwd.length() < 6 || pwd.length() > 16) {
-                Toast.makeText(getAbstractActivity(), "请输入6到16位密码！",
+                Toast.makeText(getHostActivity(), "请输入6到16位密码！",
                         Toast.LENGTH_SHORT).show();
             } else if (!pwd.equals(secondpwd)) {
-                Toast.makeText(getAbstractActivity(), "两次密码不一致，请确认！",
+                Toast.makeText(getHostActivity(), "两次密码不一致，请确认！",
                         Toast.LENGTH_SHORT).show();
             } else {
                 // A nickname of up to 18 characters is accepted. From 19 on, a toast is shown and
@@ -188,9 +183,9 @@ public class RegisterFragment extends AnalyticsFragment {
                 if (nickname.length() <= 18) {
                     new RegisterTask(this, avatarPath,
                             email, nickname, pwd,
-                            getAbstractActivity(), progressDialog, pwd).execute();
+                            getHostActivity(), progressDialog, pwd).execute();
                 } else {
-                    Toast.makeText(getAbstractActivity(),
+                    Toast.makeText(getHostActivity(),
                             "你的昵称过长哦，请重新输入！", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -203,10 +198,10 @@ public class RegisterFragment extends AnalyticsFragment {
      * Does nothing when the fragment has no host activity.
      */
     final void hideKeyboard() {
-        if (getAbstractActivity() != null) {
+        if (getHostActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getAbstractActivity()
+            imm.hideSoftInputFromWindow(getHostActivity()
                     .getCurrentFocus().getWindowToken(), 0);
         }
     }

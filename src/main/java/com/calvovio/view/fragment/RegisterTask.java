@@ -33,7 +33,7 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
         super.dispatchResult(profile);
         // Without a host activity or a callback, nothing happens at all. No toast is shown, and no
         // user is stored.
-        if (outerFragment.getAbstractActivity() != null
+        if (outerFragment.getHostActivity() != null
                 && outerFragment.registerListener != null) {
             if (profile != null) {
                 // Only code 20000 takes the success path. Other codes not listed below finish
@@ -42,40 +42,40 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
                     outerFragment.dismiss();
                     // A MainActivity host goes through onLogin. Any other host just gets the user
                     // set on the app.
-                    if (outerFragment.getAbstractActivity() instanceof MainActivity) {
-                        ((MainActivity) outerFragment.getAbstractActivity()).onLogin(profile);
+                    if (outerFragment.getHostActivity() instanceof MainActivity) {
+                        ((MainActivity) outerFragment.getHostActivity()).onLogin(profile);
                     } else {
-                        outerFragment.getAbstractActivity().getApp()
-                                .setUser(profile);
+                        outerFragment.getHostActivity().getApp()
+                                .setUserProfile(profile);
                     }
                     PreferenceHelper.getInstance().putString(outerFragment.context,
                             "password", CodecUtil.encode(password));
 
-                    Toast.makeText(outerFragment.getAbstractActivity(), "注册成功",
+                    Toast.makeText(outerFragment.getHostActivity(), "注册成功",
                             Toast.LENGTH_SHORT).show();
 
                     // The push alias is added after the user is stored. The callback is invoked
                     // last, once all local state is updated.
                     AddAliasTask mAddAliasTask = new AddAliasTask(profile.userId,
-                            outerFragment.getAbstractActivity()
+                            outerFragment.getHostActivity()
                                     .getApp().pushAgent);
                     mAddAliasTask.execute();
 
                     outerFragment.registerListener.onRegistered();
                 } else if (profile.code == 40309) {
-                    Toast.makeText(outerFragment.getAbstractActivity(),
+                    Toast.makeText(outerFragment.getHostActivity(),
                             "账号已存在，请重新注册", Toast.LENGTH_SHORT).show();
                 } else if (profile.code == 40302) {
-                    Toast.makeText(outerFragment.getAbstractActivity(),
+                    Toast.makeText(outerFragment.getHostActivity(),
                             "昵称已存在，请重新注册", Toast.LENGTH_SHORT).show();
 
                 } else if (profile.code == 40317) {
-                    Toast.makeText(outerFragment.getAbstractActivity(),
+                    Toast.makeText(outerFragment.getHostActivity(),
                             "T+账号未开放", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
-                Toast.makeText(outerFragment.getAbstractActivity(), "注册失败",
+                Toast.makeText(outerFragment.getHostActivity(), "注册失败",
                         Toast.LENGTH_SHORT).show();
             }
         }

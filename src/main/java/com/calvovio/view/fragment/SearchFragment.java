@@ -83,7 +83,7 @@ public class SearchFragment extends BaseFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return l.inflate(R.layout.fg_search_home_fragment, container, false);
+		return layoutInflater.inflate(R.layout.fg_search_home_fragment, container, false);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageChanged(int page) {
+	public void onTabChanged(int page) {
 
 	}
 

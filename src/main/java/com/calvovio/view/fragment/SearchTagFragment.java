@@ -56,8 +56,8 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 	}
 
 	@Override
-	public void readArguments(Bundle args) {
-		super.readArguments(args);
+	public void onCreate(Bundle args) {
+		super.onCreate(args);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onTabChanged(int position) {
 
 	}
 
@@ -147,7 +147,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 	}
 
 	@Override
-	public void onReload() {
+	public void reload() {
 		refresh();
 	}
 }

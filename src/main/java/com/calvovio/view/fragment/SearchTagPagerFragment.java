@@ -77,7 +77,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return l.inflate(R.layout.fg_search_tag_pager, container, false);
+		return layoutInflater.inflate(R.layout.fg_search_tag_pager, container, false);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageChanged(int page) {
+	public void onTabChanged(int page) {
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpApi;
+import com.hike.libary.http.HttpClient2;
 
 /**
  * Picker for the photo source. A choice of album or camera is reported through SelectPicCallback.
@@ -36,11 +36,6 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	 * May be null. Both option listeners check it before calling.
 	 */
 	SelectPicCallback listener;
-
-	@Override
-	public AbstractFragmentActivity getBaseActivity() {
-		return getAbstractActivity();
-	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -80,26 +75,27 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	 * Returns null. This dialog has no HTTP API of its own.
 	 */
 	@Override
-	public HttpApi getHttpApi() {
+	public HttpClient2 getHttpClient() {
 		return null;
 	}
 
-	public AbstractActivity getAbstractActivity() {
+	@Override
+	public AbstractActivity getHostActivity() {
 		return (AbstractActivity) getActivity();
 	}
 
 	@Override
-	public String getPageName() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	protected void setupTitle(View view) {
+	protected void bindViews(View view) {
 
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fg_select_pic, container, false);
 	}
 
@@ -111,7 +107,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		// Each option notifies the callback and then calls a(), while popRoot only calls a().
 		albumView.setOnClickListener(new AlbumClickListener(this));
 		cameraView.setOnClickListener(new CameraClickListener(this));

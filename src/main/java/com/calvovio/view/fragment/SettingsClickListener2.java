@@ -47,16 +47,16 @@ class SettingsClickListener2 implements View.OnClickListener {
             case R.id.login_out:
 
                 // The alias task is built from the current user's id. That id must be read before
-                // setUser(null) below clears the user.
+                // setUserProfile(null) below clears the user.
                 RemoveAliasTask mRemoveAliasTask = new RemoveAliasTask(
                         settingsFragment.getMainActivity()
-                                .getApp().getUser().id,
+                                .getApp().getUserProfile().id,
                         settingsFragment.getMainActivity().getApp().pushAgent);
 
                 mRemoveAliasTask.execute();
 
                 settingsFragment.getMainActivity().getApp()
-                        .setUser(null);
+                        .setUserProfile(null);
                 // Each third-party session is left only when its object exists, and its check
                 // passes.
                 if (settingsFragment.getMainActivity()

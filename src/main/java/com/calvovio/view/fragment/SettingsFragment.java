@@ -63,7 +63,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewsReady(View rootView) {
+	protected void bindViews(View rootView) {
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class SettingsFragment extends BaseFragment {
 
 		logoutButton = (FButton) view.findViewById(R.id.login_out);
 		// The logout button is only offered while a user is signed in
-		if (getMainActivity().getApp().getUser() != null) {
+		if (getMainActivity().getApp().getUserProfile() != null) {
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {
 			logoutButton.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 
 		// Returns false, so no key is consumed here.
 		return false;
@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getPageName() {
+	public String getTitle() {
 		return null;
 	}
 

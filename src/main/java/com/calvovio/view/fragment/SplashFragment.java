@@ -25,7 +25,7 @@ import com.calvovio.util.AppUtils;
 import com.calvovio.view.guide.GuideHelper;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.bitmap.BitmapUtils;
-import com.hike.libary.http.HttpApi;
+import com.hike.libary.http.HttpClient2;
 import com.hike.libary.prefs.PreferenceStore;
 
 /**
@@ -44,7 +44,7 @@ public class SplashFragment extends AnalyticsFragment {
 	private TextView titleText;
 
 	@Override
-	public AbstractFragmentActivity getBaseActivity() {
+	public AbstractFragmentActivity getHostActivity() {
 		return this.getMainActivity();
 	}
 
@@ -81,7 +81,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		rootLayout.setOnClickListener(new SplashClickListener(this));
 	}
 
@@ -118,7 +118,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public HttpApi getHttpApi() {
+	public HttpClient2 getHttpClient() {
 		return null;
 	}
 
@@ -127,7 +127,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fg_splash_image, container, false);
 	}
 
@@ -146,12 +146,12 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	protected void setupTitle(View view) {
+	protected void bindViews(View view) {
 
 	}
 
 	@Override
-	public String getPageName() {
+	public String getTitle() {
 		return "splash";
 	}
 

@@ -32,7 +32,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     ArrayList<Tag> tags = new ArrayList<Tag>();
     private ArrayList<Tag> cachedTags = new ArrayList<Tag>();
     /**
-     * 1-based page. resetAndReload and pull-to-refresh reset it to 1, and load-more advances it.
+     * 1-based page. reload and pull-to-refresh reset it to 1, and load-more advances it.
      */
     int page = 1;
     String keyword = "";
@@ -48,12 +48,12 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup root) {
-        return l.inflate(R.layout.fg_search_tag_pager, root, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup root) {
+        return layoutInflater.inflate(R.layout.fg_search_tag_pager, root, false);
     }
 
     @Override
-    public void setupAdapter() {
+    public void initData() {
         tagAdapter = new LabelCoverAdapter(getMainActivity(), R.layout.label_cover_item, tags);
         tagList.setAdapter(tagAdapter);
         tagList.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -64,12 +64,12 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     @Override
-    protected void onViewCreated(View root) {
+    protected void bindViews(View root) {
 
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         tagList.setScroolListener(new TagSearchScrollListener(this));
         tagList.setOnRefreshListener(new TagSearchRefreshListener(this));
         tagList.setOnLoadMoreListener(new TagSearchLoadMoreListener(this));
@@ -82,13 +82,13 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabChanged(int position) {
 
     }
 
     @Override
     public void refresh() {
-        resetAndReload();
+        reload();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     @Override
-    public void resetAndReload() {
+    public void reload() {
         page = 1;
         search(keyword, true);
     }
@@ -107,7 +107,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 

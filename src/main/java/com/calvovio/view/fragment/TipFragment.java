@@ -57,7 +57,7 @@ public class TipFragment extends PagedListFragment {
 	@Override
 	protected void loadData(boolean refresh) {
 		// 如果没有登录过，清除数据
-		if (getMainActivity().getApp().getCurrentUser() == null) {
+		if (getMainActivity().getApp().getUserProfile() == null) {
 			// Cleared before super.loadData so that without a logged-in user no previously loaded
 			// items stay on screen.
 			items.clear();

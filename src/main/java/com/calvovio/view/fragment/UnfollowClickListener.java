@@ -21,8 +21,8 @@ class UnfollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a logged-in user this opens login and sends no request.
-        if (this.fragment.getMainActivity().getApp().getCurrentUser() == null) {
-            LoginHelper.startLogin(this.fragment.getMainActivity());
+        if (this.fragment.getMainActivity().getApp().getUserProfile() == null) {
+            LoginFragment.show(this.fragment.getMainActivity());
             return;
         }
         // The label is switched before the request; UnfollowResponseHandler switches it back if

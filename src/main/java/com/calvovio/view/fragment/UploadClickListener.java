@@ -18,8 +18,8 @@ class UploadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// A logged-out user gets the login screen and nothing is uploaded.
-		if (activity.getUploadActivity().getAccount().getUser() == null) {
-			LoginHelper.showLogin(activity.getUploadActivity());
+		if (activity.getUploadActivity().getApp().getUserProfile() == null) {
+			LoginFragment.show(activity.getUploadActivity());
 		} else {
 			String[] selectedTags = activity.collectTags();
 			if (selectedTags == null) {

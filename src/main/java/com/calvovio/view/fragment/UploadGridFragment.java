@@ -35,11 +35,11 @@ public class UploadGridFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void loadArguments(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Passes this fragment as the callbacks under id 987654322, an id distinct from the
 		// 987654321 both album fragments use.
 		getLoaderManager().initLoader(987654322, null, this);
-		super.loadArguments(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -52,47 +52,47 @@ public class UploadGridFragment extends BaseFragment implements
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater layoutInflater, ViewGroup container) {
-		return inflater.inflate(R.layout.fg_download, container, false);
+	public View createContentView(LayoutInflater layoutInflater, ViewGroup container) {
+		return layoutInflater.inflate(R.layout.fg_download, container, false);
 	}
 	
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		gridView=(GridView) view.findViewById(R.id.au_grid);
 	}
 	
 	@Override
-	protected void onPostViewCreated(View view) {
+	protected void bindViews(View view) {
 	}
 
 	@Override
-	public void populateViews() {
+	public void initData() {
 		
 	}
 	
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		gridView.setOnItemClickListener(new UploadGridItemClickListener(this));
 
 	}
 
 	@Override
-	public void onPageChanged(int position) {
+	public void onTabChanged(int position) {
 
 	}
 
 	@Override
-	public void onReset() {
+	public void reload() {
 
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 	

@@ -80,15 +80,15 @@ public class UploadLabelFragment extends BaseFragment
 	private final Set<String> selectedNameSet = new HashSet<String>();
 
 	@Override
-	public void readArguments(Bundle arguments) {
+	public void onCreate(Bundle arguments) {
 		tagNames = getArguments().getStringArrayList(EXTRA_KEY);
 		// 获取传入的标题
 		contentText = getArguments().getString("txt");
-		super.readArguments(arguments);
+		super.onCreate(arguments);
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -101,12 +101,12 @@ public class UploadLabelFragment extends BaseFragment
 	public static final String EXTRA_KEY = "key";
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		getLoaderManager().initLoader(987654321, null, this);
 	}
 
 	@Override
-	protected void onViewReady(View contentView) {
+	protected void bindViews(View contentView) {
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class UploadLabelFragment extends BaseFragment
 	}
 
 	@Override
-	public void initViews(View pagerView) {
+	public void findViews(View pagerView) {
 		tagLayout = (FlowLayout) pagerView.findViewById(R.id.up_label);
 		rightTitleView = (TextView) pagerView.findViewById(R.id.title_right);
 		backButton = (ImageButton) pagerView.findViewById(R.id.title_left);
@@ -174,7 +174,7 @@ public class UploadLabelFragment extends BaseFragment
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void adjustScroll(int state) {
 
 	}
 

@@ -14,7 +14,7 @@ import com.calvovio.view.ui.PinnedHeaderListView;
 
 /**
  * Lists a user's uploads one page at a time. Pull-to-refresh is turned off, and scroll events are
- * forwarded to scrollListener.
+ * forwarded to scrollHolder.
  */
 public class UploadedFragment extends PagedListFragment implements
 		AbsListView.OnScrollListener {
@@ -110,8 +110,8 @@ public class UploadedFragment extends PagedListFragment implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (this.scrollListener != null)
-			this.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 0);
+		if (this.scrollHolder != null)
+			this.scrollHolder.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 0);
 
 	}
 

@@ -86,8 +86,8 @@ public class UserCenterFragment extends PagedListFragment {
     }
 
     @Override
-    public void readArguments(Bundle args) {
-        super.readArguments(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class UserCenterFragment extends PagedListFragment {
     }
 
     @Override
-    protected void setupViews(View rootView) {
+    protected void bindViews(View rootView) {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void bindListeners() {
+        super.bindListeners();
         this.titleLeftView.setOnClickListener(new BackClickListener(this));
         this.avatarView.setOnClickListener(new AvatarClickListener(this));
         this.attentionLayout.setOnClickListener(new EditProfileClickListener(this));

@@ -76,7 +76,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	protected void onViewReady(View contentView) {
+	protected void bindViews(View contentView) {
 
 	}
 
@@ -92,9 +92,9 @@ public class UserCenterFragment2 extends BaseFragment implements
 	UserProfile userInfo;
 
 	@Override
-	public void readArguments(Bundle arguments) {
-		super.readArguments(arguments);
-		// computeScrollOffset writes into this map, so readArguments must run before any scroll
+	public void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
+		// computeScrollOffset writes into this map, so onCreate must run before any scroll
 		// callback.
 		scrollOffsets = new HashMap<Integer, Integer>();
 	}
@@ -107,7 +107,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 			Bundle savedInstanceState) {
 		// Falls back to the saved profile only when the account has no user. On first creation
 		// savedInstanceState is null, so that path needs a logged-in user.
-		userInfo = getMainActivity().getAccount().getUser();
+		userInfo = getMainActivity().getApp().getUserProfile();
 		if (userInfo == null)
 			userInfo = (UserProfile) savedInstanceState
 					.getSerializable("bundle_key");
@@ -124,7 +124,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	private KenBurnsSupportView headerPicture;
 
 	@Override
-	public void initViews(View contentView) {
+	public void findViews(View contentView) {
 		headerView = contentView.findViewById(R.id.header);
 		userIcon = (ImageView) contentView.findViewById(R.id.user_icon);
 		nicknameView = (TextView) contentView.findViewById(R.id.nickname_txt);
@@ -169,7 +169,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	 * pages.
 	 */
 	public void refreshData() {
-		loadData();
+		initData();
 		pagerAdapter.notifyDataSetChanged();
 	}
 
@@ -187,7 +187,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void loadData() {
+	public void initData() {
 		// Appending "" shows the text "null" for a null nickname.
 		nicknameView.setText(userInfo.nickname + "");
 		int radius = DimenUtil.dpToPx(context, 50);
@@ -242,7 +242,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -301,7 +301,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 				FeedListFragment flf = FeedListFragment.newInstance(
 						userInfo.id, "me");
 				fragment = flf;
-				flf.setPageListener(pageListener);
+				flf.setScrollHolder(pageListener);
 				fragmentMap.put(position, flf);
 				pageFragments.put(position, flf);
 				break;
@@ -310,7 +310,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 				UserFavedFragment fragment2 = UserFavedFragment
 						.newInstance(userInfo.id, "me");
 				fragment = fragment2;
-				fragment2.setPageListener(pageListener);
+				fragment2.setScrollHolder(pageListener);
 				fragmentMap.put(position, fragment2);
 				pageFragments.put(position, fragment2);
 				break;
@@ -321,7 +321,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onStateChanged(int state) {
+	public void adjustScroll(int state) {
 
 	}
 

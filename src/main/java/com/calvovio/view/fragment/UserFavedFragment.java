@@ -97,8 +97,8 @@ public class UserFavedFragment extends PagedListFragment implements
 	}
 
 	@Override
-	public void onScrollOffset(int offset) {
-		super.onScrollOffset(offset);
+	public void adjustScroll(int offset) {
+		super.adjustScroll(offset);
 		// Position 1 is the first row after the placeholder. A nonzero offset always repositions
 		// it. Offset 0 does so only while the placeholder is still visible, so a list scrolled
 		// further keeps its place.
@@ -114,8 +114,8 @@ public class UserFavedFragment extends PagedListFragment implements
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// 转发listview的滚动信息
-		if (scrollListener != null && getUserVisibleHint()) {
-			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount,
+		if (scrollHolder != null && getUserVisibleHint()) {
+			scrollHolder.onScroll(view, firstVisibleItem, visibleItemCount,
 					totalItemCount, 1);
 		}
 	}

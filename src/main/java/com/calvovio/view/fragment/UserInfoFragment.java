@@ -93,7 +93,7 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public AbstractFragmentActivity getBaseActivity() {
+	public AbstractFragmentActivity getHostActivity() {
 		return getMainActivity();
 	}
 
@@ -104,7 +104,7 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onScrollOffset(int offset) {
+	public void adjustScroll(int offset) {
 	}
 
 	

@@ -51,7 +51,7 @@ public class UserProfileFragment extends PagedListFragment {
 			Bundle savedInstanceState) {
 		// When the app has no current user, the copy saved by e() under "bundle_key" is used. user
 		// is set before super.a runs because buildPageUrl and initData read it.
-		user = getMainActivity().getApp().getCurrentUser();
+		user = getMainActivity().getApp().getUserProfile();
 		if(user == null){
 			user = (UserProfile) savedInstanceState.getSerializable("bundle_key");
 		}

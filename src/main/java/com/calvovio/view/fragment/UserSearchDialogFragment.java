@@ -86,8 +86,8 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        return l.inflate(R.layout.fg_search_dialogpager, container, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return layoutInflater.inflate(R.layout.fg_search_dialogpager, container, false);
     }
     
     @Override
@@ -100,11 +100,11 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    public void setupAdapter() {
+    public void initData() {
     	searchEdit.setHint("\u8f93\u5165\u7528\u6237");
     	titleText.setText("\u5173\u6ce8\u66f4\u591a\u7528\u6237");
     	titleText.setTextColor(getResources().getColor(R.color.BLACK));
-        userAdapter = new FavoriteAdapter(m, R.layout.fg_search_dialogpager, userList);
+        userAdapter = new FavoriteAdapter(context, R.layout.fg_search_dialogpager, userList);
         userAdapter.setOnItemImageListener(new UserDialogImageListener(this));
 
         listView.setAdapter(userAdapter);
@@ -114,12 +114,12 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    protected void onViewCreated(View root) {
+    protected void bindViews(View root) {
 
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setScroolListener(new UserSearchDialogScrollListener(this));
         listView.setOnLoadMoreListener(new UserSearchDialogLoadMoreListener(this));
         refreshView.setOnRefreshListener(new UserSearchDialogRefreshListener(this));
@@ -141,7 +141,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 	}
 
 	@Override
-	public void onTabSelected(int position) {
+	public void onTabChanged(int position) {
 		
 	}
 
@@ -169,7 +169,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
         }
 
         HttpClient2 httpClient = getHttpClient();
-        httpClient.get(m, buildSearchUrl(), new UserSearchDialogResponseHandler(this, reset));
+        httpClient.get(context, buildSearchUrl(), new UserSearchDialogResponseHandler(this, reset));
     }
 
     /**
@@ -220,7 +220,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    public void resetAndReload() {
+    public void reload() {
 
     }
 
@@ -229,7 +229,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 

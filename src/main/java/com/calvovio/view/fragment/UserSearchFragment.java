@@ -65,15 +65,15 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        return l.inflate(R.layout.fg_search_pager, container, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return layoutInflater.inflate(R.layout.fg_search_pager, container, false);
     }
 
     @Override
-    public void setupAdapter() {
+    public void initData() {
     	searchEdit.setHint("\u8f93\u5165\u7528\u6237");
     	searchEdit.setHintTextColor(getResources().getColor(R.color.BLACK));
-        userAdapter = new FavoriteAdapter(m, R.layout.fg_search_pager, userList);
+        userAdapter = new FavoriteAdapter(context, R.layout.fg_search_pager, userList);
         userAdapter.setOnItemImageListener(new UserSearchImageListener(this));
 
         listView.setAdapter(userAdapter);
@@ -103,11 +103,11 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
         }
 
         HttpClient2 httpClient = getHttpClient();
-        httpClient.get(m, buildSearchUrl(), new ListLoadHandler(this, reset));
+        httpClient.get(context, buildSearchUrl(), new ListLoadHandler(this, reset));
     }
 
     @Override
-    protected void onViewCreated(View root) {
+    protected void bindViews(View root) {
         // clearIcon is assigned only here, and searchEdit is looked up again from root.
         clearIcon = getResources().getDrawable(R.drawable.tplus_search);
         searchEdit = (AutoCompleteTextView) root.findViewById(R.id.sedit);
@@ -115,7 +115,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         backButton.setOnClickListener(new ParentBackListener(this));
         listView.setScroolListener(new Overscroll(this));
         listView.setOnLoadMoreListener(new LoadMoreListener3(this));
@@ -142,7 +142,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
 	@Override
-	public void onTabSelected(int position) {
+	public void onTabChanged(int position) {
 		
 	}
 	
@@ -199,7 +199,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
 
 	@Override
-	public void resetAndReload() {
+	public void reload() {
 		// Same as refresh: the empty keyword selects the plain user list.
 		keyword = "";
         refreshView.h();
@@ -210,7 +210,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 

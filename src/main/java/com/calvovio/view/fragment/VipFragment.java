@@ -66,11 +66,11 @@ public class VipFragment extends AnalyticsFragment {
 	 * Opens the form only when a non-empty "token" preference is stored. Otherwise it opens the
 	 * login screen and shows a toast instead.
 	 */
-	public static void show5(FragmentActivity act) {
+	public static void show(FragmentActivity act) {
 		String token = PreferenceHelper
 				.getInstance().getString(act, "token", "");
 		if (TextUtils.isEmpty(token)) {
-			LoginHelper.show3(act);
+			LoginFragment.show(act);
 			Toast.makeText(act, "您还没登录呢！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -120,7 +120,7 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	protected void onViewsReady(View rootView) {
+	protected void bindViews(View rootView) {
 
 	}
 
@@ -159,7 +159,7 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public String getPageName() {
+	public String getTitle() {
 		return "splash";
 	}
 
@@ -206,7 +206,7 @@ public class VipFragment extends AnalyticsFragment {
 			}
 
 			UserProfile profile = getMainActivity()
-					.getApp().getUser();
+					.getApp().getUserProfile();
 			HttpClient2 httpClient2 = getMainActivity()
 					.getHttpClient();
 			// The request is authenticated with the token of the user held in memory, not the
