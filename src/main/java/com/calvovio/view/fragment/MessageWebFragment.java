@@ -179,7 +179,7 @@ public class MessageWebFragment extends BaseFragment {
         ApiEndpoints api = null;
         RequestParams params = new RequestParams();
         params.put("id", itemId);
-        getHttpClient().requestWithParams(context, api.itemDetailUrl(), params,
+        getHttpClient().get(context, api.itemDetailUrl(), params,
                 new ProfileLoadCallback(this));
     }
 
@@ -192,7 +192,7 @@ public class MessageWebFragment extends BaseFragment {
         ApiEndpoints api = null;
         RequestParams params = new RequestParams();
         params.put("id", userId);
-        getHostActivity().getApiClient().requestWithParams(
+        getHostActivity().getHttpClient().get(
                 getHostActivity(),
                 api.userProfileUrl(),
                 params, new OpenUserDetailHandler(this));
@@ -201,7 +201,7 @@ public class MessageWebFragment extends BaseFragment {
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostActivity().getApiClient();
+        return getHostActivity().getHttpClient();
     }
 
     public MainActivity getHostActivity() {

@@ -33,7 +33,7 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
     }
 
     @Override
-    protected UserProfile parseUserProfile(String resultHtml) throws Throwable {
+    protected UserProfile parseResponse(String resultHtml) throws Throwable {
         return UserProfile.parse(resultHtml);
     }
 
@@ -48,7 +48,7 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
             // UserCenterFragment reads its profile from this same "key" argument.
             args.putSerializable("key", t);
             fragment.setArguments(args);
-            owner.getOwnerActivity().openFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+            owner.getOwnerActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
         }
     }
 
