@@ -52,14 +52,14 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle bundle = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// atlas must be set here: loading, toggleLike and the callbacks use it without a null
 			// check.
 			atlas = (Article) bundle.getSerializable("key");
 		}
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = null;
 		rootView = layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
 		return rootView;
@@ -97,7 +97,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void onBindView(View rootView) {
+	protected void bindViews(View rootView) {
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	
 	final void setUnlikedIcon() {
 		if (getMainActivity() != null) {
-			Drawable drawable = r().getDrawable(R.drawable.xihuan_normal);
+			Drawable drawable = getResources().getDrawable(R.drawable.xihuan_normal);
 			// setCompoundDrawables draws nothing without bounds, so each icon is given a 20dp
 			// square.
 			int width = DimenUtil.dipToPx(getMainActivity(), 20.0F);
@@ -132,7 +132,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	final void setLikedIcon() {
 		if (getMainActivity() != null) {
-			Drawable drawable = r().getDrawable(R.drawable.xihuan_pressed);
+			Drawable drawable = getResources().getDrawable(R.drawable.xihuan_pressed);
 			int width = DimenUtil.dipToPx(getMainActivity(), 20.0F);
 			drawable.setBounds(0, 0, width, width);
 			likeCountView.setCompoundDrawables(drawable, null, null, null);
@@ -140,18 +140,18 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		listView = (LoadMoreListView) view.findViewById(R.id.fd_favlist);
 		likeCountView = (TextView) view.findViewById(R.id.favtextView1);
 	}
 
 	@Override
-	public void onPageScrolled(int arage0) {
+	public void onTabChanged(int arage0) {
 
 	}
 
 	void loadImage(RecyclingImageView rev, ImageRequest imgRequest) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			getMainActivity().getImageLoader().loadImage(imgRequest, rev);
 		}else {
 			// Deferred until the fragment becomes visible
@@ -160,11 +160,11 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void h(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		if(visible) {
 			flushPendingImages();
 		}
-		super.h(visible);
+		super.setUserVisibleHint(visible);
 	}
 	
 	private void flushPendingImages() {
@@ -178,17 +178,17 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Requests still deferred at this point are dropped, not loaded.
 		pendingImages.clear();
-		super.K();
+		super.onDestroyView();
 	}
 	@Override
-	public void onLoadFinished() {
+	public void reload() {
 		
 	}
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		
 		return false;
 	}

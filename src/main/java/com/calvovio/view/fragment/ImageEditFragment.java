@@ -17,7 +17,7 @@ import com.calvovio.filter.sample.FilterAdjuster;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.view.ui.FilterHorizontalListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpApi;
+import com.hike.libary.http.HttpClient2;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	public static final String EXTRA_PATH = "path";
 	public static final String EXTRA_PATH_POSITION = "path_position";
 	/**
-	 * Package-private because FilterItemClickListener renders through it. It is set to null in K()
+	 * Package-private because FilterItemClickListener renders through it. It is set to null in onDestroyView()
 	 * and i(), so it must not be used after either.
 	 */
 	GPUImageView gpuImageView;
@@ -53,42 +53,42 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		imagePath = n().getString(EXTRA_PATH);
-		position = n().getInt(EXTRA_PATH_POSITION);
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		imagePath = getArguments().getString(EXTRA_PATH);
+		position = getArguments().getInt(EXTRA_PATH_POSITION);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public HttpApi getRequestApi() {
+	public HttpClient2 getHttpClient() {
 		return null;
 	}
 
 	public UpImageActivity getEditActivity() {
-		return ((UpImageActivity) q());
+		return ((UpImageActivity) getActivity());
 	}
 
 	@Override
-	public String getScreenName() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return layoutInflater.inflate(R.layout.fg_upload_gallery_item, container, false);
 	}
 
 	@Override
-	public void loadData() {
+	public void initData() {
 		gpuImageView.setImage(Uri.fromFile(new File(imagePath)));
 		filterAdapter = new FilterAdapter(getEditActivity(), R.layout.filter_list_item, FilterAdjuster.getFilters());
 		filterList.setAdapter(filterAdapter);
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		gpuImageView = null;
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	protected void initTitleBar(View v) {
+	protected void bindViews(View v) {
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void initViews(View view) {
+	public void findViews(View view) {
 		gpuImageView = (GPUImageView) view.findViewById(R.id.gpuimage);
 		filterList = (FilterHorizontalListView) view.findViewById(R.id.filter_list);
 		captureButton = (ImageButton) view.findViewById(R.id.button_capture);
@@ -137,7 +137,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		return false;
 	}
 	
@@ -168,16 +168,16 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void onPositionChanged(int percent) {
+	public void onTabChanged(int percent) {
 		
 	}
 	
 	@Override
-	public void i() {
+	public void onStop() {
 		// A 1×1 ALPHA_8 bitmap replaces the image before the view reference is dropped, so the
 		// view no longer holds the full-size bitmap.
 		gpuImageView.setImage(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8));
 		gpuImageView = null;
-		super.i();
+		super.onStop();
 	}
 }

@@ -38,13 +38,8 @@ public class MessageWebFragment extends BaseFragment {
     private JsBridgeClient webBridge;
 
     @Override
-    public AbstractFragmentActivity getAbstractActivity() {
-        return getHostActivity();
-    }
-
-    @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -58,7 +53,7 @@ public class MessageWebFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        UserProfile profile = this.getHostActivity().getApp().getCurrentUser();
+        UserProfile profile = this.getHostActivity().getApp().getUserProfile();
 
         if (profile != null) {
             // Loads only when a user is signed in. The URL is formatted with the user's id and
@@ -123,9 +118,9 @@ public class MessageWebFragment extends BaseFragment {
 
 
     @Override
-    public void h(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
 
-        super.h(visible);
+        super.setUserVisibleHint(visible);
     }
 
     public void reloadWeb() {
@@ -142,8 +137,8 @@ public class MessageWebFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        // Errors as well as exceptions are caught, so super.K always runs even if the WebView
+    public void onDestroyView() {
+        // Errors as well as exceptions are caught, so super.onDestroyView always runs even if the WebView
         // teardown fails.
         try {
             webView.setVisibility(View.GONE);
@@ -158,11 +153,11 @@ public class MessageWebFragment extends BaseFragment {
         } catch (Error e) {
             e.printStackTrace();
         }
-        super.K();
+        super.onDestroyView();
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onTabChanged(int position) {
     }
 
 
@@ -210,7 +205,7 @@ public class MessageWebFragment extends BaseFragment {
     }
 
     public MainActivity getHostActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
 

@@ -76,7 +76,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	protected void onViewReady(View contentView) {
+	protected void bindViews(View contentView) {
 
 	}
 
@@ -92,9 +92,9 @@ public class UserCenterFragment2 extends BaseFragment implements
 	UserProfile userInfo;
 
 	@Override
-	public void readArguments(Bundle arguments) {
-		super.readArguments(arguments);
-		// computeScrollOffset writes into this map, so readArguments must run before any scroll
+	public void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
+		// computeScrollOffset writes into this map, so onCreate must run before any scroll
 		// callback.
 		scrollOffsets = new HashMap<Integer, Integer>();
 	}
@@ -107,7 +107,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 			Bundle savedInstanceState) {
 		// Falls back to the saved profile only when the account has no user. On first creation
 		// savedInstanceState is null, so that path needs a logged-in user.
-		userInfo = getMainActivity().getAccount().getUser();
+		userInfo = getMainActivity().getApp().getUserProfile();
 		if (userInfo == null)
 			userInfo = (UserProfile) savedInstanceState
 					.getSerializable("bundle_key");
@@ -124,7 +124,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	private KenBurnsSupportView headerPicture;
 
 	@Override
-	public void initViews(View contentView) {
+	public void findViews(View contentView) {
 		headerView = contentView.findViewById(R.id.header);
 		userIcon = (ImageView) contentView.findViewById(R.id.user_icon);
 		nicknameView = (TextView) contentView.findViewById(R.id.nickname_txt);
@@ -154,7 +154,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 		int pageMargin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(pageMargin);
-		pagerAdapter = new UserCenterPagerAdapter(t());
+		pagerAdapter = new UserCenterPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Each tab page gets this fragment as its ScrollablePage, which is how list scrolling
 		// reaches onScroll.
@@ -169,7 +169,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	 * pages.
 	 */
 	public void refreshData() {
-		loadData();
+		initData();
 		pagerAdapter.notifyDataSetChanged();
 	}
 
@@ -187,7 +187,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void loadData() {
+	public void initData() {
 		// Appending "" shows the text "null" for a null nickname.
 		nicknameView.setText(userInfo.nickname + "");
 		int radius = DimenUtil.dipToPx(context, 50);
@@ -242,7 +242,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public String getPageTitle() {
+	public String getTitle() {
 		return null;
 	}
 
@@ -261,9 +261,9 @@ public class UserCenterFragment2 extends BaseFragment implements
 	 * Each created page is recorded by position in fragmentMap and pageFragments so the
 	 * page-change and refresh code can reach it.
 	 */
-	public class UserCenterPagerAdapter extends android.support.v4.app.ad {
+	public class UserCenterPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		private ScrollablePage pageListener;
-		private android.support.v4.l.n<ScrollablePage> fragmentMap = new android.support.v4.l.n<ScrollablePage>();
+		private android.support.v4.util.SparseArrayCompat<ScrollablePage> fragmentMap = new android.support.v4.util.SparseArrayCompat<ScrollablePage>();
 
 		public UserCenterPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -273,7 +273,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 			this.pageListener = pageListener;
 		}
 
-		public android.support.v4.l.n<ScrollablePage> getFragmentMap() {
+		public android.support.v4.util.SparseArrayCompat<ScrollablePage> getFragmentMap() {
 			return fragmentMap;
 		}
 
@@ -301,8 +301,8 @@ public class UserCenterFragment2 extends BaseFragment implements
 				FeedListFragment flf = FeedListFragment.newInstance(
 						userInfo.id, "me");
 				fragment = flf;
-				flf.setPageListener(pageListener);
-				fragmentMap.b(position, flf);
+				flf.setScrollHolder(pageListener);
+				fragmentMap.put(position, flf);
 				pageFragments.put(position, flf);
 				break;
 			}
@@ -310,8 +310,8 @@ public class UserCenterFragment2 extends BaseFragment implements
 				UserFavedFragment fragment2 = UserFavedFragment
 						.newInstance(userInfo.id, "me");
 				fragment = fragment2;
-				fragment2.setPageListener(pageListener);
-				fragmentMap.b(position, fragment2);
+				fragment2.setScrollHolder(pageListener);
+				fragmentMap.put(position, fragment2);
 				pageFragments.put(position, fragment2);
 				break;
 			}
@@ -332,8 +332,8 @@ public class UserCenterFragment2 extends BaseFragment implements
 		// Dividing by the negative maxScrollOffset makes ratio positive, e.g. -75 / -150 = 0.5,
 		// and the clamp holds it to 0..1.
 		int scrollOffset = computeScrollOffset(aboutListView, pageID);
-		ViewHelper.j(headerView, Math.max(-scrollOffset, maxScrollOffset));
-		float ratio = clampFloat(ViewHelper.l(headerView) / (float) maxScrollOffset,
+		ViewHelper.setTranslationY(headerView, Math.max(-scrollOffset, maxScrollOffset));
+		float ratio = clampFloat(ViewHelper.getTranslationY(headerView) / (float) maxScrollOffset,
 				0.0f, 1.0f);
 		animateHeader(avatarView, userIcon, INTERPOLATOR.getInterpolation(ratio));
 		// Info grid and signature hide once the list has scrolled 15dp or more.
@@ -385,10 +385,10 @@ public class UserCenterFragment2 extends BaseFragment implements
 				* ((avatarRect.left + avatarRect.right) - (headerRect.left + headerRect.right));
 		float offsetY = 0.5f * schedule
 				* ((avatarRect.top + avatarRect.bottom) - (headerRect.top + headerRect.bottom));
-		ViewHelper.i(header, offsetX);
-		ViewHelper.j(header, offsetY - ViewHelper.l(headerView));
-		ViewHelper.g(header, scalex);
-		ViewHelper.h(header, scaley);
+		ViewHelper.setTranslationX(header, offsetX);
+		ViewHelper.setTranslationY(header, offsetY - ViewHelper.getTranslationY(headerView));
+		ViewHelper.setScaleX(header, scalex);
+		ViewHelper.setScaleY(header, scaley);
 	}
 
 	private Map<Integer, Integer> scrollOffsets;

@@ -35,7 +35,7 @@ public class UserInfoFragment extends BaseFragment {
 	public MainActivity getMainActivity() {
 		// Casts the host, so this fragment only works inside MainActivity; any other host throws
 		// ClassCastException.
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public AbstractFragmentActivity getBaseActivity() {
+	public AbstractFragmentActivity getHostActivity() {
 		return getMainActivity();
 	}
 
@@ -104,7 +104,7 @@ public class UserInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onScrollOffset(int offset) {
+	public void adjustScroll(int offset) {
 	}
 
 	

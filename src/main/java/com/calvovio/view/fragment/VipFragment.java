@@ -66,25 +66,25 @@ public class VipFragment extends AnalyticsFragment {
 	 * Opens the form only when a non-empty "token" preference is stored. Otherwise it opens the
 	 * login screen and shows a toast instead.
 	 */
-	public static void show5(FragmentActivity act) {
+	public static void show(FragmentActivity act) {
 		String token = PreferenceHelper
 				.getInstance().getString(act, "token", "");
 		if (TextUtils.isEmpty(token)) {
-			LoginHelper.show3(act);
+			LoginFragment.show(act);
 			Toast.makeText(act, "您还没登录呢！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			android.support.v4.app.x fm = act.i();
+			android.support.v4.app.FragmentManager fm = act.getSupportFragmentManager();
 			VipFragment newFragment = new VipFragment();
-			newFragment.a(fm, CLASS_TAG);
+			newFragment.show(fm, CLASS_TAG);
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a(0,
+	public void onCreate(Bundle savedInstanceState) {
+		setStyle(0,
 				android.R.style.Theme_Black_NoTitleBar);
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class VipFragment extends AnalyticsFragment {
 		titleView = (TextView) view.findViewById(R.id.title_txt);
 		titleView.setText("VIP");
 		rootLayout = (RelativeLayout) view.findViewById(R.id.vip_frag_layout);
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 
 		nameInput = (EditText) view.findViewById(R.id.vip_name_text);
 		emailInput = (EditText) view.findViewById(R.id.vip_email_text);
@@ -120,7 +120,7 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	protected void onViewsReady(View rootView) {
+	protected void bindViews(View rootView) {
 
 	}
 
@@ -145,7 +145,7 @@ public class VipFragment extends AnalyticsFragment {
 	 * The host must be a MainActivity, or this cast throws ClassCastException.
 	 */
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -154,12 +154,12 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public String getPageName() {
+	public String getTitle() {
 		return "splash";
 	}
 
@@ -169,8 +169,8 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void dismiss() {
+		super.dismiss();
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class VipFragment extends AnalyticsFragment {
 			}
 
 			UserProfile profile = getMainActivity()
-					.getApp().getUser();
+					.getApp().getUserProfile();
 			HttpClient2 httpClient2 = getMainActivity()
 					.getHttpClient();
 			// The request is authenticated with the token of the user held in memory, not the
@@ -233,7 +233,7 @@ public class VipFragment extends AnalyticsFragment {
 	final void showDialog() {
 		if (getMainActivity() != null) {
 			VipDialog dialog = new VipDialog(
-					getMainActivity(), r());
+					getMainActivity(), getResources());
 			dialog.show();
 		}
 	}
@@ -261,7 +261,7 @@ public class VipFragment extends AnalyticsFragment {
 
 	private void hideKeyboard() {
 		if (getMainActivity() != null) {
-			InputMethodManager imm = (InputMethodManager) q()
+			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getMainActivity()
 					.getCurrentFocus().getWindowToken(), 0);
