@@ -310,10 +310,10 @@ public class FeedAdapter extends ArrayAdapter {
         int diff = DimenUtil.dipToPx(activity, 95);
         int coverAreaNaturalWidth = activity.getDisplayWidth() - diff;
         holder.imageBox.setLayoutW(coverAreaNaturalWidth);
-        // Order matters: width, then prepare, then files, then display.
-        holder.imageBox.prepare();
+        // Order matters: width, then reset, then files, then show.
+        holder.imageBox.resetImages();
         holder.imageBox.setImageFiles(imageFiles);
-        holder.imageBox.display();
+        holder.imageBox.showImages();
         bindItem(holder, item, position);
         return convertView;
     }
@@ -421,7 +421,7 @@ public class FeedAdapter extends ArrayAdapter {
 
         if (holder.descriptionText != null && item.description != null) {
             holder.descriptionText.setText(item.description);
-            TextViewUtils.applyStyle(holder.descriptionText);
+            TextViewUtils.format(holder.descriptionText);
         }
 
         holder.shareView.setOnClickListener(new ShareClickListener(this, holder, item));
