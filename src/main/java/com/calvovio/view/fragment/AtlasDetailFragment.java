@@ -290,7 +290,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	 * Shows the like state of the article and, if asked, updates its praise count.
 	 */
 	public void updateLikeView(Article a, TextView tv2, boolean updatePraiseCount) {
-		// a.liked must already hold the new state. With updatePraiseCount set, praiseCount moves
+		// a.liked must already hold the new state. With updatePraiseCount set, likeCount moves
 		// one step that way (5 becomes 6 on like). Nothing happens while getMainActivity() is
 		// null.
 		if (getMainActivity() != null) {

@@ -49,12 +49,12 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 
 	public void handleSuccess(int arg0, Header[] arg1, String arg2,
 			UserProfile userProfile) {
-		// Only followCount is copied back into userInfo; the other counts go to the views only.
+		// Only attentionCount is copied back into userInfo; the other counts go to the views only.
 		fragment.userInfo.attentionCount = userProfile.attentionCount;
 		// 更改textview的文字色彩和大小
 		int follow_count_length = String.valueOf(userProfile.attentionCount)
 				.length();
-		// The spans cover the digits only. For followCount 1234 the text is "1234\n关注", so the
+		// The spans cover the digits only. For attentionCount 1234 the text is "1234\n关注", so the
 		// length is 4 and indexes 0 to 4 are styled. A minus sign is counted as well.
 		SpannableStringBuilder followCountB = new SpannableStringBuilder(
 				userProfile.attentionCount + "\n关注");

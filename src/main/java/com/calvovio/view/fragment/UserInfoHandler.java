@@ -101,7 +101,7 @@ class UserInfoHandler extends ParsedResponseHandler {
 
 		fragment.followedCountView.setText(sb4);
 
-		// gender must be non-null here. Any value other than "male", including "female", shows the
+		// sex must be non-null here. Any value other than "male", including "female", shows the
 		// female icon.
 		if (rawJsonResponse.sex.equals("male")) {
 
