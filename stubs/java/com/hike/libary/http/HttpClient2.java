@@ -126,7 +126,7 @@ public class HttpClient2 implements HttpApi {
 				Throwable error = null;
 				HttpURLConnection conn = null;
 				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(java.net.URI.create(url.replace(" ", "%20")).toASCIIString()).openConnection();
 					conn.setConnectTimeout(TIMEOUT_MS);
 					conn.setReadTimeout(TIMEOUT_MS);
 					conn.setRequestMethod(method);
