@@ -1,6 +1,6 @@
 // Stand-in for the Umeng update SDK's UmengUpdateAgent (com.umeng.update.UmengUpdateAgent): the
-// update check. It asks the update server (GET <base URL>update, the base URL from the system
-// property aoguan.baseUrl) for the newest version and compares it with the app's version code.
+// update check. It asks the update server (GET ApiEndpoints.checkUpdateUrl(), "update" on the
+// app's base URL setting) for the newest version and compares it with the app's version code.
 // Status to the listener: 0 a newer version, 1 none, 2 not on Wi-Fi (checks run on Wi-Fi only),
 // 3 time-out (no answer, or no readable answer).
 package com.umeng.update;
@@ -16,6 +16,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.calvovio.util.api.ApiEndpoints;
 
 import org.json.JSONObject;
 
@@ -122,15 +124,10 @@ public class UmengUpdateAgent {
 		}
 	}
 
-	static String updateUrl() {
-		String base = System.getProperty("aoguan.baseUrl", "http://127.0.0.1:8080/");
-		return base.endsWith("/") ? base + "update" : base + "/update";
-	}
-
 	private static h fetch() {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(updateUrl()).openConnection();
+			conn = (HttpURLConnection) new URL(ApiEndpoints.checkUpdateUrl()).openConnection();
 			conn.setConnectTimeout(TIMEOUT_MS);
 			conn.setReadTimeout(TIMEOUT_MS);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
