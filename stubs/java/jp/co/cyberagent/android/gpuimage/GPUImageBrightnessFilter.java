@@ -8,10 +8,6 @@ public class GPUImageBrightnessFilter extends GPUImageFilter {
 
 	private float brightness;
 
-	public GPUImageBrightnessFilter() {
-		this(0f);
-	}
-
 	public GPUImageBrightnessFilter(float brightness) {
 		this.brightness = brightness;
 	}

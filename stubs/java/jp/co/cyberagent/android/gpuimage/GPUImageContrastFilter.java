@@ -1,4 +1,4 @@
-// Stand-in for the GPUImage library's GPUImageContrastFilter: contrast 0..4 (1 unchanged), each
+// Stand-in for the GPUImage library's GPUImageContrastFilter: contrast 0..2 (1 unchanged), each
 // colour channel scaled about mid grey.
 package jp.co.cyberagent.android.gpuimage;
 
@@ -7,10 +7,6 @@ import android.graphics.ColorMatrix;
 public class GPUImageContrastFilter extends GPUImageFilter {
 
 	private float contrast;
-
-	public GPUImageContrastFilter() {
-		this(1.2f);
-	}
 
 	public GPUImageContrastFilter(float contrast) {
 		this.contrast = contrast;

@@ -8,10 +8,6 @@ public class GPUImageSaturationFilter extends GPUImageFilter {
 
 	private float saturation;
 
-	public GPUImageSaturationFilter() {
-		this(1f);
-	}
-
 	public GPUImageSaturationFilter(float saturation) {
 		this.saturation = saturation;
 	}

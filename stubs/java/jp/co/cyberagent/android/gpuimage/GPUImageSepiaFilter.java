@@ -10,10 +10,6 @@ public class GPUImageSepiaFilter extends GPUImageFilter {
 
 	private float intensity;
 
-	public GPUImageSepiaFilter() {
-		this(1f);
-	}
-
 	public GPUImageSepiaFilter(float intensity) {
 		this.intensity = intensity;
 	}
