@@ -761,7 +761,7 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	public void shareWeibo() {
-		new com.sina.weibo.sdk.e.d(weiboAccessToken).a(new WeiboRequestListener(this));
+		new com.sina.weibo.sdk.e.d(weiboSsoApi).a(new WeiboRequestListener(this));
 	}
 
 	public void showSharePopup(final View v, final Article article, final Bitmap bmap, final String weiboUrl) {

@@ -8,7 +8,7 @@ import com.hike.libary.fragment.LibFragment;
  * isTrackable defaults to true.
  */
 public abstract class AnalyticsFragment extends
-		LibFragment<AbstractFragmentActivity> {
+		BaseFragment {
 	// page start is reported under the fragment's class name
 	@Override
 	public void onResume() {

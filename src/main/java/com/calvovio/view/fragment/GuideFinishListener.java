@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 /**
- * When PhotoFragment finishes, opens the home tab before calling a() on the splash.
+ * When PhotoFragment finishes, opens the home tab before calling dismiss() on the splash.
  */
 class GuideFinishListener implements PhotoFragment.OnFinishListener {
 	final SplashFragment fragment;

@@ -42,13 +42,13 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
         UserCenterFragment fragment;
         // Nothing is opened once the owner has no activity, so a late response after leaving is
         // dropped.
-        if (owner.getOwnerActivity() != null) {
+        if (owner.getHostActivity() != null) {
             fragment = new UserCenterFragment();
             Bundle args = new Bundle();
             // UserCenterFragment reads its profile from this same "key" argument.
             args.putSerializable("key", t);
             fragment.setArguments(args);
-            owner.getOwnerActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+            owner.getHostActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
         }
     }
 

@@ -84,7 +84,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     @Override
     public AbstractFragmentActivity getHostActivity() {
-        return getHostMainActivity();
+        return getMainActivity();
     }
 
     /**
@@ -201,7 +201,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         imageRequest.setSize(iconSize, iconSize);
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);
-        getHostMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
+        getMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the page gap is 4dp.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
         this.pagerAdapter = new OtherCenterPagerAdapter(getChildFragmentManager());
@@ -223,7 +223,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     private void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
-        getHostMainActivity().getHttpClient().get(getHostMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
+        getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
     }
 
     /**
@@ -261,10 +261,10 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     @Override
     public HttpClient2 getHttpClient() {
-        return getHostMainActivity().getHttpClient();
+        return getMainActivity().getHttpClient();
     }
 
-    public MainActivity getHostMainActivity() {
+    public MainActivity getMainActivity() {
         return (MainActivity) getActivity();
     }
 
@@ -307,7 +307,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         applyTransition(this.avatarView, this.userIconView, interpolator.getInterpolation(headerMoveProgress));
         // Past 15dp of scroll the info grid and signature are hidden (8 is GONE); otherwise both
         // are shown (0 is VISIBLE).
-        if (scrollY >= DimenUtil.dipToPx(getHostMainActivity(), 15.0f)) {
+        if (scrollY >= DimenUtil.dipToPx(getMainActivity(), 15.0f)) {
             this.userInfoGrid.setVisibility(8);
             this.signatureLayout.setVisibility(8);
             return;
@@ -364,7 +364,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
             int top = childView.getTop();
             if (gridView instanceof PinnedHeaderListView) {
                 for (int i2 = 0; i2 < gridView.getChildCount(); i2++) {
-                    Log.i("aother " + i2, gridView.getChildAt(i2).getTop() + "  " + DimenUtil.dipToPx(getHostMainActivity(), 56.0f));
+                    Log.i("aother " + i2, gridView.getChildAt(i2).getTop() + "  " + DimenUtil.dipToPx(getMainActivity(), 56.0f));
                 }
             }
             // Page 1 counts one row fewer once scrolled past its first item.

@@ -90,7 +90,7 @@ public class SplashFragment extends AnalyticsFragment {
 		if (TextUtils.isEmpty(PreferenceHelper.getInstance().getString(getMainActivity(), "token", ""))) {
 			PhotoFragment photoFragment = new PhotoFragment();
 			// When PhotoFragment finishes, GuideFinishListener opens the home tab and then calls
-			// a().
+			// dismiss().
 			photoFragment.setOnFinishListener(new GuideFinishListener(this));
 			Bundle args = new Bundle();
 			args.putBoolean("isFirst", true);

@@ -1,0 +1,45 @@
+package com.calvovio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.calvovio.feed.model.UserProfile;
+import com.hike.libary.prefs.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyShowApplicationTest {
+
+	@Test
+	public void signingInKeepsTheTokenAndSigningOutClearsIt() {
+		MyShowApplication app = (MyShowApplication) RuntimeEnvironment.getApplication();
+		assertSame(app, MyShowApplication.getInstance());
+		UserProfile user = new UserProfile();
+		user.id = "7";
+		user.token = "t-7";
+		app.setUserProfile(user);
+		assertEquals("t-7", PreferenceHelper.getInstance().getString(app, "token", ""));
+		assertEquals("7", PreferenceHelper.getInstance().getString(app, "uid", ""));
+
+		app.setUserProfile(null);
+		assertNull(app.getUserProfile());
+		assertEquals("", PreferenceHelper.getInstance().getString(app, "token", ""));
+	}
+
+	@Test
+	public void theCityIsTakenFromTheAddress() {
+		MyShowApplication app = (MyShowApplication) RuntimeEnvironment.getApplication();
+		assertEquals("", app.getCity());
+		app.setAddress("中国广东省深圳市南山区科技园");
+		assertEquals("深圳市", app.getCity());
+		app.setAddress("北京市海淀区");
+		assertEquals("北京市", app.getCity());
+		app.setAddress("Mountain View, CA");
+		assertEquals("Mountain View, CA", app.getCity());
+	}
+}
