@@ -106,8 +106,9 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 
 	/**
 	 * Signs in again at start with the token and user id kept by the last sign-in: the token goes
-	 * on every request, and the user is read from the server. Nothing happens when a user is
-	 * signed in already or nothing is kept.
+	 * on every request, and the user is read from the server, which tells whether the token is
+	 * still that user's session. Nothing happens when a user is signed in already or nothing is
+	 * kept.
 	 */
 	public void autoLogin() {
 		PreferenceHelper prefs = PreferenceHelper.getInstance();
@@ -293,6 +294,13 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, String body, UserProfile parsed) {
+			// The server sends the user code to the user itself only: without it the kept token
+			// is no longer that user's session, and the kept sign-in is dropped.
+			if (TextUtils.isEmpty(parsed.userCode)) {
+				activity.getHttpClient().addHeader("token", null);
+				activity.app.setUserProfile(null);
+				return;
+			}
 			if (TextUtils.isEmpty(parsed.token)) {
 				parsed.token = token;
 			}
