@@ -9,8 +9,8 @@ import com.hike.libary.fragment.LibFragment;
 
 /**
  * Base of the app's pages and dialogs: the hooks the host activity and the parent pages call
- * (refresh, reload, the back key, tab changes, the collapsing-header scroll). Each does nothing
- * here.
+ * (refresh, reload, the back key, tab changes, the collapsing-header scroll). Here they do
+ * nothing, except that list scrolls are passed on to the scroll holder.
  */
 public abstract class BaseFragment extends LibFragment<AbstractFragmentActivity> implements
 		ScrollablePage {
