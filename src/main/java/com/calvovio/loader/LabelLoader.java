@@ -6,20 +6,19 @@ import android.text.TextUtils;
 import com.calvovio.feed.model.Tag;
 import com.calvovio.util.api.ApiEndpoints;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Consts;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
-
 /**
- * The first page of labels of one type from the server, or of the labels matching a keyword.
- * A failed request gives an empty list.
+ * The labels offered when tagging an upload, the first page of each from the server: the plain
+ * tags (type 0), which the input suggests, then the tags of the given type, which are shown to
+ * tap; only those matching the keyword when one is given. A failed request gives an empty list.
  */
 public class LabelLoader extends CachedLoader<List<Tag>> {
 	private final String keyword;
@@ -33,27 +32,40 @@ public class LabelLoader extends CachedLoader<List<Tag>> {
 
 	@Override
 	public List<Tag> loadInBackground() {
-		CloseableHttpClient client = HttpClients.createDefault();
+		ArrayList<Tag> labels = new ArrayList<Tag>();
 		try {
-			String url = TextUtils.isEmpty(keyword) ? String.format(ApiEndpoints.tagListUrl(), 1, type)
-					: String.format(ApiEndpoints.tagSearchUrl(), URLEncoder.encode(keyword, "UTF-8"), 1, type);
-			HttpResponse response = client.execute(new HttpGet(url));
-			String body = EntityUtils.toString(response.getEntity(), Consts.UTF_8);
-			if (response.getStatusLine().getStatusCode() / 100 == 2) {
-				List<Tag> tags = Tag.parseList(body);
-				if (tags != null) {
-					return tags;
-				}
+			labels.addAll(Tag.parseList(get(url(0))));
+			if (type != 0) {
+				labels.addAll(Tag.parseList(get(url(type))));
 			}
-		} catch (Throwable e) {
+		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			try {
-				client.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			labels.clear();
 		}
-		return new ArrayList<Tag>();
+		return labels;
+	}
+
+	private String url(int tagType) throws IOException {
+		return TextUtils.isEmpty(keyword) ? String.format(ApiEndpoints.tagListUrl(), 1, tagType)
+				: String.format(ApiEndpoints.tagSearchUrl(), URLEncoder.encode(keyword, "UTF-8"), 1, tagType);
+	}
+
+	private static String get(String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			if (connection.getResponseCode() / 100 != 2) {
+				throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+			}
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				body.write(buffer, 0, n);
+			}
+			in.close();
+			return body.toString("UTF-8");
+		} finally {
+			connection.disconnect();
+		}
 	}
 }

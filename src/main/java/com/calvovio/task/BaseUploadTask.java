@@ -7,20 +7,21 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.task.BaseTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 
 import org.apache.http.Consts;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
+import org.apache.http.HttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Uploads the chosen images with their labels and text as one multipart POST, carrying the shared
@@ -69,7 +70,7 @@ public abstract class BaseUploadTask extends BaseTask<Void, Void, UploadResult> 
 	 * Null when a file is missing, the request fails or the answer is an error.
 	 */
 	private UploadResult upload() {
-		CloseableHttpClient client = HttpClients.createDefault();
+		HttpURLConnection connection = null;
 		try {
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create()
 					.setMode(HttpMultipartMode.BROWSER_COMPATIBLE).setCharset(Consts.UTF_8);
@@ -84,27 +85,42 @@ public abstract class BaseUploadTask extends BaseTask<Void, Void, UploadResult> 
 				builder.addTextBody("label", label, TEXT);
 			}
 			builder.addTextBody("content", TextUtils.isEmpty(contentText) ? "" : contentText, TEXT);
+			HttpEntity entity = builder.build();
 
-			HttpPost post = new HttpPost(ApiEndpoints.getUploadUrl());
-			post.setEntity(builder.build());
+			connection = (HttpURLConnection) new URL(ApiEndpoints.getUploadUrl()).openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
 			for (Map.Entry<String, String> header : activity.getHttpClient().getHeaders().entrySet()) {
-				post.addHeader(header.getKey(), header.getValue());
+				connection.addRequestProperty(header.getKey(), header.getValue());
 			}
-			HttpResponse response = client.execute(post);
-			String body = EntityUtils.toString(response.getEntity(), Consts.UTF_8);
-			if (response.getStatusLine().getStatusCode() / 100 != 2) {
+			OutputStream out = connection.getOutputStream();
+			entity.writeTo(out);
+			out.close();
+			if (connection.getResponseCode() / 100 != 2) {
 				return null;
 			}
-			return UploadResult.parse(body);
+			return UploadResult.parse(readText(connection.getInputStream()));
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			try {
-				client.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+			if (connection != null) {
+				connection.disconnect();
 			}
+		}
+	}
+
+	static String readText(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) != -1;) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
 		}
 	}
 }
