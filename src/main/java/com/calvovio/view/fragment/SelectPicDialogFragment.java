@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpApi;
+import com.hike.libary.http.HttpClient2;
 
 /**
  * Picker for the photo source. A choice of album or camera is reported through SelectPicCallback.
@@ -38,14 +38,9 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	SelectPicCallback listener;
 
 	@Override
-	public AbstractFragmentActivity getBaseActivity() {
-		return getAbstractActivity();
-	}
-
-	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		c().getWindow().getAttributes().windowAnimations = R.style.SelectPicAnim; // 设置对话框弹出、消失动画
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getDialog().getWindow().getAttributes().windowAnimations = R.style.SelectPicAnim; // 设置对话框弹出、消失动画
 	}
 
 	/**
@@ -54,7 +49,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	public static void show(FragmentActivity activity, SelectPicCallback listener) {
 		SelectPicDialogFragment fragment = new SelectPicDialogFragment();
 		fragment.setListener(listener);
-		fragment.show(activity.i(), TAG);
+		fragment.show(activity.getSupportFragmentManager(), TAG);
 	}
 
 	public void setListener(SelectPicCallback callback) {
@@ -62,17 +57,17 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(0, android.R.style.Theme_Black_NoTitleBar);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(0, android.R.style.Theme_Black_NoTitleBar);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A half-black window background dims whatever is behind the options.
-		c().getWindow().setBackgroundDrawable(
-				new ColorDrawable(r().getColor(R.color.RealHalfBlack)));
+		getDialog().getWindow().setBackgroundDrawable(
+				new ColorDrawable(getResources().getColor(R.color.RealHalfBlack)));
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
@@ -80,26 +75,27 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	 * Returns null. This dialog has no HTTP API of its own.
 	 */
 	@Override
-	public HttpApi getHttpApi() {
-		return null;
-	}
-
-	public AbstractActivity getAbstractActivity() {
-		return (AbstractActivity) q();
-	}
-
-	@Override
-	public String getPageName() {
+	public HttpClient2 getHttpClient() {
 		return null;
 	}
 
 	@Override
-	protected void setupTitle(View view) {
+	public AbstractActivity getHostActivity() {
+		return (AbstractActivity) getActivity();
+	}
+
+	@Override
+	public String getTitle() {
+		return null;
+	}
+
+	@Override
+	protected void bindViews(View view) {
 
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fg_select_pic, container, false);
 	}
 
@@ -111,7 +107,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void setListeners() {
+	public void bindListeners() {
 		// Each option notifies the callback and then calls a(), while popRoot only calls a().
 		albumView.setOnClickListener(new AlbumClickListener(this));
 		cameraView.setOnClickListener(new CameraClickListener(this));

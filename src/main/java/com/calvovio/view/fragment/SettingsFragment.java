@@ -44,8 +44,8 @@ public class SettingsFragment extends BaseFragment {
 			this);
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewsReady(View rootView) {
+	protected void bindViews(View rootView) {
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment {
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleView = (TextView) view.findViewById(R.id.title_txt);
 		titleView.setText("设置");
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 
 		// The right title button is hidden and gets no listener on this screen.
 		rightButton.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class SettingsFragment extends BaseFragment {
 
 		logoutButton = (FButton) view.findViewById(R.id.login_out);
 		// The logout button is only offered while a user is signed in
-		if (getMainActivity().getApp().getUser() != null) {
+		if (getMainActivity().getApp().getUserProfile() != null) {
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {
 			logoutButton.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class SettingsFragment extends BaseFragment {
 	 * The host must be a MainActivity, or this cast throws ClassCastException.
 	 */
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -125,14 +125,14 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 
 		// Returns false, so no key is consumed here.
 		return false;
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getPageName() {
+	public String getTitle() {
 		return null;
 	}
 

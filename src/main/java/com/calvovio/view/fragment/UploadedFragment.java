@@ -14,7 +14,7 @@ import com.calvovio.view.ui.PinnedHeaderListView;
 
 /**
  * Lists a user's uploads one page at a time. Pull-to-refresh is turned off, and scroll events are
- * forwarded to scrollListener.
+ * forwarded to scrollHolder.
  */
 public class UploadedFragment extends PagedListFragment implements
 		AbsListView.OnScrollListener {
@@ -32,18 +32,18 @@ public class UploadedFragment extends PagedListFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putString("uid", uid);
 		bundle.putString("type", type);
-		uploadedFragment.g(bundle);
+		uploadedFragment.setArguments(bundle);
 		return uploadedFragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// uid is read before super.a, so it is already set for anything the superclass does during
 		// that call.
-		Bundle bundle = n();
+		Bundle bundle = getArguments();
 		if (bundle != null)
 			this.uid = bundle.getString("uid");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -57,12 +57,12 @@ public class UploadedFragment extends PagedListFragment implements
 	public void findViews(View view) {
 		super.findViews(view);
 
-		this.refreshLayout.setMode(PullToRefreshBase.b.DISABLED);
+		this.refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
 		this.listView = ((PinnedHeaderListView) this.refreshLayout
 				.getRefreshableView());
 
 		// The header placeholder is padded according to whose uploads are shown
-		Bundle bundle = this.n();
+		Bundle bundle = this.getArguments();
 		if (bundle != null) {
 			this.type = bundle.getString("type");
 		}
@@ -71,7 +71,7 @@ public class UploadedFragment extends PagedListFragment implements
 		// padding.
 		final View headerPlaceholder = this.layoutInflater.inflate(
 				R.layout.view_header_placeholder, this.listView, false);
-		final Resources resources = this.r();
+		final Resources resources = this.getResources();
 		if (type != null && type.equals("other")) {
 			headerPlaceholder.setPadding(0, resources
 					.getDimensionPixelSize(R.dimen.opadding), 0, 0);
@@ -110,8 +110,8 @@ public class UploadedFragment extends PagedListFragment implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (this.scrollListener != null)
-			this.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 0);
+		if (this.scrollHolder != null)
+			this.scrollHolder.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 0);
 
 	}
 

@@ -60,20 +60,20 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        return l.inflate(R.layout.fg_search_pager, container, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return layoutInflater.inflate(R.layout.fg_search_pager, container, false);
     }
 
     @Override
-    public void setupAdapter() {
+    public void initData() {
     	searchEdit.setHint("\u8f93\u5165\u7528\u6237");
-    	searchEdit.setHintTextColor(r().getColor(R.color.BLACK));
-        userAdapter = new FavoriteAdapter(m, R.layout.fg_search_pager, userList);
+    	searchEdit.setHintTextColor(getResources().getColor(R.color.BLACK));
+        userAdapter = new FavoriteAdapter(context, R.layout.fg_search_pager, userList);
         userAdapter.setOnItemImageListener(new UserSearchImageListener(this));
 
         listView.setAdapter(userAdapter);
@@ -103,19 +103,19 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
         }
 
         HttpClient2 httpClient = getHttpClient();
-        httpClient.get(m, buildSearchUrl(), new ListLoadHandler(this, reset));
+        httpClient.get(context, buildSearchUrl(), new ListLoadHandler(this, reset));
     }
 
     @Override
-    protected void onViewCreated(View root) {
+    protected void bindViews(View root) {
         // clearIcon is assigned only here, and searchEdit is looked up again from root.
-        clearIcon = r().getDrawable(R.drawable.tplus_search);
+        clearIcon = getResources().getDrawable(R.drawable.tplus_search);
         searchEdit = (AutoCompleteTextView) root.findViewById(R.id.sedit);
         searchEdit.setCursorVisible(true);
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         backButton.setOnClickListener(new ParentBackListener(this));
         listView.setScroolListener(new Overscroll(this));
         listView.setOnLoadMoreListener(new LoadMoreListener3(this));
@@ -134,7 +134,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 		rightButton.setVisibility(View.GONE);
 		titleText = (TextView) container.findViewById(R.id.title_txt);
 		titleText.setText("\u7528\u6237\u63a8\u8350");
-		titleText.setTextColor(r().getColor(R.color.BLACK));
+		titleText.setTextColor(getResources().getColor(R.color.BLACK));
 		refreshView = (PullToTopRefreshListView) container.findViewById(R.id.fd_favlist);
 		listView = (LoadMoreListView) refreshView.getRefreshableView();
         searchEdit = (AutoCompleteTextView) container.findViewById(R.id.sedit);
@@ -142,7 +142,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
 	@Override
-	public void onTabSelected(int position) {
+	public void onTabChanged(int position) {
 		
 	}
 	
@@ -152,11 +152,11 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
 	
 	/**
-	 * Displays at once when F() holds; otherwise it queues, and a later request for the same view
+	 * Displays at once when getUserVisibleHint() holds; otherwise it queues, and a later request for the same view
 	 * replaces the earlier one.
 	 */
 	void bindAvatar(CircularImageView imageView, ImageRequest avatarRequest) {
-		if (F()) {
+		if (getUserVisibleHint()) {
 			getMainActivity().getImageLoader().loadImage(avatarRequest,
 					imageView);
 		} else {
@@ -165,13 +165,13 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
 	@Override
-	public void h(boolean hidden) {
+	public void setUserVisibleHint(boolean hidden) {
 		// Queued avatars are displayed only when hidden is true.
 		if (hidden) {
 			flushPendingAvatars();
 		}
 
-		super.h(hidden);
+		super.setUserVisibleHint(hidden);
 	}
 
 	private void flushPendingAvatars() {
@@ -185,43 +185,43 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 	
     @Override
-	public void K() {
+	public void onDestroyView() {
     	// Pending requests are dropped before the superclass call.
     	avatarLoaders.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
     @Override
     public void search(String keyword, boolean reset) {
         // reset is unused. The keyword is stored for buildSearchUrl on the next load.
         this.keyword = keyword;
-        refreshView.h();
+        refreshView.setRefreshing();
     }
 
 	@Override
-	public void resetAndReload() {
+	public void reload() {
 		// Same as refresh: the empty keyword selects the plain user list.
 		keyword = "";
-        refreshView.h();
+        refreshView.setRefreshing();
 	}
 
     public MainActivity getMainActivity() {
-        return (MainActivity) this.q();
+        return (MainActivity) this.getActivity();
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean onKeyEvent(int keyCode, KeyEvent event) {
         return false;
     }
 
 	@Override
 	public void refresh() {
 		keyword = "";
-        refreshView.h();
+        refreshView.setRefreshing();
 	}
     
     final void hideKeyboard() {
-    	InputMethodManager imm = (InputMethodManager) q().getSystemService(
+    	InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
     			Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }
