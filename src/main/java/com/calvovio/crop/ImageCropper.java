@@ -1,11 +1,13 @@
 package com.calvovio.crop;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 /**
  * Crops an image through the platform crop screen ("com.android.camera.action.CROP") into the
@@ -56,7 +58,11 @@ public class ImageCropper {
 		if (intent == null) {
 			build();
 		}
-		activity.startActivityForResult(intent, REQUEST_CROP);
+		try {
+			activity.startActivityForResult(intent, REQUEST_CROP);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(activity, "没有可以裁剪图片的应用", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**
