@@ -14,7 +14,7 @@ import android.widget.Toast;
  * output Uri at the given size; the result comes back under request code 6709.
  */
 public class ImageCropper {
-	public static final int REQUEST_CROP = 6709;
+	private static final int REQUEST_CROP = 6709;
 
 	private final Uri source;
 	private Uri output;

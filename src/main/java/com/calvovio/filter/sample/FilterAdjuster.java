@@ -22,12 +22,12 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSepiaFilter;
  */
 public class FilterAdjuster {
 
-	public static final int NORMAL = 0;
-	public static final int CONTRAST = 1;
-	public static final int BRIGHTNESS = 2;
-	public static final int SATURATION = 3;
-	public static final int SEPIA = 4;
-	public static final int GRAYSCALE = 5;
+	private static final int NORMAL = 0;
+	private static final int CONTRAST = 1;
+	private static final int BRIGHTNESS = 2;
+	private static final int SATURATION = 3;
+	private static final int SEPIA = 4;
+	private static final int GRAYSCALE = 5;
 
 	/**
 	 * Told the filter picked in showFilterChooser.
