@@ -40,8 +40,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.calvovio.crop.ImageCropper;
 import com.calvovio.data.adapter.ShareGridAdapter;
-import com.calvovio.data.model.Article;
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.Article;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.service.CommentNotificationService;
 import com.calvovio.task.CheckDirTask;
 import com.calvovio.util.ExitHelper;
@@ -125,6 +125,7 @@ public class MainActivity extends AbstractActivity {
 		// A window feature must be requested before any content view is set, including the one set
 		// in initViews.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		StorageUtils.init(this);
 
 		com.hike.libary.d.j.a(true);
 		PushAgent.getInstance(this).onAppStart();
@@ -251,7 +252,7 @@ public class MainActivity extends AbstractActivity {
 				getHttpClient().get(appContext, url, new AtlasDetailListener(MainActivity.this));
 			} else if (type == 2) {
 				String userId = intent.getStringExtra("userId");
-				getHttpClient().get(appContext, String.format(ApiEndpoints.getUserInfoUrl(), userId, 1), new UserInfoListener(MainActivity.this));
+				getHttpClient().get(appContext, ApiEndpoints.getUserInfoUrl() + "?id=" + userId, new UserInfoListener(MainActivity.this));
 			}
 		}
 	}
@@ -275,7 +276,7 @@ public class MainActivity extends AbstractActivity {
 
 	@Override
 	public File getCacheDir() {
-		return StorageUtils.getCacheDirectory();
+		return StorageUtils.getCacheDir();
 	}
 
 	@Override
@@ -383,22 +384,22 @@ public class MainActivity extends AbstractActivity {
 	 * visible, every other created fragment takes the same call, and empty slots are skipped.
 	 */
 	private void showTab(final int index) {
-		android.support.v4.app.af t = getSupportFragmentManager().a();
+		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 
 		for (int i = 0; i < tabViews.length; i++) {
 			if (tabFragments[i] != null) {
 				if (i == index) {
 					if (tabFragments[i].isHidden()) {
-						t.c(tabFragments[i]);
+						t.show(tabFragments[i]);
 					} else {
 						tabFragments[i].refresh();
 					}
 				} else {
-					t.b(tabFragments[i]);
+					t.hide(tabFragments[i]);
 				}
 			}
 		}
-		t.h();
+		t.commit();
 	}
 
 	@Override
@@ -659,14 +660,14 @@ public class MainActivity extends AbstractActivity {
 		// handling. Every fragment must be a BaseFragment for the cast. Back is always consumed
 		// here, and ExitHelper runs when the fragment manager call returns false.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			List<Fragment> fragments = getSupportFragmentManager().g();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (int i = 0; i < fragments.size(); i++) {
 				BaseFragment f = (BaseFragment) fragments.get(i);
 				if (f != null && f.onKeyEvent(keyCode, event)) {
 					return true;
 				}
 			}
-			if (!getSupportFragmentManager().e()) {
+			if (!getSupportFragmentManager().popBackStackImmediate()) {
 				ExitHelper.exitApp(this);
 			}
 			return true;
@@ -760,7 +761,7 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	public void shareWeibo() {
-		new com.sina.weibo.sdk.e.d(weiboAccessToken).a(new WeiboRequestListener(this));
+		new com.sina.weibo.sdk.e.d(weiboSsoApi).a(new WeiboRequestListener(this));
 	}
 
 	public void showSharePopup(final View v, final Article article, final Bitmap bmap, final String weiboUrl) {

@@ -22,7 +22,7 @@ import com.calvovio.feed.model.Label;
 import com.calvovio.feed.model.Tag;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
-import com.calvovio.util.TimeUtils;
+import com.calvovio.util.TimeUtil;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.ui.FlowLayout;
 import com.calvovio.view.ui.imagebox.FiveImageBoxView1;
@@ -229,10 +229,10 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
 
         for (int i = 0; i < len; i++) {
             // len never exceeds images.size(), so get(i) stays in range.
-            ImageInfo info = imageUrls.get(i).image;
+            ImageInfo info = imageUrls.get(i);
             // Each image is cached under its fileName in the shared image cache dir as JPEG, with
             // the activity's loading image shown meanwhile.
-            ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageCacheDir(), info.fileName));
+            ImageRequest imageRequest = new ImageRequest(new File(StorageUtils.getImageDir(), info.fileName));
             imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
             imageRequest.setUrl(info.url);
             imageRequest.setLoadingImage(activity.getLoadingImage());
@@ -361,7 +361,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             int padding = DimenUtil.dipToPx(activity, 15.0F);
             // Avatar edge is a tenth of the display width minus half the padding. Example: 1080px
             // wide with 15dp = 45px at density 3 gives 108 - 22 = 86px.
-            int itemW = activity.getDisplayWidth() / 10 - padding / 2;
+            int itemW = activity.getScreenWidth() / 10 - padding / 2;
             boolean needMoreButton = false;
 
             // The "more" button appears when the list had nine or more entries, so exactly nine
@@ -374,7 +374,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             if (data.size() == 9) {
                 needMoreButton = true;
             }
-            Log.i(ArticleAdapter.class.getSimpleName(), String.format("itemW=%s    getDisplayW=%s   data.size()%s   padding=%s", itemW, activity.getDisplayWidth(), data.size(), padding));
+            Log.i(ArticleAdapter.class.getSimpleName(), String.format("itemW=%s    getDisplayW=%s   data.size()%s   padding=%s", itemW, activity.getScreenWidth(), data.size(), padding));
             for (int i = 0; i < data.size(); i++) {
                 final UserProfile user = data.get(i);
                 // Inflated with no parent, so layout params from the liked_user root are not
@@ -383,7 +383,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
                 me.setImageDrawable(null);
                 me.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), user.avatarFileName));
+                ImageRequest r = new ImageRequest(new File(StorageUtils.getImageDir(), user.avatarFile));
                 r.setSize(itemW, itemW);
                 r.setCompressFormat(Bitmap.CompressFormat.JPEG);
                 r.setUrl(user.avatarUrl);
@@ -547,7 +547,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             params.width = avatarSize;
             params.height = avatarSize;
             headerHolder.avatarView.setLayoutParams(params);
-            ImageRequest r = new ImageRequest(new File(StorageUtils.getImageCacheDir(), item.author.avatarFileName));
+            ImageRequest r = new ImageRequest(new File(StorageUtils.getImageDir(), item.author.avatarFile));
             r.setSize(avatarSize, avatarSize);
             r.setCompressFormat(Bitmap.CompressFormat.JPEG);
             r.setUrl(item.author.avatarUrl);
@@ -560,11 +560,11 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
             headerHolder.descText.setText(item.author.description);
         }
 
-        // Relative time text when formatRelative gives one, otherwise the absolute date as
+        // Relative time text when getTimeAgo gives one, otherwise the absolute date as
         // yyyy-MM-dd.
         if (headerHolder.dateText != null) {
-            long today = TimeUtils.now();
-            String s = TimeUtils.formatRelative(item.createTime, today);
+            long today = TimeUtil.now();
+            String s = TimeUtil.getTimeAgo(item.createTime, today);
             if (s != null && !s.equals("")) {
                 headerHolder.dateText.setText(s);
             } else {

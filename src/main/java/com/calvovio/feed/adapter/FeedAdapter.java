@@ -308,7 +308,7 @@ public class FeedAdapter extends ArrayAdapter {
         // Box width is the display width less 95dp. For example, 1080px at 3px per dp gives 1080 −
         // 285 = 795px.
         int diff = DimenUtil.dipToPx(activity, 95);
-        int coverAreaNaturalWidth = activity.getDisplayWidth() - diff;
+        int coverAreaNaturalWidth = activity.getScreenWidth() - diff;
         holder.imageBox.setLayoutW(coverAreaNaturalWidth);
         // Order matters: width, then reset, then files, then show.
         holder.imageBox.resetImages();
@@ -381,7 +381,7 @@ public class FeedAdapter extends ArrayAdapter {
                     .currentTimeMillis()));
             String[] nowTimes = nowTime.split("-");
 
-            String time = bartDateFormat.format(item.time);
+            String time = bartDateFormat.format(item.createTime);
             String[] times = time.split("-");
 
             if (times[0].equals(nowTimes[0])) {
@@ -393,7 +393,7 @@ public class FeedAdapter extends ArrayAdapter {
 
             holder.monthText.setText(monthName(times[1]));
             holder.dayText.setText(times[2]);
-            holder.weekText.setText(formatWeekday(item.time));
+            holder.weekText.setText(formatWeekday(item.createTime));
         }
 
         if (holder.likedUsers != null)
@@ -421,7 +421,7 @@ public class FeedAdapter extends ArrayAdapter {
 
         if (holder.descriptionText != null && item.description != null) {
             holder.descriptionText.setText(item.description);
-            TextViewUtils.applyStyle(holder.descriptionText);
+            TextViewUtils.format(holder.descriptionText);
         }
 
         holder.shareView.setOnClickListener(new ShareClickListener(this, holder, item));
@@ -483,7 +483,7 @@ public class FeedAdapter extends ArrayAdapter {
             final int withOut = DimenUtil.dipToPx(activity, 100);
             // Avatars that fit. For a 1080px display at 3px per dp: (1080 − 45 − 300) / 105 = 7.
             // One slot is kept for the more icon, so at most 6 avatars show.
-            final int itemNum = (activity.getDisplayWidth() - controlW - withOut) / itemW;
+            final int itemNum = (activity.getScreenWidth() - controlW - withOut) / itemW;
             final boolean hasMore;
             // Trims when there are itemNum or more users. subList is a view over item.likedUsers
             // and is only read here.
@@ -495,7 +495,7 @@ public class FeedAdapter extends ArrayAdapter {
             }
             Log.i(FeedAdapter.class.getSimpleName(),
                     String.format("itemW=%s   itemnum=%s   getDisplayW=%s   data.size()%s   padding=%s",
-                            itemW, itemNum, activity.getDisplayWidth(), data.size(), controlW));
+                            itemW, itemNum, activity.getScreenWidth(), data.size(), controlW));
             //循环添加头像
             for (int i = 0; i < data.size(); i++) {
                 final UserProfile e = data.get(i);
@@ -516,7 +516,7 @@ public class FeedAdapter extends ArrayAdapter {
             if (hasMore) {
                 // The more icon takes the leftover width. With the numbers above and 6 avatars:
                 // 1080 − 45 − 630 − 6 − 300 = 99px.
-                int more = activity.getDisplayWidth() - controlW - (data.size() * itemW) - DimenUtil.dipToPx(activity, 2) - withOut;
+                int more = activity.getScreenWidth() - controlW - (data.size() * itemW) - DimenUtil.dipToPx(activity, 2) - withOut;
                 Log.i(FeedAdapter.class.getSimpleName(), String.format("点击预   %s   ", more));
                 ImageView imageView = new ImageView(activity);
                 imageView.setImageResource(R.drawable.tplus_home_more);

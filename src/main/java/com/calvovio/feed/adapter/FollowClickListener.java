@@ -27,14 +27,14 @@ class FollowClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // A logged-out user is sent to the login screen and no request is made.
-        if (adapter.activity.getUserSession().getUser() == null) {
+        if (adapter.activity.getApp().getUserProfile() == null) {
             LoginFragment.show(adapter.activity);
         } else {
             RequestParams params = new RequestParams();
             // The item is looked up by position when the click happens, not when the listener was
             // created.
             UserProfile model = adapter.getItem(position);
-            params.put("userId", model.userId);
+            params.put("userId", model.id);
             adapter.activity.getHttpClient().post(
                     adapter.activity, ApiEndpoints.followUrl(), params,
                     new FollowResponseHandler(this, model));

@@ -41,11 +41,11 @@ class LikeClickListener implements View.OnClickListener {
             //构建参数和请求
 
             RequestParams requestParams = new RequestParams();
-            requestParams.put("atlasId", post.atlasId);
-            UserProfile userProfile = adapter.activity.getApp().getUser();
+            requestParams.put("atlasId", post.id);
+            UserProfile userProfile = adapter.activity.getApp().getUserProfile();
             if (userProfile != null)
                 requestParams.put("userId",
-                        userProfile.userId);
+                        userProfile.id);
             String requestUrl = ApiEndpoints.getLikeUrl();
             // The URL follows the new state: like when now liked, unlike otherwise.
             if (!post.liked) {
@@ -53,7 +53,7 @@ class LikeClickListener implements View.OnClickListener {
                 requestUrl = ApiEndpoints.getUnlikeUrl();
             }
 
-            UserProfile user = adapter.activity.getApp().getUser();
+            UserProfile user = adapter.activity.getApp().getUserProfile();
             if (user != null) {
                 if (!post.liked) {
                     //如果点赞已被选中那么就取消赞

@@ -25,14 +25,14 @@ class UnfollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.activity.getAccountManager().getUser() == null) {
+        if (adapter.activity.getApp().getUserProfile() == null) {
             LoginFragment.show(adapter.activity);
             return;
         }
         RequestParams params = new RequestParams();
         // The author is looked up by position at tap time, not at bind time.
         final UserProfile user = adapter.getFeedItem(position).author;
-        params.put("userId", user.userId);
+        params.put("userId", user.id);
         adapter.activity.getHttpClient().post(adapter.activity, ApiEndpoints.followUrl(), params, new UnfollowCallback(this, user));
     }
 }

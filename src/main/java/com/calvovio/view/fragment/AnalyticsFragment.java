@@ -8,18 +8,18 @@ import com.hike.libary.fragment.LibFragment;
  * isTrackable defaults to true.
  */
 public abstract class AnalyticsFragment extends
-		LibFragment<AbstractFragmentActivity> {
+		BaseFragment {
 	// page start is reported under the fragment's class name
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		com.umeng.analytics.g.a(getClass().getSimpleName());
 	}
 
 	// page end is reported under the fragment's class name
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		com.umeng.analytics.g.b(getClass().getSimpleName());
 	}
 

@@ -27,11 +27,11 @@ import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MyShowApplication;
 import com.calvovio.feed.adapter.CommentAdapter;
-import com.calvovio.data.model.Article;
-import com.calvovio.data.model.Comment;
-import com.calvovio.data.model.ImageInfo;
-import com.calvovio.data.model.Label;
-import com.calvovio.data.model.Tag;
+import com.calvovio.feed.model.Article;
+import com.calvovio.feed.model.Comment;
+import com.calvovio.feed.model.ImageInfo;
+import com.calvovio.feed.model.Label;
+import com.calvovio.feed.model.Tag;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.FlowLayout;
 import com.calvovio.view.ui.LisvViewHeadViewpager;
@@ -80,7 +80,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	FrameLayout listParent;
 	int keyboardHeight;
 	PopupWindow emoticonsPopup;
-	android.support.v4.app.ad fragmentManager;
+	android.support.v4.app.FragmentStatePagerAdapter fragmentManager;
 	private FlowLayout tagLayout;
 	private FlowLayout urlLayout;
 	private View emoticonsView;
@@ -110,15 +110,15 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	public static void show(AbstractFragmentActivity activity, Bundle bundle) {
 		Fragment fragment = new AtlasDetailFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		activity.showFragment(fragment, R.id.main_root,
 				R.anim.push_up_in, R.anim.push_up_out, R.anim.push_below_in,
 				R.anim.push_below_out);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		Bundle bundle = n();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			atlas = (Article) bundle.getSerializable("key2");
 			// getInt gives 0 for a missing key. A bundle without "clickTag" therefore acts as
@@ -129,7 +129,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		}
 		// Must be set before initData, whose fillTags and fillLabels inflate with it.
 		inflater = getMainActivity().getLayoutInflater();
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = null;
 		rootView = layoutInflater.inflate(R.layout.fg_imagedetail_pager, container, false);
 
@@ -163,7 +163,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	Article atlas = null;
 	
 	@Override
-	public void bindViews(View view) {
+	public void findViews(View view) {
 		commentList = (LoadMoreListView) view.findViewById(R.id.fd_commentlist);
 		headerView = layoutInflater.inflate(R.layout.fg_imagedetail_head, null);
 		headerPager = (LisvViewHeadViewpager) headerView
@@ -194,7 +194,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		commentCountView = (TextView) view.findViewById(R.id.d_num);
 		
 		titleView.setText("图片详情");
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 		listParent = (FrameLayout) view.findViewById(R.id.list_parent);
 		emoticonsFooter = (LinearLayout) view
 				.findViewById(R.id.footer_for_emoticons);
@@ -204,7 +204,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		videoPlayView = (ImageView) view.findViewById(R.id.videoplay);
 		// Must run before setupEmoticons, which sizes the popup from keyboardHeight, and after
 		// emoticonsFooter is bound.
-		setKeyboardHeight((int) r().getDimension(R.dimen.keyboard_height));
+		setKeyboardHeight((int) getResources().getDimension(R.dimen.keyboard_height));
 		
 		ImageView	emButton = (ImageView) view.findViewById(R.id.emoticons_button);
 		emButton.setOnClickListener(new EmoticonsButtonListener(this));
@@ -253,7 +253,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 			tagLayout.setVisibility(View.GONE);
 		}
 		
-		praiseView.setText(" " + atlas.praiseCount);
+		praiseView.setText(" " + atlas.likeCount);
  		// A price of 0 means unpriced: the price text and the shop button are hidden.
  		if(atlas.price != 0) {
  			titleTextView.setText("￥ " + atlas.price);
@@ -269,7 +269,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		praiseView.setOnClickListener(new PraiseClickListener(this));
 		if(commentView != null) {
 			commentView.setText(" " + atlas.commentCount);
-			commentView.setTextColor(r().getColor(R.color.BLACK));
+			commentView.setTextColor(getResources().getColor(R.color.BLACK));
 		}
 		commentView.setOnClickListener(new CommentClickListener(this));
 		if(clickTag == CLICK_COMMENT) {
@@ -290,23 +290,23 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	 * Shows the like state of the article and, if asked, updates its praise count.
 	 */
 	public void updateLikeView(Article a, TextView tv2, boolean updatePraiseCount) {
-		// a.liked must already hold the new state. With updatePraiseCount set, praiseCount moves
+		// a.liked must already hold the new state. With updatePraiseCount set, likeCount moves
 		// one step that way (5 becomes 6 on like). Nothing happens while getMainActivity() is
 		// null.
 		if (getMainActivity() != null) {
 			if (a.liked) {// like
 				setLikedStyle(tv2);
 				if (updatePraiseCount) {
-					a.praiseCount += 1;
-					tv2.setText(" " + a.praiseCount);
+					a.likeCount += 1;
+					tv2.setText(" " + a.likeCount);
 					tv2.setTextColor(getMainActivity().getResources()
 							.getColor(R.color.BLACK));
 				}
 			} else {// unlike
 				setUnlikedStyle(tv2);
 				if (updatePraiseCount) {
-					a.praiseCount -= 1;
-					tv2.setText(" " + a.praiseCount);
+					a.likeCount -= 1;
+					tv2.setText(" " + a.likeCount);
 					tv2.setTextColor(getMainActivity().getResources()
 							.getColor(R.color.BLACK));
 				}
@@ -385,7 +385,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	protected void onBindView(View rootView) {
+	protected void bindViews(View rootView) {
 		
 	}
 
@@ -423,16 +423,16 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	boolean hasMoreComments;
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void onPageScrolled(int arage0) {
+	public void onTabChanged(int arage0) {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void reload() {
 		
 	}
 	
@@ -446,8 +446,8 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	void postComment(String replyId, String content) {
 		// With no signed-in user, the login screen opens and nothing is posted.
-		if (getMainActivity().getUserManager().getCurrentUser() == null) {
-			LoginFragment.show3(getMainActivity());
+		if (getMainActivity().getApp().getUserProfile() == null) {
+			LoginFragment.show(getMainActivity());
 		} else {
 			RequestParams rp = new RequestParams();
 			rp.put("atlasId", atlas.id);
@@ -467,7 +467,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyEvent(int keyCode, KeyEvent event) {
 		// Back closes the emoticon popup first, then brings back the options bar. Only when
 		// neither applies does the key pass through.
 		boolean consume = true;
@@ -482,11 +482,11 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public void i() {
+	public void onStop() {
 		if (emoticonsPopup != null && emoticonsPopup.isShowing()) {
 			emoticonsPopup.dismiss();
 		}
-		super.i();
+		super.onStop();
 	}
 
 	private void observeLayout(View target) {
@@ -556,7 +556,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	final void hideSoftInput() {
 		if (getMainActivity() != null) {
-			InputMethodManager imm = (InputMethodManager) q()
+			InputMethodManager imm = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(chatInput.getWindowToken(), 0); // 强制隐藏键盘
 		}

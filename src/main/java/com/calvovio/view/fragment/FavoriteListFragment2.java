@@ -76,26 +76,26 @@ public class FavoriteListFragment2 extends BaseFragment {
 		FavoriteListFragment2 userListFragment = new FavoriteListFragment2();
 		Bundle arg = new Bundle();
 		arg.putSerializable(ARG_KEY, user);
-		userListFragment.g(arg);
+		userListFragment.setArguments(arg);
 		userListFragment.setCallback(callback);
 		return userListFragment;
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// brand stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
 		// NullPointerException.
-		brand = (UserProfile) n().get(ARG_KEY);
+		brand = (UserProfile) getArguments().get(ARG_KEY);
 	}
 
 	@Override
 	public HttpClient2 getHttpClient() {
-		return ((MainActivity) q()).getHttpClient();
+		return ((MainActivity) getActivity()).getHttpClient();
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -105,12 +105,12 @@ public class FavoriteListFragment2 extends BaseFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return l.inflate(R.layout.fg_fav_pager, container, false);
+		return layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
 	}
 
 	@Override
 	public void initData() {
-		adapter = new FavoriteAdapter(m, R.layout.fg_fav_item, items);
+		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
 		adapter.setImageLoadListener(new AvatarLoadListener(this));
 		list.setAdapter(adapter);
 		// The title shows the count already in brand before any followers are loaded.
@@ -131,14 +131,14 @@ public class FavoriteListFragment2 extends BaseFragment {
 	final void loadFollowers() {
 		// page++ sends the current page and then advances: the first call requests 1, the next 2.
 		getHttpClient().get(
-				m,
+				context,
 				String.format(
 						ApiEndpoints.followersUrl(), brand.id, page++),
 				new FollowersCallback(this));
 	}
 
 	public void refreshFollowCount() {
-		titleView.setText("已关注 " + brand.followerCount + " 人");
+		titleView.setText("已关注 " + brand.fansCount + " 人");
 	}
 
 	@Override
@@ -147,13 +147,13 @@ public class FavoriteListFragment2 extends BaseFragment {
 		rightButton = (ImageButton) view.findViewById(R.id.title_right);
 		backButton = (ImageButton) view.findViewById(R.id.title_left);
 		titleView = (TextView) view.findViewById(R.id.title_txt);
-		titleView.setTextColor(r().getColor(R.color.BLACK));
+		titleView.setTextColor(getResources().getColor(R.color.BLACK));
 		backButton.setImageResource(R.drawable.title_back);
 		rightButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onPageChanged(int page) {
+	public void onTabChanged(int page) {
 
 	}
 
@@ -161,19 +161,19 @@ public class FavoriteListFragment2 extends BaseFragment {
 	private void displayOrDeferImage(
 			RecyclingImageView imageView,
 			ImageRequest request) {
-		if (F()) {
-			((MainActivity) q()).getImageLoader().loadImage(request, imageView);
+		if (getUserVisibleHint()) {
+			((MainActivity) getActivity()).getImageLoader().loadImage(request, imageView);
 		} else {
 			imageCache.put(imageView, request);
 		}
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
 		if (isVisibleToUser) {
 			flushPendingImages();
 		}
-		super.h(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 	}
 
 	private void flushPendingImages() {
@@ -181,7 +181,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 		// twice.
 		Set<RecyclingImageView> imageSet = imageCache.keySet();
 		for (RecyclingImageView recyclingImageView : imageSet) {
-			((MainActivity) q()).getImageLoader().loadImage(
+			((MainActivity) getActivity()).getImageLoader().loadImage(
 					imageCache.get(recyclingImageView),
 					recyclingImageView);
 		}
@@ -189,10 +189,10 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
+	public void onDestroyView() {
 		// Pending requests are dropped so none is issued after this point.
 		imageCache.clear();
-		super.K();
+		super.onDestroyView();
 	}
 
 	@Override

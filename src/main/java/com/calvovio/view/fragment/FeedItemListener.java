@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvovio.feed.adapter.ArticleAdapter;
-import com.calvovio.data.model.Article;
+import com.calvovio.feed.model.Article;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -67,7 +67,7 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
     @Override
     public void onLoadImage(ImageRequest request, RecyclingImageView image)
     {
-      // Goes through the static helper so the load waits in the queue while F() is false.
+      // Goes through the static helper so the load waits in the queue while getUserVisibleHint() is false.
       FeedListFragment.loadImageFor(owner, image, request);
     }
 

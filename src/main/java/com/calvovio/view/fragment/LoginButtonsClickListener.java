@@ -18,11 +18,11 @@ class LoginButtonsClickListener implements View.OnClickListener {
 		// completes, makes the same call as the back button.
 		switch (view.getId()) {
 		case R.id.title_left:
-			fragment.a();
+			fragment.dismiss();
 			break;
 		case R.id.register_btn:
 			RegisterDoneCallback localCallback = new RegisterDoneCallback(this);
-			RegisterFragment.show4(fragment.getBaseActivity(),
+			RegisterFragment.show4(fragment.getHostActivity(),
 					localCallback);
 			break;
 		case R.id.qq_layout:

@@ -54,11 +54,11 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		// tag comes from the "key" argument set by SearchPagerAdapter. It is assigned before
-		// super.a(bundle) runs.
-		tag = (Tag) n().getSerializable("key");
-		super.a(bundle);
+		// super.onCreate(bundle) runs.
+		tag = (Tag) getArguments().getSerializable("key");
+		super.onCreate(bundle);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return l.inflate(R.layout.fg_search_tag_pager, container, false);
+		return layoutInflater.inflate(R.layout.fg_search_tag_pager, container, false);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 					2, tag.id);
 		} else {
 			url = String.format(
-					ApiEndpoints.searchUrl(),
+					ApiEndpoints.searchTagListUrl() + "&parent=%4$s",
 					query, page,
 					2, tag.id);
 		}
@@ -130,7 +130,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageChanged(int page) {
+	public void onTabChanged(int page) {
 	}
 
 	@Override

@@ -23,15 +23,15 @@ class UnfollowClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// With no logged-in user, the login screen is shown and no request is sent.
-		if (fragment.getMainActivity().getApp().getUser() == null) {
-			LoginFragment.show3(fragment.getMainActivity());
+		if (fragment.getMainActivity().getApp().getUserProfile() == null) {
+			LoginFragment.show(fragment.getMainActivity());
 		} else {
 			// The button flips to "followed" before the request; FollowResponseHandler2 reverts it
 			// on failure.
 			OtherUserCenterFragment.updateFollowButton(fragment, followText, true);
 			RequestParams params = new RequestParams();
 			// userProfile must already be loaded by UserInfoHandler, or this throws.
-			params.put("userId", fragment.userProfile.userId);
+			params.put("userId", fragment.userProfile.id);
 			fragment.getMainActivity()
 					.getHttpClient()
 					.post(fragment.getMainActivity(), ApiEndpoints.followUrl(), params,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.data.model.UserProfile;
+import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.shapeimageview.CircularImageView;
@@ -47,15 +47,15 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// When the app has no current user, the copy saved by e() under "bundle_key" is used. user
 		// is set before super.a runs because buildPageUrl and initData read it.
-		user = getMainActivity().getApp().getCurrentUser();
+		user = getMainActivity().getApp().getUserProfile();
 		if(user == null){
 			user = (UserProfile) savedInstanceState.getSerializable("bundle_key");
 		}
-		return super.a(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -85,10 +85,10 @@ public class UserProfileFragment extends PagedListFragment {
 			// The icon is cached under the image directory by the user's icon file name. It is
 			// requested as a 95dp square JPEG from iconUrl.
 			ImageRequest request = new ImageRequest(new File(
-					StorageUtils.getImageDir(), user.iconFileName));
+					StorageUtils.getImageDir(), user.avatarFile));
 			request.setSize(logoSize, logoSize);
 			request.setCompressFormat(Bitmap.CompressFormat.JPEG);
-			request.setUrl(user.iconUrl);
+			request.setUrl(user.avatarUrl);
 			getMainActivity().getImageLoader().loadImage(request, iconView);
 
 			titleText.setText(user.nickname);
@@ -152,7 +152,7 @@ public class UserProfileFragment extends PagedListFragment {
 
 	@Override
 	public MainActivity getMainActivity() {
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override
@@ -161,8 +161,8 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Lets a() restore the user when the app has no current user.
 		outState.putSerializable("bundle_key", user);
 	}
