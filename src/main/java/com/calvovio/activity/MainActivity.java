@@ -125,7 +125,6 @@ public class MainActivity extends AbstractActivity {
 		// A window feature must be requested before any content view is set, including the one set
 		// in initViews.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		StorageUtils.init(this);
 
 		com.hike.libary.d.j.a(true);
 		PushAgent.getInstance(this).onAppStart();

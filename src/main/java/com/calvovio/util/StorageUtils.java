@@ -2,22 +2,16 @@ package com.calvovio.util;
 
 import android.content.Context;
 
+import com.calvovio.activity.MyShowApplication;
+
 import java.io.File;
 
 /**
  * The app's storage dirs: image, cache, temp and contact photo dirs under the app's external files
- * dir, or under its internal files dir when no external storage is mounted. Each dir is created
- * when it is first asked for.
+ * dir, or under its internal files dir when no external storage is mounted (of the application
+ * instance, set when the app starts). Each dir is created when it is first asked for.
  */
 public class StorageUtils {
-	private static Context appContext;
-
-	/**
-	 * Must run before any dir is asked for (MainActivity.onCreate calls it first).
-	 */
-	public static void init(Context context) {
-		appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-	}
 
 	public static File getImageDir() {
 		return getDir("image");
@@ -43,9 +37,7 @@ public class StorageUtils {
 	}
 
 	private static File getDir(String name) {
-		if (appContext == null) {
-			throw new IllegalStateException("StorageUtils.init has not run");
-		}
+		Context appContext = MyShowApplication.getInstance();
 		File root = appContext.getExternalFilesDir(null);
 		if (root == null) {
 			root = appContext.getFilesDir();
