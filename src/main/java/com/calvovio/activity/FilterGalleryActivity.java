@@ -10,6 +10,9 @@ import android.widget.Toast;
 
 import com.aoguan.R;
 import com.calvovio.filter.sample.FilterAdjuster;
+import com.calvovio.util.StorageUtils;
+
+import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -92,6 +95,8 @@ public class FilterGalleryActivity extends Activity implements View.OnClickListe
 
 	private void saveImage() {
 		String fileName = System.currentTimeMillis() + ".jpg";
+		StorageUtils.init(this);
+		gpuImageView.a(new File(StorageUtils.getImageDir(), fileName).getPath(), this);
 	}
 
 	public void applyFilter(final GPUImageFilter filter) {

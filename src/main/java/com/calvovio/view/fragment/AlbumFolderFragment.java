@@ -123,7 +123,7 @@ public class AlbumFolderFragment extends BaseFragment implements
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return inflater.inflate(R.layout.fg_localalbum_grid, container, false);
+		return inflater.inflate(R.layout.fg_localalbum_folders, container, false);
 	}
 
 	@Override

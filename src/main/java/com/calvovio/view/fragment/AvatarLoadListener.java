@@ -15,7 +15,7 @@ class AvatarLoadListener implements FavoriteAdapter.OnItemImageListener {
 	}
 	
 	@Override
-	public void onItemImage(ImageRequest imageRequest, CircularImageView imageView) {
+	public void onAvatarReady(ImageRequest imageRequest, CircularImageView imageView) {
 		fragment.displayOrDeferImage(imageView, imageRequest);
 	}
 }

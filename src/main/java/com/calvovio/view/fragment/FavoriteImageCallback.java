@@ -17,7 +17,7 @@ class FavoriteImageCallback implements FavoriteAdapter.OnItemImageListener {
 	}
 
 	@Override
-	public void onBindImage(ImageRequest imageRequest, CircularImageView cimage) {
+	public void onAvatarReady(ImageRequest imageRequest, CircularImageView cimage) {
 		FavoriteListFragment.bindImage(fragment, cimage, imageRequest);
 	}
 }

@@ -16,7 +16,7 @@ class FavoriteImageListener implements FavoriteAdapter.OnItemImageListener {
 	}
 
 	@Override
-	public void onImageBound(ImageRequest imgRequest, CircularImageView rev) {
+	public void onAvatarReady(ImageRequest imgRequest, CircularImageView rev) {
 		owner.loadImage(rev, imgRequest);
 	}
 	

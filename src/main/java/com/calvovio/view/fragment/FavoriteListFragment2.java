@@ -111,7 +111,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	@Override
 	public void initData() {
 		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
-		adapter.setImageLoadListener(new AvatarLoadListener(this));
+		adapter.setOnItemImageListener(new AvatarLoadListener(this));
 		list.setAdapter(adapter);
 		// The title shows the count already in brand before any followers are loaded.
 		refreshFollowCount();

@@ -17,7 +17,7 @@ class LinkClickListener implements View.OnClickListener {
     final Label  link;
     @Override
     public void onClick(View v) {
-    	MyWebViewActivity.open(owner.getMainActivity(), link.url);
+    	MyWebViewActivity.start(owner.getMainActivity(), link.url);
 
     }
 }

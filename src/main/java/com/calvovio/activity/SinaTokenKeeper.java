@@ -1,0 +1,27 @@
+package com.calvovio.activity;
+
+import android.content.Context;
+
+import com.hike.libary.prefs.PreferenceHelper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+/**
+ * Keeps the Weibo session of the last Weibo sign-in in the preferences: its uid, token and expiry
+ * time.
+ */
+public class SinaTokenKeeper {
+
+	static final String PREF_UID = "weibo_uid";
+	static final String PREF_TOKEN = "weibo_token";
+	static final String PREF_EXPIRES = "weibo_expires";
+
+	public static void saveToken(Context context, Oauth2AccessToken token) {
+		if (context == null || token == null) {
+			return;
+		}
+		PreferenceHelper prefs = PreferenceHelper.getInstance();
+		prefs.putString(context, PREF_UID, token.getUid());
+		prefs.putString(context, PREF_TOKEN, token.getToken());
+		prefs.putString(context, PREF_EXPIRES, String.valueOf(token.getExpiresTime()));
+	}
+}
