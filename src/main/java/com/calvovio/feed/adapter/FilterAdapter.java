@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,31 +17,15 @@ import java.util.List;
  * The filter strip of the image editor: one cell per FilterItem, a sample picture over the
  * filter's name. Positions are the list's indexes.
  */
-public class FilterAdapter extends BaseAdapter {
+public class FilterAdapter extends ArrayAdapter<FilterItem> {
 
 	private final LayoutInflater inflater;
 	private final int resource;
-	private final List<?> filters;
 
-	public FilterAdapter(Context context, int resource, List<?> filters) {
+	public FilterAdapter(Context context, int resource, List<FilterItem> filters) {
+		super(context, resource, filters);
 		this.inflater = LayoutInflater.from(context);
 		this.resource = resource;
-		this.filters = filters;
-	}
-
-	@Override
-	public int getCount() {
-		return filters.size();
-	}
-
-	@Override
-	public FilterItem getItem(int position) {
-		return (FilterItem) filters.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
