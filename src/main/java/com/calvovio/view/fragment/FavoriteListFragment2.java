@@ -158,7 +158,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	// load now while visible, otherwise keep the request until the page is shown
-	private void displayOrDeferImage(
+	void displayOrDeferImage(
 			RecyclingImageView imageView,
 			ImageRequest request) {
 		if (getUserVisibleHint()) {
