@@ -2,6 +2,7 @@ package com.calvovio.feed.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.feed.model.Tag;
 import com.calvovio.util.StorageUtils;
+import com.calvovio.view.fragment.BrandDetailFragment;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
@@ -21,8 +23,8 @@ import java.util.List;
 
 /**
  * Tag covers of the search grid, two to a row: the tag's picture at half the screen width, at
- * its own aspect ratio, over its title. The picture is cached as JPEG under the tag's imageName
- * in the image dir.
+ * its own aspect ratio, over its title; a tap opens the tag's page. The picture is cached as JPEG
+ * under the tag's imageName in the image dir.
  */
 public class LabelCoverAdapter extends ArrayAdapter<Tag> {
 
@@ -60,6 +62,27 @@ public class LabelCoverAdapter extends ArrayAdapter<Tag> {
 		request.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		activity.getImageLoader().loadImage(request, image);
 		((TextView) cell.findViewById(R.id.ctitle)).setText(tag.title);
+		cell.setOnClickListener(new CoverClickListener(tag));
 		return cell;
+	}
+
+	/** Opens the tag's page, as the covers above the grid do. */
+	class CoverClickListener implements View.OnClickListener {
+		final Tag tag;
+
+		CoverClickListener(Tag tag) {
+			this.tag = tag;
+		}
+
+		@Override
+		public void onClick(View v) {
+			BrandDetailFragment page = new BrandDetailFragment();
+			Bundle args = new Bundle();
+			args.putSerializable("key", tag);
+			args.putString("title_name", tag.title);
+			page.setArguments(args);
+			activity.showFragment(page, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
+					R.anim.in_righttoleft, R.anim.out_lefttoright);
+		}
 	}
 }
