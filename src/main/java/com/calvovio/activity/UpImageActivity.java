@@ -2,6 +2,7 @@ package com.calvovio.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -63,6 +64,14 @@ public class UpImageActivity extends AbstractActivity {
 			@Override
 			public void onClick(View v) {
 				showLabels();
+			}
+		});
+		// While the tag screen is over the gallery, the gallery is hidden, so it takes no taps.
+		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				findViewById(R.id.up_image_content).setVisibility(
+						getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.INVISIBLE);
 			}
 		});
 	}
