@@ -111,7 +111,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	@Override
 	public void initData() {
 		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
-		adapter.setImageLoadListener(new AvatarLoadListener(this));
+		adapter.setOnItemImageListener(new AvatarLoadListener(this));
 		list.setAdapter(adapter);
 		// The title shows the count already in brand before any followers are loaded.
 		refreshFollowCount();
@@ -158,7 +158,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	// load now while visible, otherwise keep the request until the page is shown
-	private void displayOrDeferImage(
+	void displayOrDeferImage(
 			RecyclingImageView imageView,
 			ImageRequest request) {
 		if (getUserVisibleHint()) {
