@@ -296,7 +296,7 @@ public class MainActivity extends AbstractActivity {
 	 * Every tab keeps a black background. Only the text colour and selected state mark the active
 	 * one.
 	 */
-	private void highlightTab(final TextView view) {
+	void highlightTab(final TextView view) {
 		for (TextView v : tabViews) {
 			if (v == view) {
 				v.setBackgroundColor(getResources().getColor(R.color.BLACK));
@@ -314,7 +314,7 @@ public class MainActivity extends AbstractActivity {
 	 * Tab fragments are created and added on first selection and only shown afterwards. The
 	 * message tab also refreshes when reselected.
 	 */
-	private void selectTab(final int index) {
+	void selectTab(final int index) {
 
 		switch (index) {
 		case TAB_EXPLORE:

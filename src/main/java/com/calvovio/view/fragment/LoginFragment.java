@@ -360,7 +360,7 @@ public class LoginFragment extends AnalyticsFragment {
 
 							Message msg = new Message();
 							msg.obj = map;
-							msg.what = BindAccountFragment.UPDATE_USER_INFO;
+							msg.what = LoginMessageHandler.UPDATE_USER_INFO;
 							handler.sendMessage(msg);
 						} catch (WeiboException e) {
 							Toast.makeText(context,

@@ -1,0 +1,28 @@
+package com.calvovio.activity;
+
+import android.util.Log;
+
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+
+/**
+ * The answer to the Weibo sign-out: once it is done the activity forgets the Weibo session.
+ */
+class WeiboRequestListener implements RequestListener {
+	final MainActivity activity;
+
+	WeiboRequestListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete(String response) {
+		activity.weiboSsoApi = new Oauth2AccessToken();
+	}
+
+	@Override
+	public void onWeiboException(WeiboException e) {
+		Log.w("WeiboRequestListener", "weibo sign-out failed", e);
+	}
+}
