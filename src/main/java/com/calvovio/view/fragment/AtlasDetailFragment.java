@@ -81,7 +81,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	int keyboardHeight;
 	PopupWindow emoticonsPopup;
 	android.support.v4.app.FragmentStatePagerAdapter fragmentManager;
-	private FlowLayout tagLayout;
+	FlowLayout tagLayout;
 	private FlowLayout urlLayout;
 	private View emoticonsView;
 
@@ -230,6 +230,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	@Override
 	public void initData() {
 		descView.setText(atlas.description);
+		headerPager.setAdapter(new AtlasImagePagerAdapter(this));
 		loadTagInfo(atlas.id);
 		commentAdapter = new CommentAdapter(context, R.layout.fg_comment_item,
 				comments);
@@ -275,7 +276,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		if(clickTag == CLICK_COMMENT) {
 			commentView.performClick();
 		}
-		shareView.setOnClickListener(new ShareClickListener(this));
+		shareView.setOnClickListener(new AtlasShareClickListener(this));
 		shopView.setOnClickListener(new ShopClickListener(this));
 		vipView.setOnClickListener(new VipClickListener(this));
 		if(videoPlayView != null && !TextUtils.isEmpty(atlas.videoUrl)) {
@@ -376,7 +377,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 						R.layout.fg_label_item, null);
 				((TextView)ll.findViewById(R.id.lag_txt)).setText(text);
 				linearLayout.addView(ll);
-				ll.setOnClickListener(new LabelClickListener(this, label));
+				ll.setOnClickListener(new LinkClickListener(this, label));
 			}
 		} else {
 			linearLayout = null;

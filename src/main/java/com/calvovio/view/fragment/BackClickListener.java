@@ -6,14 +6,14 @@ import android.view.View;
  * Back button in the title bar; steps back in MainActivity.
  */
 class BackClickListener implements View.OnClickListener {
-    final UserCenterFragment fragment;
+    final BaseFragment fragment;
 
-    BackClickListener(UserCenterFragment fragment2) {
+    BackClickListener(BaseFragment fragment2) {
         this.fragment = fragment2;
     }
 
     @Override
     public void onClick(View v) {
-        this.fragment.getMainActivity().goBack();
+        this.fragment.getHostActivity().goBack();
     }
 }

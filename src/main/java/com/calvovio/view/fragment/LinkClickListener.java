@@ -9,15 +9,15 @@ import com.calvovio.feed.model.Label;
  * Opens the label's url in MyWebViewActivity from the owner fragment's activity.
  */
 class LinkClickListener implements View.OnClickListener {
-	LinkClickListener(LabelPagerFragment owner ,final Label link){
+	LinkClickListener(BaseFragment owner ,final Label link){
 		this.owner=owner;
 		this.link=link;
 	}
-	final LabelPagerFragment owner;
+	final BaseFragment owner;
     final Label  link;
     @Override
     public void onClick(View v) {
-    	MyWebViewActivity.open(owner.getMainActivity(), link.url);
+    	MyWebViewActivity.start(owner.getActivity(), link.url);
 
     }
 }

@@ -12,11 +12,11 @@ import com.calvovio.feed.model.Tag;
  * and its name under "title_name".
  */
 class TagClickListener implements View.OnClickListener {
-	TagClickListener(final LabelPagerFragment owner,Tag tag){
+	TagClickListener(final BaseFragment owner,Tag tag){
 		this.owner=owner;
 		this.tag=tag;
 	}
-	final LabelPagerFragment owner;
+	final BaseFragment owner;
     final Tag tag;
     @Override
     public void onClick(View v) {
@@ -25,7 +25,7 @@ class TagClickListener implements View.OnClickListener {
         bundle.putSerializable("key", tag);
         bundle.putString("title_name", tag.name);
         detailFragment.setArguments(bundle);
-        owner.getMainActivity().showFragment(detailFragment,R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
+        owner.getHostActivity().showFragment(detailFragment,R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 		     			 R.anim.in_righttoleft, R.anim.out_lefttoright);
 
     }
