@@ -12,7 +12,7 @@ class ActionCallback implements ReportActionHelper.ReportActionCallback {
 	 * Action results from ReportActionHelper are ignored here.
 	 */
 	@Override
-	public void onAction() {
+	public void onClosed() {
 
 	}
 }

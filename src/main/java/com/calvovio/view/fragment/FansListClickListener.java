@@ -20,11 +20,11 @@ class FansListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-      FansListFragment localFansListFragment = new FansListFragment();
+      FavoriteListFragment2 localFansListFragment = new FavoriteListFragment2();
       Bundle localBundle = new Bundle();
       localBundle.putSerializable("AKEY", this.owner.user);
       localFansListFragment.setArguments(localBundle);
-      localFansListFragment.setRefreshCallback(new FansListRefreshListener(this));
+      localFansListFragment.setCallback(new FansListRefreshListener(this));
       this.owner.getMainActivity().showFragment(localFansListFragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
   }

@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 class FansListRefreshListener
-    implements FansListFragment.RefreshCallback
+    implements FavoriteListFragment2.FavoriteCallback
   {
     final FansListClickListener clickListener;
 
@@ -11,7 +11,7 @@ class FansListRefreshListener
     }
 
     @Override
-    public void onRefresh()
+    public void onBackPressed()
     {
       // initData fetches the icon and counts again; the posts list is then redrawn.
       this.clickListener.owner.initData();

@@ -28,7 +28,7 @@ class FollowClickListener2 implements View.OnClickListener {
 		} else {
 			// The button flips to "not followed" before the request; UnfollowResponseHandler2
 			// flips it back on failure.
-			OtherUserCenterFragment.updateFollowButton(fragment, followText, false);
+			fragment.updateFollowButton(followText, false);
 			RequestParams params = new RequestParams();
 			// userProfile must already be loaded by UserInfoHandler, or this dereference throws.
 			params.put("userId", fragment.userProfile.id);

@@ -20,7 +20,7 @@ class FollowResponseHandler2 extends TextResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		// Reverts the "followed" look that UnfollowClickListener2 set before posting.
-		OtherUserCenterFragment.updateFollowButton(parent.fragment, parent.followText, false);
+		parent.fragment.updateFollowButton(parent.followText, false);
 		super.onFailure(statusCode, error);
 	}
 }

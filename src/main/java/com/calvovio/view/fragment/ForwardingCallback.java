@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 /**
  * When the retry dialog is dismissed, the delegate's owner reloads.
  */
-class ForwardingCallback implements RetryDialog.DismissListener {
+class ForwardingCallback implements UserSearchDialogFragment.DismissListener {
 
 	final ActiveRetryClickListener delegate;
 

@@ -15,11 +15,11 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	@Override
 	public void onGlobalLayout() {
-		if (!fragment.pinned) {
-			OtherUserCenterFragment.applyTransition(fragment, fragment.avatarView, fragment.userIconView, 0.0F);
+		if (!fragment.layoutHandled) {
+			fragment.applyTransition(fragment.avatarView, fragment.userIconView, 0.0F);
 
 		}
-		fragment.pinned = true;
+		fragment.layoutHandled = true;
 		// Unregistered after the first call, so later layouts don't reapply; pinned guards it as
 		// well.
 		fragment.avatarView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -11,7 +11,7 @@ class LikeListRefreshListener
     }
 
     @Override
-    public void onFinished()
+    public void onClosed()
     {
       // Reloads the profile icon, title and counts once the opened screen finishes.
       this.clickListener.owner.initData();

@@ -208,7 +208,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setTabCallback(this);
         this.tabStrip.setViewPager(this.viewPager);
-        this.tabStrip.setOnPageChangeListener(new OtherCenterPageChangeListener(this));
+        this.tabStrip.setOnPageChangeListener(new PageHeightListener(this));
         setIndicatorColor(this.currentColor);
         // The follow label below comes from the passed-in profile until the user-info reply
         // arrives.
@@ -223,21 +223,21 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     private void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
-        getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new OtherUserInfoResponseHandler(this));
+        getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new UserInfoHandler(this));
     }
 
     /**
-     * Each state installs its own listener: the followed label gets OtherFollowClickListener, the
-     * other gets OtherUnfollowClickListener.
+     * Each state installs its own listener: the followed label gets FollowClickListener2, the
+     * other gets UnfollowClickListener2.
      */
     void updateFollowButton(TextView button, boolean isFollowed) {
         if (isFollowed) {
             button.setText("已关注");
-            button.setOnClickListener(new OtherFollowClickListener(this, button));
+            button.setOnClickListener(new FollowClickListener2(this, button));
             return;
         }
         button.setText("关注");
-        button.setOnClickListener(new OtherUnfollowClickListener(this, button));
+        button.setOnClickListener(new UnfollowClickListener2(this, button));
     }
 
     private void setIndicatorColor(int colorResId) {
@@ -279,10 +279,10 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     @Override
     public void bindListeners() {
-        this.backView.setOnClickListener(new OtherBackClickListener(this));
-        this.attentionNumView.setOnClickListener(new AttentionNumClickListener(this));
-        this.followNumView.setOnClickListener(new FollowNumClickListener(this));
-        this.avatarView.getViewTreeObserver().addOnGlobalLayoutListener(new AvatarLayoutListener(this));
+        this.backView.setOnClickListener(new BackClickListener(this));
+        this.attentionNumView.setOnClickListener(new ShareClickListener(this));
+        this.followNumView.setOnClickListener(new ActionClickListener(this));
+        this.avatarView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
     }
 
     @Override

@@ -14,6 +14,6 @@ class OverscrollListener implements LoadMoreListView.ScrollListener {
 
 	@Override
 	public void onScroll(float alpha) {
-		fragment.getMainActivity().onListScrolled(alpha);
+		fragment.getMainActivity().updateSearchLayoutAlpha(alpha);
 	}
 }

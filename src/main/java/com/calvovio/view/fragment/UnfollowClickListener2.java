@@ -28,7 +28,7 @@ class UnfollowClickListener2 implements View.OnClickListener {
 		} else {
 			// The button flips to "followed" before the request; FollowResponseHandler2 reverts it
 			// on failure.
-			OtherUserCenterFragment.updateFollowButton(fragment, followText, true);
+			fragment.updateFollowButton(followText, true);
 			RequestParams params = new RequestParams();
 			// userProfile must already be loaded by UserInfoHandler, or this throws.
 			params.put("userId", fragment.userProfile.id);

@@ -21,7 +21,7 @@ class UnfollowResponseHandler2 extends TextResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
 		// Restores the followed look that FollowClickListener2 cleared before posting.
-		OtherUserCenterFragment.updateFollowButton(parent.fragment, parent.followText, true);
+		parent.fragment.updateFollowButton(parent.followText, true);
 		super.onFailure(statusCode, error);
 	}
 }

@@ -118,7 +118,7 @@ class UserInfoHandler extends ParsedResponseHandler {
 			fragment.signatureTextView.setText("这个人很懒什么都没有留下");
 		}
 		// The button's initial state comes from the server's followed flag.
-		OtherUserCenterFragment.updateFollowButton(fragment, fragment.followerView, rawJsonResponse.followed);
+		fragment.updateFollowButton(fragment.followerView, rawJsonResponse.followed);
 	}
 
 	/**

@@ -12,7 +12,7 @@ class UserListCallback implements ReportActionHelper.ReportActionCallback {
      * Completion is ignored, and nothing on the user center changes.
      */
     @Override
-    public void onDone() {
+    public void onClosed() {
 
     }
 }

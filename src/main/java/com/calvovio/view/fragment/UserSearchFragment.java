@@ -117,7 +117,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     @Override
     public void bindListeners() {
         backButton.setOnClickListener(new ParentBackListener(this));
-        listView.setScroolListener(new Overscroll(this));
+        listView.setScroolListener(new OverscrollListener(this));
         listView.setOnLoadMoreListener(new LoadMoreListener3(this));
         refreshView.setOnRefreshListener(new PullRefreshListener2(this));
         searchEdit.addTextChangedListener(textWatcher);

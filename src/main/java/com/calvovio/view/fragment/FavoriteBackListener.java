@@ -1,0 +1,22 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+
+/**
+ * The back button of the user list: the opener is told, then the list closes.
+ */
+class FavoriteBackListener implements View.OnClickListener {
+	final FavoriteListFragment2 fragment;
+
+	FavoriteBackListener(FavoriteListFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (fragment.callback != null) {
+			fragment.callback.onBackPressed();
+		}
+		fragment.getMainActivity().goBack();
+	}
+}
