@@ -300,7 +300,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
         if (holder.commentText != null) {
             holder.commentText.setText("" + item.commentCount);
         }
-        holder.commentText.setOnClickListener(new CommentClickListener(this, groupPosition, holder));
+        holder.commentText.setOnClickListener(new ArticleCommentClickListener(this, groupPosition, holder));
 
         if (holder.descText != null && !TextUtils.isEmpty(item.description)) {
             holder.descText.setText(item.description);
@@ -310,8 +310,8 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
         // With isClick false, only the liked or unliked icon is refreshed. The count was written
         // on the line above.
         updateLikeState(item, likeA, false);
-        likeA.setOnClickListener(new LikeClickListener(this, groupPosition, holder, item, likeA));
-        holder.shareText.setOnClickListener(new ShareClickListener(this, holder, item));
+        likeA.setOnClickListener(new ArticleLikeClickListener(this, groupPosition, holder, item, likeA));
+        holder.shareText.setOnClickListener(new ArticleShareClickListener(this, holder, item));
         holder.imageContainer.setOnClickListener(new ItemClickListener(this, groupPosition));
     }
 
@@ -401,7 +401,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemW, itemW);
                 moreIv.setLayoutParams(params);
                 moreIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                moreIv.setOnClickListener(new MoreLikedUsersClickListener(this, item));
+                moreIv.setOnClickListener(new AtlasClickListener(this, item));
                 layout.addView(moreIv);
             }
         }

@@ -3,6 +3,7 @@ package com.calvovio.feed.adapter;
 import android.view.View;
 
 import com.aoguan.R;
+import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.Article;
 import com.calvovio.view.fragment.FavoriteListFragment;
 
@@ -11,18 +12,23 @@ import com.calvovio.view.fragment.FavoriteListFragment;
  * tapped.
  */
 class AtlasClickListener implements View.OnClickListener {
-    final FeedAdapter adapter;
+    final MainActivity activity;
     final Article post;
 
     AtlasClickListener(FeedAdapter adapter, Article item) {
-        this.adapter = adapter;
+        this.activity = adapter.activity;
+        post = item;
+    }
+
+    AtlasClickListener(ArticleAdapter adapter, Article item) {
+        this.activity = adapter.activity;
         post = item;
     }
 
     @Override
     public void onClick(View view) {
 
-        adapter.activity.showFragment(FavoriteListFragment.newInstance(post.id),
+        activity.showFragment(FavoriteListFragment.newInstance(post.id),
                 R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
 

@@ -506,7 +506,7 @@ public class FeedAdapter extends ArrayAdapter {
                 f.setCompressFormat(Bitmap.CompressFormat.JPEG);
                 f.setUrl(e.avatarUrl);
                 if (listener != null) {
-                    listener.loadImage(f, circularImageView);
+                    listener.onLoadImage(f, circularImageView);
                 }
                 likedUser.addView(circularImageView);
                 //为每个按钮添加点击事件

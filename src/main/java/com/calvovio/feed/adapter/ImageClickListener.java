@@ -19,7 +19,7 @@ class ImageClickListener implements ImageBoxView.ImageBoxListener {
     @Override
     public void onImageClick(int selectedItem) {
         if (adapter.listener != null) {
-            adapter.listener.onImageClick(selectedItem, post);
+            adapter.listener.onItemClick(selectedItem, post);
         }
     }
 }

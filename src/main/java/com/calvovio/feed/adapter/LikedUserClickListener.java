@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.aoguan.R;
+import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.view.fragment.UserCenterFragment;
 
@@ -12,11 +13,16 @@ import com.calvovio.view.fragment.UserCenterFragment;
  * requires UserProfile to be Serializable.
  */
 class LikedUserClickListener implements View.OnClickListener {
-    final FeedAdapter adapter;
+    final MainActivity activity;
     final UserProfile user;
 
     LikedUserClickListener(FeedAdapter adapter, UserProfile e) {
-        this.adapter = adapter;
+        this.activity = adapter.activity;
+        this.user = e;
+    }
+
+    LikedUserClickListener(ArticleAdapter adapter, UserProfile e) {
+        this.activity = adapter.activity;
         this.user = e;
     }
 
@@ -26,7 +32,7 @@ class LikedUserClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.setArguments(bundle);
-        adapter.activity.showFragment(fragment, R.id.main_root,
+        activity.showFragment(fragment, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
     }

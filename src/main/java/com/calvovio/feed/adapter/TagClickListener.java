@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.aoguan.R;
+import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.Tag;
 import com.calvovio.view.fragment.BrandDetailFragment;
 
@@ -13,11 +14,16 @@ import com.calvovio.view.fragment.BrandDetailFragment;
  * "title_name".
  */
 class TagClickListener implements View.OnClickListener {
-    final FeedAdapter adapter;
+    final MainActivity activity;
     final Tag tag;
 
     TagClickListener(FeedAdapter adapter, Tag tag) {
-        this.adapter = adapter;
+        this.activity = adapter.activity;
+        this.tag = tag;
+    }
+
+    TagClickListener(ArticleAdapter adapter, Tag tag) {
+        this.activity = adapter.activity;
         this.tag = tag;
     }
 
@@ -28,7 +34,7 @@ class TagClickListener implements View.OnClickListener {
         bundle.putSerializable("key", tag);
         bundle.putString("title_name", tag.name);
         fragment.setArguments(bundle);
-        adapter.activity.showFragment(fragment,
+        activity.showFragment(fragment,
                 R.id.main_root, R.anim.push_left_in,
                 R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);

@@ -10,7 +10,7 @@ import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
 /**
- * Like, forward and item taps open the article detail screen. Hate, top bar and collect taps do
+ * Like, comment and item taps open the article detail screen. Share, labels and shop taps do
  * nothing.
  */
 class ArticleItemClickListener implements ArticleAdapter.FeedListener {
@@ -21,7 +21,7 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 	}
 
 	@Override
-	public void onHateClick(int position, Article article, TextView hate) {
+	public void onShareClick(int position, Article article, TextView hate) {
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 	}
 
 	@Override
-	public void onForwardClick(int position, Article article, TextView forward) {
+	public void onCommentClick(int position, Article article, TextView forward) {
 		Bundle args = new Bundle();
 		args.putInt("key1", 0);
 		args.putInt("clickTag", 0);
@@ -45,11 +45,11 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 	}
 
 	@Override
-	public void onTopBarClick(int position, Article article, LinearLayout topBar) {
+	public void onLabelsClick(int position, Article article, LinearLayout topBar) {
 	}
 
 	@Override
-	public void onCollectClick(int position, Article article, TextView collect) {
+	public void onShopClick(int position, Article article, TextView collect) {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ class ArticleItemClickListener implements ArticleAdapter.FeedListener {
 	}
 
 	@Override
-	public void onDisplayImage(ImageRequest image, RecyclingImageView view) {
+	public void onLoadImage(ImageRequest image, RecyclingImageView view) {
 		// Images are routed through the fragment so that they wait while the page is hidden.
 		fragment.displayOrDeferImage(view, image);
 	}

@@ -12,7 +12,7 @@ class BackClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The title's left button toggles the side menu.
-		fragment.getMainActivity().toggleSideMenu();
+		// The title's left button steps back.
+		fragment.getMainActivity().goBack();
 	}
 }

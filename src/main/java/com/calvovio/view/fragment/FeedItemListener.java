@@ -21,7 +21,6 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
      * Opens AtlasDetailFragment with the article under "key2" and a mode under "key1": 1 here, 0
      * for a comment click, -1 for a photo click.
      */
-    @Override
     public void onCommentCountClick(int position, Article article, TextView paramTextView)
     {
     	Bundle localBundle = new Bundle();
@@ -44,12 +43,12 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
      * Tag, share and like clicks do nothing here.
      */
     @Override
-    public void onTagLayoutClick(int paramInt, Article paramArticle, LinearLayout paramLinearLayout)
+    public void onLabelsClick(int paramInt, Article paramArticle, LinearLayout paramLinearLayout)
     {
     }
 
     @Override
-    public void onPhotoClick(int position, Article article)
+    public void onItemClick(int position, Article article)
     {
     	Bundle localBundle = new Bundle();
     	localBundle.putInt("key1", -1);
@@ -73,6 +72,14 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
 
     @Override
     public void onLikeClick(int paramInt, Article paramArticle, TextView paramTextView)
+    {
+    }
+
+    /**
+     * The feed rows show no shop button, so this is not called.
+     */
+    @Override
+    public void onShopClick(int paramInt, Article paramArticle, TextView paramTextView)
     {
     }
   }

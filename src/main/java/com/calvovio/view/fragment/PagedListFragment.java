@@ -116,7 +116,7 @@ public class PagedListFragment extends BaseFragment {
 	public void bindListeners() {
 		listView.setScroolListener(new LoadMoreScrollListener(this));
 		refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
-		adapter.setFeedListener(new ArticleItemClickListener(this));
+		adapter.setActionListener(new ArticleItemClickListener(this));
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
 	}
 

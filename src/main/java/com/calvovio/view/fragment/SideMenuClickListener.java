@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 /**
- * Every click toggles the main activity's side menu.
+ * The main activity has no side menu: a click steps back.
  */
 class SideMenuClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SideMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.getMainActivity().toggleSideMenu();
+		fragment.getMainActivity().goBack();
 	}
 }

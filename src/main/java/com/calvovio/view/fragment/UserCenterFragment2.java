@@ -370,7 +370,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 		return rect;
 	}
 
-	private void animateHeader(View header, View avatar, float schedule) {
+	void animateHeader(View header, View avatar, float schedule) {
 		captureBounds(headerRect, header);
 		captureBounds(avatarRect, avatar);
 		// Scale runs from 1 at schedule 0 to the avatar/header size ratio at 1. With header 100px
