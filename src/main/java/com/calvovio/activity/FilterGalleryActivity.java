@@ -95,7 +95,6 @@ public class FilterGalleryActivity extends Activity implements View.OnClickListe
 
 	private void saveImage() {
 		String fileName = System.currentTimeMillis() + ".jpg";
-		StorageUtils.init(this);
 		gpuImageView.a(new File(StorageUtils.getImageDir(), fileName).getPath(), this);
 	}
 

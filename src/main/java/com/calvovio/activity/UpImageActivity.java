@@ -34,7 +34,6 @@ public class UpImageActivity extends AbstractActivity {
 	@Override
 	protected void onBeforeInit() {
 		// The edited copies go to the image dir, also when the flow is re-created on its own.
-		StorageUtils.init(this);
 	}
 
 	@Override
