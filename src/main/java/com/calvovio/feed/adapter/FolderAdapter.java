@@ -6,20 +6,18 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.view.fragment.AlbumFolderFragment;
-import com.calvovio.view.ui.PinnedHeaderListView;
+import com.calvovio.view.ui.PinnedHeaderAdapter;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 import com.hike.libary.util.DimenUtil;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,12 +27,10 @@ import java.util.Map;
  * or drops it; the picked paths are in selectedPaths, in tap order, and the album screen's
  * selection bar shows their count.
  */
-public class FolderAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedSectionedHeaderAdapter {
+public class FolderAdapter extends PinnedHeaderAdapter {
 
 	static final int MAX_SELECTION = 9;
 	private static final int COLUMNS = 3;
-	private static final int TYPE_HEADER = 0;
-	private static final int TYPE_ROW = 1;
 
 	public final ArrayList<String> selectedPaths = new ArrayList<String>();
 
@@ -43,9 +39,6 @@ public class FolderAdapter extends BaseAdapter implements PinnedHeaderListView.P
 	private final int cellSize;
 	private final List<String> names = new ArrayList<String>();
 	private final List<List<ImageRequest>> folders = new ArrayList<List<ImageRequest>>();
-	/** The position of each folder's header; the folder's rows follow it. */
-	private final List<Integer> headerPositions = new ArrayList<Integer>();
-	private int count;
 
 	public FolderAdapter(Context context, Map<String, List<ImageRequest>> folders) {
 		this.context = context;
@@ -54,50 +47,51 @@ public class FolderAdapter extends BaseAdapter implements PinnedHeaderListView.P
 		setFolders(folders);
 	}
 
-	/** Shows these folders, in the map's order. */
+	/** Shows these folders, in the map's order; empty ones are left out. */
 	public void setFolders(Map<String, List<ImageRequest>> map) {
 		names.clear();
 		folders.clear();
-		headerPositions.clear();
-		count = 0;
 		if (map == null) {
-			map = new LinkedHashMap<String, List<ImageRequest>>();
+			return;
 		}
 		for (Map.Entry<String, List<ImageRequest>> folder : map.entrySet()) {
-			if (folder.getValue() == null || folder.getValue().isEmpty()) {
-				continue;
+			if (folder.getValue() != null && !folder.getValue().isEmpty()) {
+				names.add(folder.getKey());
+				folders.add(folder.getValue());
 			}
-			names.add(folder.getKey());
-			folders.add(folder.getValue());
-			headerPositions.add(count);
-			count += 1 + (folder.getValue().size() + COLUMNS - 1) / COLUMNS;
 		}
 	}
 
 	@Override
-	public int getCount() {
-		return count;
+	public int getSectionCount() {
+		return folders.size();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		int section = getSectionForPosition(position);
-		return isSectionHeader(position) ? names.get(section) : folders.get(section);
+	public int getCountForSection(int section) {
+		return (folders.get(section).size() + COLUMNS - 1) / COLUMNS;
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
+	public int getChildrenCount(int section, int position) {
+		return 0;
 	}
 
 	@Override
-	public int getViewTypeCount() {
-		return 2;
+	public int getItemViewTypeCount() {
+		return 1;
+	}
+
+	/** The images of a row. */
+	@Override
+	public Object getChild(int section, int position) {
+		List<ImageRequest> images = folders.get(section);
+		return images.subList(position * COLUMNS, Math.min(images.size(), (position + 1) * COLUMNS));
 	}
 
 	@Override
-	public int getItemViewType(int position) {
-		return isSectionHeader(position) ? TYPE_HEADER : TYPE_ROW;
+	public long getChildId(int section, int position) {
+		return ((long) section << 32) | position;
 	}
 
 	@Override
@@ -107,21 +101,7 @@ public class FolderAdapter extends BaseAdapter implements PinnedHeaderListView.P
 	}
 
 	@Override
-	public boolean isSectionHeader(int position) {
-		return headerPositions.contains(position);
-	}
-
-	@Override
-	public int getSectionForPosition(int position) {
-		int section = 0;
-		while (section + 1 < headerPositions.size() && headerPositions.get(section + 1) <= position) {
-			section++;
-		}
-		return section;
-	}
-
-	@Override
-	public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+	public View getHeaderView(int section, View convertView, ViewGroup parent) {
 		TextView header = (TextView) convertView;
 		if (header == null) {
 			header = new TextView(context);
@@ -136,11 +116,7 @@ public class FolderAdapter extends BaseAdapter implements PinnedHeaderListView.P
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		int section = getSectionForPosition(position);
-		if (isSectionHeader(position)) {
-			return getSectionHeaderView(section, convertView, parent);
-		}
+	public View getView(int section, int position, View convertView, ViewGroup parent) {
 		LinearLayout row = (LinearLayout) convertView;
 		if (row == null) {
 			row = new LinearLayout(context);
@@ -155,9 +131,9 @@ public class FolderAdapter extends BaseAdapter implements PinnedHeaderListView.P
 			}
 		}
 		List<ImageRequest> images = folders.get(section);
-		int first = (position - headerPositions.get(section) - 1) * COLUMNS;
 		for (int i = 0; i < COLUMNS; i++) {
-			bindCell(row.getChildAt(i), first + i < images.size() ? images.get(first + i) : null);
+			int index = position * COLUMNS + i;
+			bindCell(row.getChildAt(i), index < images.size() ? images.get(index) : null);
 		}
 		return row;
 	}
