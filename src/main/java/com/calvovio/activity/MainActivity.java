@@ -797,7 +797,7 @@ public class MainActivity extends AbstractActivity {
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
 
-		sharePopup.showAtLocation(findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	LinearLayout shareLayoutBg;

@@ -49,7 +49,7 @@ public class PagedListFragment extends BaseFragment {
 	 */
 	protected int page = 1;
 	public String pageUrl = ApiEndpoints.getListUrl();
-	protected Tag currentTab = null;
+	protected Tag tag = null;
 
 	/**
 	 * Image loads queued while the page is hidden. A later request for the same view replaces the
@@ -63,7 +63,7 @@ public class PagedListFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		try {
-			currentTab = (Tag) args.getSerializable(ARG_KEY);
+			tag = (Tag) args.getSerializable(ARG_KEY);
 		} catch (Exception ex) {
 			// without arguments the tab stays unset
 		}
@@ -122,13 +122,13 @@ public class PagedListFragment extends BaseFragment {
 
 	/**
 	 * Fills the list URL format with the page number, then the tag id (for example page 1, tag 3).
-	 * currentTab must be set or this throws NullPointerException, and page advances by one on
+	 * tag must be set or this throws NullPointerException, and page advances by one on
 	 * every call.
 	 */
 	public String buildPageUrl() {
 
 		pageUrl = String.format(ApiEndpoints.getListUrlFormat(),
-				page++, currentTab.id);
+				page++, tag.id);
 
 		return pageUrl;
 	}

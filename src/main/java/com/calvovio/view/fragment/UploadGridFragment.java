@@ -109,7 +109,7 @@ public class UploadGridFragment extends BaseFragment implements
 		// over the whole list.
 		imagePaths.addAll(data);
 		uploadAdapter=new UploadGridAdapter(context, R.layout.fg_upload_grid_item,imagePaths );
-		uploadAdapter.setListener(getMainActivity().getImageListener());
+		uploadAdapter.setImageLoader(getMainActivity().getImageLoader());
 		// Cell width is half of the screen width minus one 16dp margin, floored by integer
 		// division. For example, a 48px margin on a 1080px screen gives (1080-48)/2 = 516px.
 		int margin=DimenUtil.dipToPx(context, 16f);

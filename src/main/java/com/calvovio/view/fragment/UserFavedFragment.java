@@ -61,8 +61,8 @@ public class UserFavedFragment extends PagedListFragment implements
 	public void findViews(View view) {
 		super.findViews(view);
 		// Pull-to-refresh is off; paging is left to PagedListFragment.
-		mPullRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		listView = (PinnedHeaderListView) mPullRefreshListView
+		refreshLayout.setMode(PullToRefreshBase.Mode.DISABLED);
+		listView = (PinnedHeaderListView) refreshLayout
 				.getRefreshableView();
 		 otherTipLayout = (RelativeLayout) view
 				.findViewById(R.id.tip_lay_other);
