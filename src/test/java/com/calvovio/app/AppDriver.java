@@ -10,12 +10,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvovio.activity.MainActivity;
+import com.calvovio.feed.model.UserProfile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -56,6 +61,23 @@ public class AppDriver {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 		}
 		throw new AssertionError("the screen never showed what the step waits for");
+	}
+
+	/**
+	 * Signs in as a seed user the way a password login ends (the server's answer handed to
+	 * onLogin), for jobs that start logged in.
+	 */
+	public UserProfile signIn(String username, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "user/login")
+				.openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(("username=" + username + "&password=" + com.sina.weibo.sdk.f.d.a(password)).getBytes("UTF-8"));
+		out.close();
+		UserProfile user = UserProfile.parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+		activity.onLogin(user);
+		shadowOf(Looper.getMainLooper()).idle();
+		return user;
 	}
 
 	/** Lets the given time pass on the main looper. */
