@@ -2,6 +2,7 @@ package com.calvovio.feed.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
+import com.calvovio.view.fragment.UserCenterFragment;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DimenUtil;
@@ -66,6 +68,7 @@ public class FavoriteAdapter extends ArrayAdapter<UserProfile> {
 		}
 		UserProfile user = getItem(position);
 		holder.name.setText(user.nickname);
+		row.setOnClickListener(new UserRowClickListener(user));
 		holder.avatar.setImageResource(R.drawable.default_user_icon);
 		if (imageListener != null) {
 			ImageRequest request = new ImageRequest(TextUtils.isEmpty(user.avatarFile) ? null
@@ -99,6 +102,25 @@ public class FavoriteAdapter extends ArrayAdapter<UserProfile> {
 			followButton.setVisibility(View.VISIBLE);
 			followButton.setImageResource(R.drawable.add_user_icon);
 			followButton.setOnClickListener(new FollowClickListener(this, position, followButton));
+		}
+	}
+
+	/** Opens the user center of a tapped row's user. */
+	class UserRowClickListener implements View.OnClickListener {
+		final UserProfile user;
+
+		UserRowClickListener(UserProfile user) {
+			this.user = user;
+		}
+
+		@Override
+		public void onClick(View v) {
+			UserCenterFragment fragment = new UserCenterFragment();
+			Bundle args = new Bundle();
+			args.putSerializable("key", user);
+			fragment.setArguments(args);
+			activity.showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
+					R.anim.in_righttoleft, R.anim.out_lefttoright);
 		}
 	}
 

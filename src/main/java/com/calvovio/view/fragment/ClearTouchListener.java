@@ -28,7 +28,6 @@ class ClearTouchListener implements View.OnTouchListener {
 				fragment.searchEdit.setInputType(InputType.TYPE_NULL);
 				fragment.searchEdit.onTouchEvent(event);
 				fragment.searchEdit.setInputType(inputType);
-				fragment.refresh();
 				// Consumes the event. Every other touch returns false and reaches the EditText
 				// normally.
 				return true;

@@ -198,6 +198,9 @@ public class SearchFragment extends BaseFragment {
 			if (brand.name.equals("品牌")) {
 				fragment = new SearchTagFragment();
 			}
+			if (brand.name.equals("标签")) {
+				fragment = new TagSearchFragment();
+			}
 			fragment.setArguments(arg);
 			fragmentsByPosition.put(position, fragment);
 			// Every fragment built here must implement SearchPageListener, or this cast throws
@@ -225,6 +228,9 @@ public class SearchFragment extends BaseFragment {
 		/**
 		 * 开始搜索
 		 */
+		for (SearchPageListener page : listenersByPosition.values()) {
+			page.search(query, isFinishInput);
+		}
 		Fragment fg = new SearchResultFragment();
 		Bundle args = new Bundle();
 		Tag brand = new Tag();

@@ -38,7 +38,6 @@ class SearchTouchListener2 implements View.OnTouchListener {
                  owner.searchEdit.setInputType(0); // make it 'unavailable' to input
                  owner.searchEdit.onTouchEvent(event);
                  owner.searchEdit.setInputType(previousInputType);
-                 owner.refresh();
                  // Returning true consumes the tap.
                  handled = true;
                  

@@ -1,0 +1,156 @@
+package com.calvovio.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.aoguan.R;
+import com.calvovio.view.fragment.SearchFragment;
+import com.calvovio.view.fragment.UserSearchFragment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The search jobs, run from MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+	private final AppDriver app;
+
+	public SearchJobsTest() throws Exception {
+		app = new AppDriver();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/** Waits until the text shows, then returns the first view showing it. */
+	static TextView awaitText(final AppDriver app, final String text) throws Exception {
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !AppDriver.texts(app.activity, text).isEmpty();
+			}
+		});
+		return AppDriver.texts(app.activity, text).get(0);
+	}
+
+	/** Taps the view, or the nearest parent that takes taps. */
+	static void tap(View view) {
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	/** Lifts a finger on the search icon at the right end of the box. */
+	static void tapSearchIcon(EditText box) {
+		long now = SystemClock.uptimeMillis();
+		box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 10, 5, 0));
+	}
+
+	/** The fragment of that class, searched in the activity and its fragments' children. */
+	static <T> T find(FragmentManager fm, Class<T> type) {
+		List<Fragment> list = fm.getFragments();
+		for (int i = 0; list != null && i < list.size(); i++) {
+			Fragment f = list.get(i);
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+			T inner = f == null || f.getView() == null ? null : find(f.getChildFragmentManager(), type);
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+
+	/** The server's answer to a GET on the base URL, as the given user. */
+	static String get(String path, String token) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + path).openConnection();
+		c.setRequestProperty("token", token);
+		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	private View openSearchTab() throws Exception {
+		app.launch();
+		app.pass(4000);
+		app.activity.findViewById(R.id.left_item_text).performClick();
+		awaitText(app, "风格");
+		return find(app.activity.getSupportFragmentManager(), SearchFragment.class).getView();
+	}
+
+	@Test
+	public void theSearchTabShowsServerTabsBrandsAndTagPages() throws Exception {
+		ViewPager pager = (ViewPager) openSearchTab().findViewById(R.id.search_pager);
+		pager.setCurrentItem(0);
+		tap(awaitText(app, "Corvid"));
+		awaitText(app, "Corvid print dress");
+		app.activity.goBack();
+		pager.setCurrentItem(2);
+		tap(awaitText(app, "鞋履"));
+		awaitText(app, "Boots that survived");
+	}
+
+	@Test
+	public void aTypedKeywordShowsMatchingPostsAndTags() throws Exception {
+		View search = openSearchTab();
+		((ViewPager) search.findViewById(R.id.search_pager)).setCurrentItem(3);
+		awaitText(app, "连衣裙");
+		EditText box = (EditText) search.findViewById(R.id.sedit);
+		tapSearchIcon(box);
+		box.setText("街拍");
+		tapSearchIcon(box);
+		awaitText(app, "Corvid print dress");
+		app.activity.goBack();
+		awaitText(app, "街拍");
+		for (TextView v : AppDriver.texts(app.activity, "外套")) {
+			assertEquals("#外套", v.getText().toString());
+		}
+	}
+
+	@Test
+	public void findUsersByNameFollowAndOpenOne() throws Exception {
+		app.launch();
+		app.pass(4000);
+		final String token = app.signIn("bob@example.com", "bob123").token;
+		app.activity.findViewById(R.id.title_right).performClick();
+		awaitText(app, "Cleo");
+		View page = find(app.activity.getSupportFragmentManager(), UserSearchFragment.class).getView();
+		EditText box = (EditText) page.findViewById(R.id.sedit);
+		box.setText("cle");
+		tapSearchIcon(box);
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppDriver.texts(app.activity, "Ann").isEmpty();
+			}
+		});
+		View row = (View) awaitText(app, "Cleo").getParent();
+		row.findViewById(R.id.fav_follow).performClick();
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return get("user/info?id=3", token).contains("\"followed\":true");
+			}
+		});
+		row.performClick();
+		awaitText(app, "Editor's picks.");
+	}
+}
