@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +50,42 @@ public class SearchJobsTest {
 			}
 		});
 		return AppDriver.texts(app.activity, text).get(0);
+	}
+
+	/** Waits until a fragment of that class is on the screen, and returns it. */
+	static <T> T awaitFragment(final AppDriver app, final Class<T> type) throws Exception {
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(app.activity.getSupportFragmentManager(), type) != null;
+			}
+		});
+		return find(app.activity.getSupportFragmentManager(), type);
+	}
+
+	/** Waits until a view under root shows exactly the text, and returns it. */
+	static TextView awaitIn(AppDriver app, final View root, final String text) throws Exception {
+		final TextView[] found = new TextView[1];
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return (found[0] = exact(root, text)) != null;
+			}
+		});
+		return found[0];
+	}
+
+	private static TextView exact(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView inner = exact(((ViewGroup) view).getChildAt(i), text);
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
 	}
 
 	/** Taps the view, or the nearest parent that takes taps. */
@@ -93,7 +130,7 @@ public class SearchJobsTest {
 		app.pass(4000);
 		app.activity.findViewById(R.id.left_item_text).performClick();
 		awaitText(app, "风格");
-		return find(app.activity.getSupportFragmentManager(), SearchFragment.class).getView();
+		return awaitFragment(app, SearchFragment.class).getView();
 	}
 
 	@Test
@@ -132,7 +169,7 @@ public class SearchJobsTest {
 		final String token = app.signIn("bob@example.com", "bob123").token;
 		app.activity.findViewById(R.id.title_right).performClick();
 		awaitText(app, "Cleo");
-		View page = find(app.activity.getSupportFragmentManager(), UserSearchFragment.class).getView();
+		View page = awaitFragment(app, UserSearchFragment.class).getView();
 		EditText box = (EditText) page.findViewById(R.id.sedit);
 		box.setText("cle");
 		tapSearchIcon(box);

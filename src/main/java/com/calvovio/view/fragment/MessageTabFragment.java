@@ -34,9 +34,9 @@ public class MessageTabFragment extends BaseFragment {
 
 	/**
 	 * Order must match the cases in MessagePagerAdapter.getItem(int): index 0 is DynamicFeedFragment, 1
-	 * is MessagePraiseFragment.
+	 * is MessagePraiseFragment, 2 is MessageWebFragment.
 	 */
-	private String[] titles = {"好友动态", "我的消息"};
+	private String[] titles = {"好友动态", "我的消息", "评论"};
 	private int currentColor = R.color.BLACK;
 	private LinearLayout rootLayout;
 	/**
@@ -164,13 +164,16 @@ public class MessageTabFragment extends BaseFragment {
 		@Override
 		public Fragment getItem(int position) {
 			 BaseFragment fragment = null;
-		      // Positions other than 0 and 1 yield null; b() limits positions to the two titles.
+		      // Positions other than 0 to 2 yield null; getCount() limits positions to the three titles.
 		      switch(position){
 		      case 0:
 		          fragment = new DynamicFeedFragment();
 		          break;
 		      case 1:
 		          fragment = new MessagePraiseFragment();
+		          break;
+		      case 2:
+		          fragment = new MessageWebFragment();
 		          break;
 		      }
 		      // Cached so refresh() can reach the page on screen.

@@ -163,7 +163,7 @@ public class MessageWebFragment extends BaseFragment {
 
     @Override
     public void refresh() {
-
+        reloadWeb();
     }
 
 

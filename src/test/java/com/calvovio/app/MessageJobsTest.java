@@ -1,0 +1,143 @@
+package com.calvovio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.aoguan.R;
+import com.calvovio.activity.JsBridgeClient;
+import com.calvovio.feed.model.UserProfile;
+import com.calvovio.view.pulltorefresh.PullToRefreshWebView;
+import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
+import com.calvovio.view.fragment.DynamicFeedFragment;
+import com.calvovio.view.fragment.MessagePraiseFragment;
+import com.calvovio.view.fragment.MessageTabFragment;
+import com.calvovio.view.fragment.MessageWebFragment;
+import com.calvovio.view.fragment.UserSearchDialogFragment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message tab's jobs, run from MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+	private final AppDriver app;
+
+	public MessageJobsTest() throws Exception {
+		app = new AppDriver();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/** A POST on the base URL as the given user. */
+	static void post(String path, String body, String token) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("token", token);
+		OutputStream out = c.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		assertEquals(200, c.getResponseCode());
+	}
+
+	/** The token of a seed user, signed in apart from the app. */
+	static String login(String username, String password) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "user/login")
+				.openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(("username=" + username + "&password=" + com.sina.weibo.sdk.f.d.a(password)).getBytes("UTF-8"));
+		out.close();
+		return UserProfile.parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).token;
+	}
+
+	/** Opens the message tab at the given page (it opens at the one last seen). */
+	private ViewPager openMessageTab(int page) throws Exception {
+		app.activity.findViewById(R.id.left_item_msg).performClick();
+		ViewPager pager = (ViewPager) SearchJobsTest.awaitFragment(app, MessageTabFragment.class).getView()
+				.findViewById(R.id.home_msgpager);
+		pager.setCurrentItem(page);
+		return pager;
+	}
+
+	private void awaitCount(final ListView list, final int count) throws Exception {
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	@Test
+	public void anEmptyFriendsFeedFindsUsersToFollowThenShowsTheirActivity() throws Exception {
+		app.launch();
+		app.pass(4000);
+		final String token = app.signIn("cleo@example.com", "cleo123").token;
+		post("user/unfollow", "userId=2", token);
+		openMessageTab(0);
+		View feed = SearchJobsTest.awaitFragment(app, DynamicFeedFragment.class).getView();
+		final View tip = feed.findViewById(R.id.tip_btn);
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return tip.isShown();
+			}
+		});
+		tip.performClick();
+		View dialog = SearchJobsTest.awaitFragment(app, UserSearchDialogFragment.class).getView();
+		View row = (View) SearchJobsTest.awaitIn(app, dialog, "Ann").getParent();
+		row.findViewById(R.id.fav_follow).performClick();
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return SearchJobsTest.get("user/info?id=1", token).contains("\"followed\":true");
+			}
+		});
+		app.activity.goBack();
+		SearchJobsTest.awaitIn(app, feed, "Ann").performClick();
+		SearchJobsTest.awaitText(app, "Coats and colours.");
+	}
+
+	@Test
+	public void likesOnMyPostsRefreshOnReselectAndTheWebPageOpensUsersAndPosts() throws Exception {
+		app.launch();
+		app.pass(4000);
+		app.signIn("ann@example.com", "ann123");
+		ViewPager pager = openMessageTab(1);
+		ListView likes = ((PullToTopRefreshListView) SearchJobsTest.awaitFragment(app, MessagePraiseFragment.class).getView().findViewById(R.id.mmloadMoreListView)).getRefreshableView();
+		awaitCount(likes, 2);
+		SearchJobsTest.awaitText(app, "赞了你的图片");
+		// Bob likes Ann's bag; reselecting the tab shows it.
+		post("post/like", "atlasId=4", login("bob@example.com", "bob123"));
+		app.activity.findViewById(R.id.left_item_msg).performClick();
+		awaitCount(likes, 3);
+
+		pager.setCurrentItem(2);
+		MessageWebFragment web = SearchJobsTest.awaitFragment(app, MessageWebFragment.class);
+		WebView view = ((PullToRefreshWebView) web.getView().findViewById(R.id.mywebview)).getRefreshableView();
+		String page = shadowOf(view).getLastLoadedUrl();
+		assertTrue(SearchJobsTest.get(page.substring(page.indexOf("web/")), "").contains("Bob: Great colour!"));
+		JsBridgeClient bridge = (JsBridgeClient) shadowOf(view).getJavascriptInterface("FMS");
+		bridge.openUser("3");
+		SearchJobsTest.awaitText(app, "Editor's picks.");
+		bridge.openItem("2");
+		SearchJobsTest.awaitText(app, "Boots that survived three winters");
+	}
+}
