@@ -53,7 +53,7 @@ import com.calvovio.view.fragment.MessageTabFragment;
 import com.calvovio.view.fragment.PhotoFragment;
 import com.calvovio.view.fragment.SearchFragment;
 import com.calvovio.view.fragment.SplashFragment;
-import com.calvovio.view.fragment.UserProfileFragment;
+import com.calvovio.view.fragment.UserCenterFragment2;
 import com.calvovio.view.ui.MainLayout;
 import com.calvovio.view.ui.SearchMainLayout;
 import com.umeng.message.PushAgent;
@@ -343,10 +343,10 @@ public class MainActivity extends AbstractActivity {
 			break;
 		// The right tab follows login state. Without a profile, a new PhotoFragment slides into
 		// main_root on every selection. With a profile, a PhotoFragment left from before is
-		// replaced by UserProfileFragment. Replaced fragments are hidden, not removed.
+		// replaced by UserCenterFragment2. Replaced fragments are hidden, not removed.
 		case TAB_RIGHT:
 			if (getApp().getUserProfile() == null) {
-				if (tabFragments[index] != null && tabFragments[index] instanceof UserProfileFragment) {
+				if (tabFragments[index] != null && tabFragments[index] instanceof UserCenterFragment2) {
 					hideFragment(tabFragments[index]);
 					tabFragments[index] = new PhotoFragment();
 					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
@@ -358,13 +358,13 @@ public class MainActivity extends AbstractActivity {
 				}
 			} else {
 				if (tabFragments[index] == null) {
-					tabFragments[index] = new UserProfileFragment();
+					tabFragments[index] = new UserCenterFragment2();
 					addFragment(tabFragments[index]);
 				} else {
 					BaseFragment f = tabFragments[index];
 					if (f instanceof PhotoFragment) {
 						hideFragment(f);
-						tabFragments[index] = new UserProfileFragment();
+						tabFragments[index] = new UserCenterFragment2();
 						addFragment(tabFragments[index]);
 					} else {
 						showTab(index);
@@ -421,7 +421,7 @@ public class MainActivity extends AbstractActivity {
 
 	public void showUserProfile(final UserProfile up) {
 		// The profile is stored before the click, so a right-tab selection sees a logged-in user
-		// and builds UserProfileFragment.
+		// and builds UserCenterFragment2.
 		getApp().setUserProfile(up);
 		tabViews[TAB_RIGHT].performClick();
 	}

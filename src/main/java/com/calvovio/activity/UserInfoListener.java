@@ -6,7 +6,7 @@ import org.apache.http.Header;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.UserProfile;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.hike.libary.http.ParsedResponseHandler;
 
 /**
@@ -29,7 +29,7 @@ class UserInfoListener extends ParsedResponseHandler<UserProfile> {
 		if (profile == null || activity.isFinishing()) {
 			return;
 		}
-		UserCenterFragment fragment = new UserCenterFragment();
+		OtherUserCenterFragment fragment = new OtherUserCenterFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("key", profile);
 		fragment.setArguments(args);

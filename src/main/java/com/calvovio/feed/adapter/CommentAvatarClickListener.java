@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.aoguan.R;
 import com.calvovio.feed.model.Comment;
 import com.calvovio.feed.model.UserProfile;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 
 /**
  * Opens the commenter's profile. The comment holds no full profile, so one is built here.
@@ -24,7 +24,7 @@ class CommentAvatarClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserCenterFragment fragment = new UserCenterFragment();
+		OtherUserCenterFragment fragment = new OtherUserCenterFragment();
 		Bundle bundle = new Bundle();
 		// Only id, avatar URL, avatar file and nickname are copied; every other profile field
 		// keeps its default.

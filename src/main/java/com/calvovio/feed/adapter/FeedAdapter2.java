@@ -20,7 +20,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.TimeUtil;
 import com.calvovio.util.api.ApiEndpoints;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.shapeimageview.RoundedImageView;
 import com.calvovio.view.ui.FlowLayout;
@@ -208,7 +208,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
      * Opens a user's profile page; the user is passed under "key".
      */
     final void openUserFragment(UserProfile user) {
-        UserCenterFragment fragment = new UserCenterFragment();
+        OtherUserCenterFragment fragment = new OtherUserCenterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.setArguments(bundle);

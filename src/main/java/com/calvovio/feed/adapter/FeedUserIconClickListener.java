@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.UserProfile;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 
 /**
  * Opens the profile of one user shown among a row's icons. It does the same work as
@@ -25,7 +25,7 @@ class FeedUserIconClickListener implements OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        UserCenterFragment fragment = new UserCenterFragment();
+        OtherUserCenterFragment fragment = new OtherUserCenterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.setArguments(bundle);

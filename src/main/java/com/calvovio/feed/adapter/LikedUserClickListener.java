@@ -6,7 +6,7 @@ import android.view.View;
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.UserProfile;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 
 /**
  * Opens the user center for a tapped avatar, with the UserProfile under "key". putSerializable
@@ -28,7 +28,7 @@ class LikedUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserCenterFragment fragment = new UserCenterFragment();
+        OtherUserCenterFragment fragment = new OtherUserCenterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key", user);
         fragment.setArguments(bundle);

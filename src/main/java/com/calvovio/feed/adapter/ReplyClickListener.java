@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.Comment;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 
 /**
  * Opens the profile of the user being replied to. It is attached only when the comment has a reply
@@ -23,7 +23,7 @@ class ReplyClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserCenterFragment fragment = new UserCenterFragment();
+		OtherUserCenterFragment fragment = new OtherUserCenterFragment();
 		Bundle bundle = new Bundle();
 		// Every profile opener in these adapters passes the user under "key".
 		bundle.putSerializable("key", item.replyUser);

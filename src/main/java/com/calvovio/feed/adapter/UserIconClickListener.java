@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.Article;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 
 /**
  * The author's avatar in a post's header: opens the author's page. The header is recycled, so the
@@ -28,7 +28,7 @@ class UserIconClickListener implements View.OnClickListener {
 		if (item.author == null) {
 			return;
 		}
-		UserCenterFragment fragment = new UserCenterFragment();
+		OtherUserCenterFragment fragment = new OtherUserCenterFragment();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("key", item.author);
 		fragment.setArguments(bundle);

@@ -98,6 +98,11 @@ public class ApiEndpoints {
 		return url("user/fans?id=%s&page=%s");
 	}
 
+	/** Pattern: user id, page. The users that user follows. */
+	public static String attentionListUrl() {
+		return url("user/attention?id=%s&page=%s");
+	}
+
 	/** Pattern: page, page size. */
 	public static String userListUrl() {
 		return url("users?page=%s&size=%s");

@@ -39,7 +39,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 
 	private ImageButton rightButton;
 	private ImageButton backButton;
-	private TextView titleView;
+	TextView titleView;
 
 	final ArrayList<UserProfile> items = new ArrayList<UserProfile>();
 
@@ -126,6 +126,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	public void bindListeners() {
 		list.setOnLoadMoreListener(new LoadMoreListener4(this));
 		backButton.setOnClickListener(new FavoriteBackListener(this));
+		list.setOnItemClickListener(new UserRowClickListener(this));
 	}
 
 	final void loadFollowers() {
@@ -133,12 +134,17 @@ public class FavoriteListFragment2 extends BaseFragment {
 		getHttpClient().get(
 				context,
 				String.format(
-						ApiEndpoints.followersUrl(), brand.id, page++),
+						listUrl(), brand.id, page++),
 				new FollowersCallback(this));
 	}
 
+	/** The list's URL pattern (user id, page): the users this user follows. */
+	String listUrl() {
+		return ApiEndpoints.attentionListUrl();
+	}
+
 	public void refreshFollowCount() {
-		titleView.setText("已关注 " + brand.fansCount + " 人");
+		titleView.setText("已关注 " + brand.attentionCount + " 人");
 	}
 
 	@Override

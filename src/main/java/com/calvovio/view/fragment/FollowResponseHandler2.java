@@ -15,6 +15,8 @@ class FollowResponseHandler2 extends TextResponseHandler {
 		// The followed flag is set only after the server confirms the follow.
 		parent.fragment.userProfile.followed = true;
 		super.onSuccess(response);
+		// The counts are read again, so the fans count shows the change.
+		parent.fragment.loadUserInfo();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.hike.libary.http.ParsedResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Response handler that fetches a user's profile and opens UserCenterFragment for it, showing the
+ * Response handler that fetches a user's profile and opens OtherUserCenterFragment for it, showing the
  * owner's progress bar while the request runs.
  */
 class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
@@ -39,13 +39,13 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseContent, UserProfile t) {
-        UserCenterFragment fragment;
+        OtherUserCenterFragment fragment;
         // Nothing is opened once the owner has no activity, so a late response after leaving is
         // dropped.
         if (owner.getHostActivity() != null) {
-            fragment = new UserCenterFragment();
+            fragment = new OtherUserCenterFragment();
             Bundle args = new Bundle();
-            // UserCenterFragment reads its profile from this same "key" argument.
+            // OtherUserCenterFragment reads its profile from this same "key" argument.
             args.putSerializable("key", t);
             fragment.setArguments(args);
             owner.getHostActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);

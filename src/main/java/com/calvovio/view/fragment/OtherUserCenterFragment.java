@@ -220,7 +220,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         }
     }
 
-    private void loadUserInfo() {
+    void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
         getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new UserInfoHandler(this));
@@ -336,6 +336,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     void applyTransition(View source, View target, float progress) {
         measureRect(this.sourceRect, source);
         measureRect(this.targetRect, target);
+        if (this.sourceRect.isEmpty() || this.targetRect.isEmpty()) return; // not laid out yet: no size to scale by
         // The scale is linear from 1 toward the target/source size ratio. For a 100px source, a
         // 50px target and progress 0.5: (0.5 - 1) * 0.5 + 1 = 0.75.
         float scaleX = ((this.targetRect.width() / this.sourceRect.width()) - 1.0f) * progress + 1.0f;

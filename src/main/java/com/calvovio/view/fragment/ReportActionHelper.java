@@ -3,6 +3,7 @@ package com.calvovio.view.fragment;
 import android.os.Bundle;
 
 import com.calvovio.feed.model.UserProfile;
+import com.calvovio.util.api.ApiEndpoints;
 
 /**
  * The list of a profile's followers as opened from a profile page's follower count: the page is
@@ -27,5 +28,15 @@ public class ReportActionHelper extends FavoriteListFragment2 {
 			}
 		});
 		return list;
+	}
+
+	@Override
+	String listUrl() {
+		return ApiEndpoints.followersUrl();
+	}
+
+	@Override
+	public void refreshFollowCount() {
+		titleView.setText(brand.fansCount + " 粉丝");
 	}
 }

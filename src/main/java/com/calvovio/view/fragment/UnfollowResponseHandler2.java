@@ -16,6 +16,8 @@ class UnfollowResponseHandler2 extends TextResponseHandler {
 		// before posting.
 		parent.fragment.userProfile.followed = false;
 		super.onSuccess(response);
+		// The counts are read again, so the fans count shows the change.
+		parent.fragment.loadUserInfo();
 	}
 
 	@Override

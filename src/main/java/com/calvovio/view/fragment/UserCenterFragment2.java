@@ -373,6 +373,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	void animateHeader(View header, View avatar, float schedule) {
 		captureBounds(headerRect, header);
 		captureBounds(avatarRect, avatar);
+		if (headerRect.isEmpty() || avatarRect.isEmpty()) return; // not laid out yet: no size to scale by
 		// Scale runs from 1 at schedule 0 to the avatar/header size ratio at 1. With header 100px
 		// wide, avatar 50px and schedule 0.5: 1 + (0.5 - 1) * 0.5 = 0.75.
 		float scalex = 1 + (avatarRect.width() / headerRect.width() - 1)
