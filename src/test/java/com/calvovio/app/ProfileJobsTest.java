@@ -16,6 +16,7 @@ import com.calvovio.view.fragment.LoginFragment;
 import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.calvovio.view.fragment.ReportActionHelper;
 import com.calvovio.view.fragment.SettingsFragment;
+import com.calvovio.view.fragment.UploadedFragment;
 import com.calvovio.view.fragment.UserCenterFragment2;
 
 import org.json.JSONObject;
@@ -59,6 +60,9 @@ public class ProfileJobsTest {
 		assertEquals("Coats and colours.", text(me, R.id.signature_txt));
 		awaitText(me, "A red wool coat");
 		awaitText(me, "Boots that survived three winters");
+		AppDriver.texts(app.activity, "发布").get(0).performClick();
+		app.await(() -> child(me, UploadedFragment.class) != null);
+		awaitText(child(me, UploadedFragment.class), "A red wool coat");
 		me.getView().findViewById(R.id.user_center_set_iv).performClick();
 		await(SettingsFragment.class);
 	}
@@ -135,6 +139,15 @@ public class ProfileJobsTest {
 			return found[0] != null;
 		});
 		return type.cast(found[0]);
+	}
+
+	private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+		for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f) && f.getView() != null) {
+				return type.cast(f);
+			}
+		}
+		return null;
 	}
 
 	private void awaitText(final Fragment fragment, final String text) throws Exception {

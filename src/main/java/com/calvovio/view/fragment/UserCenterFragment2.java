@@ -53,7 +53,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	 * Order matters: getItem maps position 0 to FeedListFragment and 1 to UserFavedFragment, and
 	 * computeScrollOffset treats page 1 differently.
 	 */
-	private static final String[] TAB_TITLES = new String[] { "我的", "收藏" };
+	private static final String[] TAB_TITLES = new String[] { "我的", "收藏", "发布" };
 
 	ImageView userIcon;
 	private TextView nicknameView;
@@ -313,6 +313,15 @@ public class UserCenterFragment2 extends BaseFragment implements
 				fragment2.setScrollHolder(pageListener);
 				fragmentMap.put(position, fragment2);
 				pageFragments.put(position, fragment2);
+				break;
+			}
+			case 2: {
+				// My uploads, paged like the other lists.
+				UploadedFragment uploaded = UploadedFragment.newInstance(userInfo.id, "me");
+				fragment = uploaded;
+				uploaded.setScrollHolder(pageListener);
+				fragmentMap.put(position, uploaded);
+				pageFragments.put(position, uploaded);
 				break;
 			}
 			}
