@@ -336,6 +336,10 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     void applyTransition(View source, View target, float progress) {
         measureRect(this.sourceRect, source);
         measureRect(this.targetRect, target);
+        // A list can report a scroll before the header is laid out; with no size there is no scale.
+        if (this.sourceRect.width() == 0 || this.sourceRect.height() == 0) {
+            return;
+        }
         // The scale is linear from 1 toward the target/source size ratio. For a 100px source, a
         // 50px target and progress 0.5: (0.5 - 1) * 0.5 + 1 = 0.75.
         float scaleX = ((this.targetRect.width() / this.sourceRect.width()) - 1.0f) * progress + 1.0f;
