@@ -20,10 +20,15 @@ class DefaultBlurStrategy implements BlurStrategy {
 		int height = output.getHeight();
 		int[] pixels = new int[width * height];
 		output.getPixels(pixels, 0, width, 0, 0, width, height);
-		blurLines(pixels, width, height, radius, 0, height, true);
-		blurLines(pixels, width, height, radius, 0, width, false);
+		blurPixels(pixels, width, height, radius);
 		output.setPixels(pixels, 0, width, 0, 0, width, height);
 		return output;
+	}
+
+	/** The rows, then the columns. */
+	void blurPixels(int[] pixels, int width, int height, int radius) {
+		blurLines(pixels, width, height, radius, 0, height, true);
+		blurLines(pixels, width, height, radius, 0, width, false);
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package com.calvovio.stackblur;
 
-import android.graphics.Bitmap;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,23 +10,12 @@ import java.util.concurrent.Future;
  * rows in CORE_COUNT parts, then the columns in CORE_COUNT parts. No native library is built for
  * this host, so the passes run in Java.
  */
-class NativeBlurProcess implements BlurStrategy {
+class NativeBlurProcess extends DefaultBlurStrategy {
 
 	@Override
-	public Bitmap blur(Bitmap input, float blurAmount) {
-		int radius = (int) blurAmount;
-		Bitmap output = input.copy(Bitmap.Config.ARGB_8888, true);
-		if (radius < 1) {
-			return output;
-		}
-		int width = output.getWidth();
-		int height = output.getHeight();
-		int[] pixels = new int[width * height];
-		output.getPixels(pixels, 0, width, 0, 0, width, height);
+	void blurPixels(int[] pixels, int width, int height, int radius) {
 		blurInParts(pixels, width, height, radius, true);
 		blurInParts(pixels, width, height, radius, false);
-		output.setPixels(pixels, 0, width, 0, 0, width, height);
-		return output;
 	}
 
 	private static void blurInParts(final int[] pixels, final int width, final int height, final int radius,
