@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.aoguan.R;
-import com.calvovio.util.StorageUtils;
 import com.calvovio.view.fragment.ImageGalleryFragment;
 import com.calvovio.view.fragment.UploadLabelFragment;
 
@@ -29,11 +28,6 @@ public class UpImageActivity extends AbstractActivity {
 	@Override
 	public int getRootViewId() {
 		return R.id.up_image_gallery;
-	}
-
-	@Override
-	protected void onBeforeInit() {
-		// The edited copies go to the image dir, also when the flow is re-created on its own.
 	}
 
 	@Override
