@@ -15,7 +15,7 @@ import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DimenUtil;
@@ -115,7 +115,7 @@ public class FavoriteAdapter extends ArrayAdapter<UserProfile> {
 
 		@Override
 		public void onClick(View v) {
-			UserCenterFragment fragment = new UserCenterFragment();
+			OtherUserCenterFragment fragment = new OtherUserCenterFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("key", user);
 			fragment.setArguments(args);
