@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.calvovio.activity.JsBridgeClient;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.view.pulltorefresh.PullToRefreshWebView;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
+import com.calvovio.view.fragment.AtlasDetailFragment;
 import com.calvovio.view.fragment.DynamicFeedFragment;
 import com.calvovio.view.fragment.MessagePraiseFragment;
 import com.calvovio.view.fragment.MessageTabFragment;
@@ -113,6 +115,11 @@ public class MessageJobsTest {
 		app.activity.goBack();
 		SearchJobsTest.awaitIn(app, feed, "Ann").performClick();
 		SearchJobsTest.awaitText(app, "Coats and colours.");
+		app.activity.goBack();
+		// Ann's latest: her reply on her red coat; its photo opens the post
+		((ViewGroup) feed.findViewById(R.id.fto_usericons)).getChildAt(0).performClick();
+		View post = SearchJobsTest.awaitFragment(app, AtlasDetailFragment.class).getView();
+		SearchJobsTest.awaitIn(app, post, "A red wool coat for the first snow");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.calvovio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.view.fragment.SearchFragment;
+import com.calvovio.view.fragment.SearchResultFragment;
 import com.calvovio.view.fragment.UserSearchFragment;
 
 import java.net.HttpURLConnection;
@@ -152,6 +154,8 @@ public class SearchJobsTest {
 		awaitText(app, "连衣裙");
 		EditText box = (EditText) search.findViewById(R.id.sedit);
 		tapSearchIcon(box);
+		app.pass(500);
+		assertNull(find(app.activity.getSupportFragmentManager(), SearchResultFragment.class));
 		box.setText("街拍");
 		tapSearchIcon(box);
 		awaitText(app, "Corvid print dress");
