@@ -93,6 +93,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 
 	@Override
 	public void search(String query, boolean clear) {
+		if (clear) page = 1;
 		String url;
 
 		// Both endpoints are format strings, and the last argument is always 1.

@@ -92,6 +92,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 
 	@Override
 	public void search(String query, boolean isWhole) {
+		if (isWhole) page = 1;
 		String url = null;
 		// An empty or null query requests the tag's own items; otherwise the query is searched
 		// within tag.id.

@@ -122,6 +122,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
      */
     @Override
     public void search(String keyword, boolean reset) {
+        if (reset) page = 1;
         final String url;
 
         if (TextUtils.isEmpty(keyword)) {
