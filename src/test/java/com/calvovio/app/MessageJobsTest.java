@@ -128,7 +128,8 @@ public class MessageJobsTest {
 		app.pass(4000);
 		app.signIn("ann@example.com", "ann123");
 		ViewPager pager = openMessageTab(1);
-		ListView likes = ((PullToTopRefreshListView) SearchJobsTest.awaitFragment(app, MessagePraiseFragment.class).getView().findViewById(R.id.mmloadMoreListView)).getRefreshableView();
+		ListView likes = ((PullToTopRefreshListView) SearchJobsTest.awaitFragment(app, MessagePraiseFragment.class)
+				.getView().findViewById(R.id.mmloadMoreListView)).getRefreshableView();
 		awaitCount(likes, 2);
 		SearchJobsTest.awaitText(app, "赞了你的图片");
 		// Bob likes Ann's bag; reselecting the tab shows it.
