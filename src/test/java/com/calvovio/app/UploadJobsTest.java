@@ -6,6 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.calvovio.activity.FilterCameraActivity;
+import com.calvovio.activity.MainActivity;
+import com.calvovio.activity.UpImageActivity;
+import com.calvovio.util.StorageUtils;
+import com.calvovio.view.fragment.ImageGalleryFragment;
+import com.calvovio.view.fragment.LoginFragment;
+import com.calvovio.view.ui.ContactsCompletionView;
+import org.json.JSONObject;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Scanner;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -83,20 +107,7 @@ public class UploadJobsTest {
 	@Test
 	public void pickUpToNineImages() throws Exception {
 		app.launch();
-		app.activity.findViewById(R.id.custom_btn).performClick();
-		ShadowActivity.IntentForResult toPicker = started(app.activity);
-		MultipleImgPickerActivity picker = Robolectric.buildActivity(MultipleImgPickerActivity.class, toPicker.intent)
-				.setup().get();
-		ShadowActivity.IntentForResult toGrid = started(picker);
-		final MultipleImgPickerActivity grid = Robolectric
-				.buildActivity(MultipleImgPickerActivity.class, toGrid.intent).setup().get();
-		final GridView cells = (GridView) grid.findViewById(R.id.grid_view);
-		app.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return cells.getAdapter().getCount() == 11;
-			}
-		});
+		GridView cells = openGrid();
 		for (int i = 1; i <= 10; i++) {
 			tap(cells, i);
 		}
@@ -107,25 +118,170 @@ public class UploadJobsTest {
 		tap(cells, 2);
 		tap(cells, 1);
 		grid.findViewById(R.id.selected_ok).performClick();
-		assertTrue(grid.isFinishing());
-		answer(picker, toGrid, grid);
-		answer(app.activity, toPicker, picker);
+		closeGrid();
 		Intent editor = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Arrays.asList(pictures.get(1), pictures.get(0)), editor.getStringArrayListExtra("custom_images"));
 
 		// Back in the grid returns nothing, and the main screen opens nothing.
+		openGrid();
+		grid.findViewById(R.id.title_left).performClick();
+		closeGrid();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+		assertNull(shadowOf(app.activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void takeAPictureCropItAndEditIt() throws Exception {
+		app.launch();
+		openGrid();
+		shadowOf(grid).clickMenuItem(MultipleImgPickerActivity.MENU_CAMERA);
+		closeGrid();
+		ShadowActivity.IntentForResult toCamera = started(app.activity);
+		Activity camera = Robolectric.buildActivity(FilterCameraActivity.class, toCamera.intent).setup().get();
+		ShadowActivity.IntentForResult shot = started(camera);
+		copy(pictures.get(0), ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		answer(camera, shot, Activity.RESULT_OK, null);
+		answer(app.activity, toCamera, camera);
+		ShadowActivity.IntentForResult crop = started(app.activity);
+		assertEquals(6709, crop.requestCode);
+		Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		copy(pictures.get(1), cropped.getPath());
+		answer(app.activity, crop, Activity.RESULT_OK, new Intent().setData(cropped));
+		UpImageActivity editor = editor();
+		View page = page(editor, 0);
+		page.findViewById(R.id.button_capture).performClick();
+		final List<String> images = gallery(editor).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY);
+		app.await(() -> !images.get(0).equals(cropped.getPath()));
+		assertTrue(new File(images.get(0)).isFile());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void editImagesWithFilters() throws Exception {
+		app.launch();
+		UpImageActivity editor = edit(1, 2);
+		final List<String> images = gallery(editor).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY);
+		View page = page(editor, 0);
+		ViewGroup filters = (ViewGroup) ((ViewGroup) page.findViewById(R.id.filter_list)).getChildAt(0);
+		filters.getChildAt(5).performClick();
+		page.findViewById(R.id.button_capture).performClick();
+		app.await(() -> !images.get(0).equals(pictures.get(0)));
+		assertEquals(StorageUtils.getImageDir(), new File(images.get(0)).getParentFile());
+		int pixel = BitmapFactory.decodeFile(images.get(0)).getPixel(5, 5);
+		assertEquals(Color.red(pixel), Color.green(pixel), 4);
+
+		gallery(editor).getView().findViewById(R.id.title_right).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.pass(10);
+		assertEquals(Arrays.asList(pictures.get(1)), images);
+	}
+
+	@Test
+	public void chooseLabelsAndUpload() throws Exception {
+		app.launch();
+		app.pass(4000);
+		UpImageActivity editor = edit(1, 2);
+		((EditText) editor.findViewById(R.id.up_image_text)).setText("Two winter pictures");
+		editor.findViewById(R.id.up_image_next).performClick();
+		app.pass(10);
+		View labels = editor.getSupportFragmentManager().findFragmentById(R.id.up_image_root).getView();
+		final ViewGroup offered = (ViewGroup) labels.findViewById(R.id.up_label);
+		final ContactsCompletionView input = (ContactsCompletionView) labels.findViewById(R.id.editText);
+		app.await(() -> offered.getChildCount() > 0 && input.getAdapter() != null);
+		assertEquals("推荐", input.getAdapter().getItem(0));
+		labels.findViewById(R.id.upload_commit_btn).performClick();
+		app.pass(10);
+		LoginFragment login = (LoginFragment) editor.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+		login.dismiss();
+
+		app.signIn("ann@example.com", "ann123");
+		labels.findViewById(R.id.upload_commit_btn).performClick();
+		assertEquals("选择一个标签", ShadowToast.getTextOfLatestToast());
+		offered.getChildAt(0).performClick();
+		for (String tag : new String[] { "推荐", "wool", "boots", "winter", "scarf" }) {
+			input.append(tag);
+			labels.findViewById(R.id.tagadd).performClick();
+		}
+		assertEquals("最多添加5个标签", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, input.getObjects().size());
+		labels.findViewById(R.id.upload_commit_btn).performClick();
+		final ShadowNotificationManager notices = shadowOf(
+				(NotificationManager) editor.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(notices.getNotification(0) != null);
+		assertTrue(editor.isFinishing());
+		app.await(() -> notices.getNotification(1) != null);
+
+		JSONObject post = new JSONObject(get("posts?page=1")).getJSONArray("data").getJSONObject(0);
+		assertEquals("Two winter pictures", post.getString("description"));
+		assertEquals(2, post.getJSONArray("images").length());
+		assertEquals(5, post.getJSONArray("tags").length());
+		assertEquals("ann", post.getJSONObject("author").getString("nickname").toLowerCase());
+		app.activity.findViewById(R.id.left_item_expore).performClick();
+		app.await(() -> !AppDriver.texts(app.activity, "Two winter pictures").isEmpty());
+	}
+
+	@Test
+	public void anImageSharedIntoTheAppOpensTheEditor() throws Exception {
+		Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/3"));
+		app.activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+		UpImageActivity editor = editor();
+		assertEquals(Arrays.asList(pictures.get(7)),
+				gallery(editor).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY));
+	}
+
+	private MultipleImgPickerActivity picker;
+	private MultipleImgPickerActivity grid;
+	private ShadowActivity.IntentForResult toPicker;
+	private ShadowActivity.IntentForResult toGrid;
+
+	/** Taps the album button and waits for the grid of the device's images. */
+	private GridView openGrid() throws Exception {
 		app.activity.findViewById(R.id.custom_btn).performClick();
 		toPicker = started(app.activity);
 		picker = Robolectric.buildActivity(MultipleImgPickerActivity.class, toPicker.intent).setup().get();
 		toGrid = started(picker);
-		MultipleImgPickerActivity grid2 = Robolectric.buildActivity(MultipleImgPickerActivity.class, toGrid.intent)
-				.setup().get();
-		grid2.findViewById(R.id.title_left).performClick();
-		assertTrue(grid2.isFinishing());
-		answer(picker, toGrid, grid2);
+		grid = Robolectric.buildActivity(MultipleImgPickerActivity.class, toGrid.intent).setup().get();
+		final GridView cells = (GridView) grid.findViewById(R.id.grid_view);
+		app.await(() -> cells.getAdapter().getCount() == pictures.size() + 1);
+		return cells;
+	}
+
+	/** Hands the grid's result back through the picker to the main screen. */
+	private void closeGrid() {
+		assertTrue(grid.isFinishing());
+		answer(picker, toGrid, grid);
 		answer(app.activity, toPicker, picker);
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-		assertNull(shadowOf(app.activity).getNextStartedActivity());
+	}
+
+	/** Picks the grid's images at the positions and opens the editor the main screen starts. */
+	private UpImageActivity edit(int... positions) throws Exception {
+		GridView cells = openGrid();
+		for (int position : positions) {
+			tap(cells, position);
+		}
+		grid.findViewById(R.id.selected_ok).performClick();
+		closeGrid();
+		return editor();
+	}
+
+	/** The editor the main screen started last. */
+	private UpImageActivity editor() {
+		Intent intent = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(UpImageActivity.class.getName(), intent.getComponent().getClassName());
+		UpImageActivity editor = Robolectric.buildActivity(UpImageActivity.class, intent).setup().get();
+		app.pass(10);
+		return editor;
+	}
+
+	private static ImageGalleryFragment gallery(UpImageActivity editor) {
+		return (ImageGalleryFragment) editor.getSupportFragmentManager().findFragmentById(R.id.up_image_gallery);
+	}
+
+	/** The view of the editor's filter page for the image at position. */
+	private static View page(UpImageActivity editor, int position) {
+		ViewPager pager = (ViewPager) gallery(editor).getView().findViewById(R.id.up_imgopt_lay);
+		return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
 	}
 
 	/** The activity that a screen started last for a result. */
@@ -136,9 +292,12 @@ public class UploadJobsTest {
 
 	/** Hands the result the finished activity set to the one that started it for it. */
 	void answer(Activity caller, ShadowActivity.IntentForResult request, Activity finished) {
+		answer(caller, request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	void answer(Activity caller, ShadowActivity.IntentForResult request, int resultCode, Intent data) {
 		ReflectionHelpers.callInstanceMethod(caller, "onActivityResult", ClassParameter.from(int.class, request.requestCode),
-				ClassParameter.from(int.class, shadowOf(finished).getResultCode()),
-				ClassParameter.from(Intent.class, shadowOf(finished).getResultIntent()));
+				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data));
 		app.pass(10);
 	}
 
@@ -148,6 +307,16 @@ public class UploadJobsTest {
 		app.pass(10);
 		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
 		grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+	}
+
+	private static void copy(String from, String to) throws Exception {
+		new File(to).getParentFile().mkdirs();
+		Files.copy(new File(from).toPath(), new File(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	private static String get(String path) throws Exception {
+		return new Scanner(new URL(System.getProperty("aoguan.baseUrl") + path).openStream(), "UTF-8")
+				.useDelimiter("\\A").next();
 	}
 
 	/** The device's MediaStore images table: what a test inserts, newest first. */
@@ -163,6 +332,9 @@ public class UploadJobsTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			List<ContentValues> sorted = new ArrayList<ContentValues>(rows);
 			Collections.reverse(sorted);
+			if (uri.getLastPathSegment().matches("\\d+")) {
+				sorted = rows.subList(Integer.parseInt(uri.getLastPathSegment()) - 1, Integer.parseInt(uri.getLastPathSegment()));
+			}
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (ContentValues row : sorted) {
 				Object[] values = new Object[projection.length];

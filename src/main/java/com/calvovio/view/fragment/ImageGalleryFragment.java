@@ -81,8 +81,8 @@ public class ImageGalleryFragment extends BaseFragment {
 		
 		backButton.setImageResource(R.drawable.top_back_iv);
 		deleteButton.setImageResource(R.drawable.topbar_delete);
-		// The delete button starts hidden, but its listener is still bound in bindListeners.
-		deleteButton.setVisibility(View.GONE);
+		// The delete button drops the shown image, after asking.
+		deleteButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -265,6 +265,8 @@ public class UploadLabelFragment extends BaseFragment
 					tagInput.getObjects().get(count - 1));
 			Toast.makeText(getUploadActivity(), "最多添加" + MAX_TAGS + "个标签",
 					Toast.LENGTH_SHORT).show();
+			tags = tagInput.getObjects();
+			count = tags.size();
 		}
 		selectedTags = new String[count];
 		for (int i = 0; i < count; i++) {
