@@ -44,6 +44,8 @@ import com.calvovio.feed.model.Article;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.service.CommentNotificationService;
 import com.calvovio.task.CheckDirTask;
+import com.calvovio.task.NoticeSyncTask;
+import com.calvovio.task.SaveImageTask;
 import com.calvovio.util.ExitHelper;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
@@ -155,6 +157,7 @@ public class MainActivity extends AbstractActivity {
 		UmengUpdateAgent.c(MainActivity.this);
 
 		autoLogin();
+		new NoticeSyncTask(this).fetchList();
 		getApp().pushAgent.setPushIntentServiceClass(CommentNotificationService.class);
 
 		// 判断是点击了通知栏
@@ -622,6 +625,14 @@ public class MainActivity extends AbstractActivity {
 			cursor.moveToFirst();
 			String path = cursor.getString(cursor.getColumnIndex(proj[0]));
 			cursor.close();
+			// A stream that names no file is copied into the temp dir's temp.jpg.
+			try {
+				if (path == null && new SaveImageTask(this, uri).executeTask().get()) {
+					path = new File(StorageUtils.getTempDir(), "temp.jpg").getPath();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return path;
 		}
 	}

@@ -34,10 +34,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -58,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -230,6 +235,37 @@ public class UploadJobsTest {
 				gallery(editor).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY));
 	}
 
+	@Test
+	public void aSharedStreamThatNamesNoFileIsCopiedForTheEditor() throws Exception {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, pictures.get(0));
+		Uri stream = RuntimeEnvironment.getApplication().getContentResolver()
+				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, stream);
+		app.activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+		String copy = gallery(editor()).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY).get(0);
+		assertEquals(new File(StorageUtils.getTempDir(), "temp.jpg").getPath(), copy);
+		assertTrue(Arrays.equals(Files.readAllBytes(new File(pictures.get(0)).toPath()),
+				Files.readAllBytes(new File(copy).toPath())));
+	}
+
+	@Test
+	public void theStartKeepsTheTagListOnTheDevice() throws Exception {
+		app.launch();
+		final int tags = new JSONObject(get("tags/all")).getJSONArray("data").length();
+		final File file = app.activity.getDatabasePath("notice.db");
+		app.await(() -> {
+			if (!file.isFile()) {
+				return false;
+			}
+			try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+				return DatabaseUtils.queryNumEntries(db, "notice") == tags;
+			} catch (SQLiteException e) {
+				return false; // still being written
+			}
+		});
+	}
+
 	private MultipleImgPickerActivity picker;
 	private MultipleImgPickerActivity grid;
 	private ShadowActivity.IntentForResult toPicker;
@@ -350,6 +386,14 @@ public class UploadJobsTest {
 		public Uri insert(Uri uri, ContentValues values) {
 			rows.add(values);
 			return Uri.withAppendedPath(uri, "" + rows.size());
+		}
+
+		/** A row's picture, read from the file its display name gives (its DATA may be unset). */
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			ContentValues row = rows.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+			return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.Images.Media.DISPLAY_NAME)),
+					ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 
 		@Override
