@@ -22,6 +22,7 @@ import com.calvovio.view.fragment.ImageGalleryFragment;
 import com.calvovio.view.fragment.LoginFragment;
 import com.calvovio.view.ui.ContactsCompletionView;
 import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -166,6 +167,7 @@ public class UploadJobsTest {
 		app.launch();
 		UpImageActivity editor = edit(1, 2);
 		final List<String> images = gallery(editor).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY);
+		editorController.pause().stop().start().resume(); // the user leaves the app and comes back
 		View page = page(editor, 0);
 		ViewGroup filters = (ViewGroup) ((ViewGroup) page.findViewById(R.id.filter_list)).getChildAt(0);
 		filters.getChildAt(5).performClick();
@@ -266,6 +268,7 @@ public class UploadJobsTest {
 		});
 	}
 
+	private ActivityController<UpImageActivity> editorController;
 	private MultipleImgPickerActivity picker;
 	private MultipleImgPickerActivity grid;
 	private ShadowActivity.IntentForResult toPicker;
@@ -305,7 +308,8 @@ public class UploadJobsTest {
 	private UpImageActivity editor() {
 		Intent intent = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(UpImageActivity.class.getName(), intent.getComponent().getClassName());
-		UpImageActivity editor = Robolectric.buildActivity(UpImageActivity.class, intent).setup().get();
+		editorController = Robolectric.buildActivity(UpImageActivity.class, intent).setup();
+		UpImageActivity editor = editorController.get();
 		app.pass(10);
 		return editor;
 	}

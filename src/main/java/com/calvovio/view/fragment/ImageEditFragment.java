@@ -35,8 +35,8 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	public static final String EXTRA_PATH = "path";
 	public static final String EXTRA_PATH_POSITION = "path_position";
 	/**
-	 * Package-private because FilterItemClickListener renders through it. It is set to null in onDestroyView()
-	 * and i(), so it must not be used after either.
+	 * Package-private because FilterItemClickListener renders through it. It is set to null in
+	 * onDestroyView(), so it must not be used after it.
 	 */
 	GPUImageView gpuImageView;
 	private String imagePath;
@@ -174,10 +174,15 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	
 	@Override
 	public void onStop() {
-		// A 1×1 ALPHA_8 bitmap replaces the image before the view reference is dropped, so the
-		// view no longer holds the full-size bitmap.
+		// A 1×1 ALPHA_8 bitmap replaces the image while stopped, so the view no longer holds the
+		// full-size bitmap; onStart loads it again.
 		gpuImageView.setImage(Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8));
-		gpuImageView = null;
 		super.onStop();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		loadImage(Uri.fromFile(new File(imagePath)));
 	}
 }
