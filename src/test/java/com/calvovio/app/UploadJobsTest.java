@@ -29,6 +29,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aoguan.R;
@@ -133,6 +135,29 @@ public class UploadJobsTest {
 		closeGrid();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
 		assertNull(shadowOf(app.activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void pickFromTheFolderList() throws Exception {
+		app.launch();
+		tap(openGrid(), 0);
+		answer(picker, toGrid, grid);
+		final ListView folders = (ListView) picker.findViewById(R.id.grid_view);
+		app.await(() -> folders.getChildCount() > 1);
+		ViewGroup row = null;
+		for (int i = 0; row == null; i++) {
+			View child = folders.getChildAt(i);
+			row = child instanceof LinearLayout && ((ViewGroup) child).getChildCount() == 3 ? (ViewGroup) child : null;
+		}
+		row.getChildAt(1).performClick();
+		row.getChildAt(0).performClick();
+		TextView count = (TextView) picker.findViewById(R.id.selected_num);
+		assertTrue(count.getText().toString(), count.getText().toString().matches("\\D*2\\D*/9"));
+		picker.findViewById(R.id.selected_ok).performClick();
+		assertTrue(picker.isFinishing());
+		answer(app.activity, toPicker, picker);
+		assertEquals(Arrays.asList(pictures.get(1), pictures.get(0)),
+				shadowOf(app.activity).getNextStartedActivity().getStringArrayListExtra("custom_images"));
 	}
 
 	@Test
