@@ -90,6 +90,8 @@ final class Store {
 		List<String> images = new ArrayList<String>();
 		List<Integer> tags = new ArrayList<Integer>();
 		List<Integer> labels = new ArrayList<Integer>();
+		/** A video file name under videos/ (seed "video"), or "". */
+		String video = "";
 	}
 
 	static final class Comment {
@@ -183,6 +185,7 @@ final class Store {
 			p.authorId = o.getString("author");
 			p.title = o.optString("title");
 			p.description = o.optString("description");
+			p.video = o.optString("video");
 			p.time = now - o.getLong("minutesAgo") * 60000L;
 			for (int j = 0; j < o.getJSONArray("images").length(); j++) {
 				p.images.add(o.getJSONArray("images").getString(j));
@@ -466,7 +469,7 @@ final class Store {
 		o.put("id", p.id);
 		o.put("title", p.title);
 		o.put("description", p.description);
-		o.put("videoUrl", "");
+		o.put("videoUrl", p.video.isEmpty() ? "" : base + "videos/" + p.video);
 		o.put("price", 0);
 		o.put("createTime", p.time);
 		o.put("author", userJson(users.get(p.authorId), viewer, base));

@@ -33,13 +33,17 @@ class ArticlePageCallback extends ParsedResponseHandler<ArrayList<Article>> {
 		try {
 			final ArrayList<Article> response_Type = data;
 
-			// A null or empty page marks the end of the list and leaves items untouched.
+			// A null or empty page marks the end of the list (a reload finds it empty).
 			if (response_Type == null || response_Type.size() == 0) {
 				fragment.listView.setTag("false");
+				if (reset) {
+					fragment.items.clear();
+					fragment.adapter.notifyDataSetChanged();
+				}
 				return;
 			}
 
-			// Items are cleared only once new data has arrived, so an empty reload keeps the old
+			// Items are cleared only once the answer has arrived, so a failed reload keeps the old
 			// list.
 			if (reset) {
 				fragment.items.clear();

@@ -219,14 +219,14 @@ public class BannerFragment extends PagedListFragment {
 
 	}
 
-	// steps the banner index (moving back by four once past the last dot), then waits five seconds
+	// steps the banner index (back to the first once past the last dot), then waits five seconds
 	final void advanceBannerIndex() {
 		// The five-second sleep blocks the caller, so this must not run on the main thread.
 		// currentIndex is atomic because it is also set from page callbacks. An interrupt only
 		// cuts the wait short.
 		currentIndex.incrementAndGet();
 		if (currentIndex.get() > dotViews.length - 1) {
-			currentIndex.getAndAdd(-4);
+			currentIndex.getAndAdd(-dotViews.length);
 		}
 		try {
 			Thread.sleep(5000);

@@ -134,6 +134,7 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	protected void loadData(boolean reload) {
+		if (reload) page = 1;
 		String pageUrl = buildPageUrl();
 		if (TextUtils.isEmpty(pageUrl)) {
 			page = 1;
@@ -142,7 +143,6 @@ public class PagedListFragment extends BaseFragment {
 		// A reload restarts at page 1 and replaces the "false" end marker with "true", so
 		// load-more works again.
 		if (reload) {
-			page = 1;
 			listView.setTag("true");
 		}
 
