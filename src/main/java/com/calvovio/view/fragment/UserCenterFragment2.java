@@ -53,7 +53,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	 * Order matters: getItem maps position 0 to FeedListFragment and 1 to UserFavedFragment, and
 	 * computeScrollOffset treats page 1 differently.
 	 */
-	private static final String[] TAB_TITLES = new String[] { "我的", "收藏" };
+	private static final String[] TAB_TITLES = new String[] { "我的", "收藏", "发布" };
 
 	ImageView userIcon;
 	private TextView nicknameView;
@@ -315,6 +315,15 @@ public class UserCenterFragment2 extends BaseFragment implements
 				pageFragments.put(position, fragment2);
 				break;
 			}
+			case 2: {
+				// My uploads, paged like the other lists.
+				UploadedFragment uploaded = UploadedFragment.newInstance(userInfo.id, "me");
+				fragment = uploaded;
+				uploaded.setScrollHolder(pageListener);
+				fragmentMap.put(position, uploaded);
+				pageFragments.put(position, uploaded);
+				break;
+			}
 			}
 			return fragment;
 		}
@@ -373,6 +382,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	void animateHeader(View header, View avatar, float schedule) {
 		captureBounds(headerRect, header);
 		captureBounds(avatarRect, avatar);
+		if (headerRect.isEmpty() || avatarRect.isEmpty()) return; // not laid out yet: no size to scale by
 		// Scale runs from 1 at schedule 0 to the avatar/header size ratio at 1. With header 100px
 		// wide, avatar 50px and schedule 0.5: 1 + (0.5 - 1) * 0.5 = 0.75.
 		float scalex = 1 + (avatarRect.width() / headerRect.width() - 1)
