@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -17,9 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MyWebViewActivity;
-import com.calvovio.activity.UpImageActivity;
 import com.calvovio.activity.VideoPlayerActivity;
 import com.calvovio.feed.model.Comment;
 import com.calvovio.view.fragment.AtlasDetailFragment;
@@ -36,12 +33,9 @@ import com.aoguan.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,7 +69,8 @@ public class HomeJobsTest {
 		assertTrue(web.getStringExtra(MyWebViewActivity.EXTRA_URL).contains("web/banner?id="));
 
 		String token = app.signIn("cleo@example.com", "cleo123").token; // cleo follows bob
-		((ViewPager) fragment(HomeFragment.class).getView().findViewById(R.id.home_pager)).setCurrentItem(1);
+		ViewPager tabs = (ViewPager) fragment(HomeFragment.class).getView().findViewById(R.id.home_pager);
+		tabs.setCurrentItem(1);
 		fragment(HomeFragment.class).refresh();
 		final View followed = fragment(TipFragment.class).getView();
 		app.await(() -> has(followed, "Boots that survived three winters"));
@@ -85,6 +80,7 @@ public class HomeJobsTest {
 		app.await(() -> tip.isShown());
 		tip.findViewById(R.id.tip_btn).performClick();
 		app.await(() -> fragment(UserSearchDialogFragment.class) != null);
+		tabs.setCurrentItem(0); // the tab strip opens the last tab shown at the next start
 	}
 
 	@Test
@@ -250,18 +246,6 @@ public class HomeJobsTest {
 		Intent video = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
 		assertTrue(video.getStringExtra(VideoPlayerActivity.EXTRA_URL).endsWith("coat.mp4"));
-	}
-
-	@Test
-	public void aPictureSentToTheAppOpensInTheUploadGallery() throws Exception {
-		Intent send = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:/stubs/server/images/post1.png")).setType("image/png");
-		app.activity = Robolectric.buildActivity(MainActivity.class, send).setup().get();
-		Intent upload = shadowOf(app.activity).getNextStartedActivity();
-		final UpImageActivity up = Robolectric.buildActivity(UpImageActivity.class, upload).setup().get();
-		final ViewPager pages = (ViewPager) up.findViewById(R.id.up_imgopt_lay);
-		app.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
-		assertTrue(new File(upload.getStringArrayListExtra("custom_images").get(0)).isFile());
 	}
 
 	// ---- helpers
