@@ -56,6 +56,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
@@ -235,11 +236,15 @@ public class UploadJobsTest {
 		}
 		assertEquals("最多添加5个标签", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, input.getObjects().size());
+		// The upload waits until the progress notice is seen, then runs on its own thread.
+		final List<Runnable> upload = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(upload::add);
 		labels.findViewById(R.id.upload_commit_btn).performClick();
 		final ShadowNotificationManager notices = shadowOf(
 				(NotificationManager) editor.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertTrue(notices.getNotification(0) != null);
 		assertTrue(editor.isFinishing());
+		new Thread(upload.get(0)).start();
 		app.await(() -> notices.getNotification(1) != null);
 
 		JSONObject post = new JSONObject(get("posts?page=1")).getJSONArray("data").getJSONObject(0);
