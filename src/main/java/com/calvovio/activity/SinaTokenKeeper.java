@@ -6,8 +6,8 @@ import com.hike.libary.prefs.PreferenceHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
- * Keeps the Weibo session of the last Weibo sign-in in the preferences: its uid, token and expiry
- * time.
+ * Keeps the Weibo session of the last Weibo sign-in in the preferences (its uid, token and expiry
+ * time) and, when saved from an activity, as that activity's session, which logging out ends.
  */
 public class SinaTokenKeeper {
 
@@ -23,5 +23,16 @@ public class SinaTokenKeeper {
 		prefs.putString(context, PREF_UID, token.getUid());
 		prefs.putString(context, PREF_TOKEN, token.getToken());
 		prefs.putString(context, PREF_EXPIRES, String.valueOf(token.getExpiresTime()));
+		if (context instanceof AbstractActivity) {
+			((AbstractActivity) context).weiboSsoApi = token;
+		}
+	}
+
+	/** Forgets the kept session (it has ended). */
+	public static void clearToken(Context context) {
+		PreferenceHelper prefs = PreferenceHelper.getInstance();
+		prefs.putString(context, PREF_UID, null);
+		prefs.putString(context, PREF_TOKEN, null);
+		prefs.putString(context, PREF_EXPIRES, null);
 	}
 }

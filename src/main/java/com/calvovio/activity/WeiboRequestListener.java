@@ -7,7 +7,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
 /**
- * The answer to the Weibo sign-out: once it is done the activity forgets the Weibo session.
+ * The answer to the Weibo sign-out: once it is done the activity and the preferences forget the Weibo session.
  */
 class WeiboRequestListener implements RequestListener {
 	final MainActivity activity;
@@ -19,6 +19,7 @@ class WeiboRequestListener implements RequestListener {
 	@Override
 	public void onComplete(String response) {
 		activity.weiboSsoApi = new Oauth2AccessToken();
+		SinaTokenKeeper.clearToken(activity);
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class LoginFragment extends AnalyticsFragment {
 			dismiss();
 			getHostActivity().getHttpClient().addHeader("token",
 					paramUserProfile.token);
-			getHostActivity().getApp().setUserProfile(paramUserProfile);
+			getHostActivity().onLogin(paramUserProfile);
 		}
 	}
 

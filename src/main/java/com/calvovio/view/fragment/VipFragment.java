@@ -174,8 +174,8 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	/**
-	 * The loading dialog is shown before the fields are checked. An incomplete form only adds a
-	 * toast, and the request is not sent.
+	 * The loading dialog is shown before the fields are checked. An incomplete form closes it and
+	 * adds a toast, and the request is not sent.
 	 */
 	final void submit() {
 		ProgressDialog loadingProgressDialog = ProgressDialog.show(context, "提示",
@@ -190,6 +190,7 @@ public class VipFragment extends AnalyticsFragment {
 				|| phone.equals("") || birthday.equals("")) {
 			Toast.makeText(context, "请完善信息...", Toast.LENGTH_SHORT)
 					.show();
+			loadingProgressDialog.dismiss();
 		} else {
 
 			// The birthday is parsed as yyyy-MM-dd in the device's default time zone and sent as
