@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,7 +23,10 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.CodecUtil;
+import com.calvovio.activity.MainActivity;
+import com.calvovio.service.CommentNotificationService;
 import com.calvovio.view.fragment.AboutUsFragment;
+import com.calvovio.view.fragment.UserCenterFragment;
 import com.calvovio.view.fragment.AtlasDetailFragment;
 import com.calvovio.view.fragment.VipFragment;
 import com.calvovio.view.fragment.LoginFragment;
@@ -48,11 +53,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs, each from MainActivity as a user does them, against the stand-in server. */
@@ -409,5 +416,58 @@ public class AccountJobsTest {
 		assertEquals("Bob Smith", form.get("name"));
 		assertEquals("5550100", form.get("phone"));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Delivers a push message of that type to the push service; returns the notification shown. */
+	private Notification push(int type, String idKey, String id) throws Exception {
+		JSONObject resp = new JSONObject().put("type", type).put("nickname", "Bob").put("comment", "Nice")
+				.put(idKey, id);
+		JSONObject body = new JSONObject().put("msg_id", "m" + type)
+				.put("body", new JSONObject().put("custom", new JSONObject().put("resp", resp).toString()));
+		Intent message = new Intent().putExtra("body", body.toString());
+		NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+		final ShadowNotificationManager shown = shadowOf(nm);
+		Robolectric.buildService(CommentNotificationService.class, message).create().startCommand(0, type);
+		try {
+			app.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return !shown.getAllNotifications().isEmpty();
+				}
+			});
+		} catch (AssertionError none) {
+			return null;
+		}
+		return shown.getAllNotifications().get(0);
+	}
+
+	/** Taps the notification: the activity it opens, once it shows a fragment of that type. */
+	private MainActivity tap(Notification notification, final Class<? extends Fragment> type) throws Exception {
+		Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown(main, type) != null;
+			}
+		});
+		return main;
+	}
+
+	@Test
+	public void pushMessagesShowTheirNotificationAndOpenThePostOrTheUser() throws Exception {
+		app.launch();
+		assertNull(push(1, "atlasId", "1"));
+		app.signIn("ann@example.com", "ann123");
+		Notification comment = push(1, "atlasId", "1");
+		assertEquals("Bob  评论了你的图片，快去看看吧！", shadowOf(comment).getContentText());
+		tap(comment, AtlasDetailFragment.class);
+		assertEquals("Bob  回复了你的评论，快去看看吧！", shadowOf(push(4, "atlasId", "1")).getContentText());
+		assertEquals("Bob你的商品有新动态啦，赶紧去看看吧！", shadowOf(push(5, "atlasId", "1")).getContentText());
+		Notification follow = push(2, "userId", "2");
+		assertEquals("Bob  关注了你，赶紧去关注他/她吧！", shadowOf(follow).getContentText());
+		MainActivity user = tap(follow, UserCenterFragment.class);
+		assertFalse(AppDriver.texts(user, "Bob").isEmpty());
 	}
 }
