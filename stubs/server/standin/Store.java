@@ -67,6 +67,8 @@ final class Store {
 		String outsideType, outsideUid;
 		boolean banned;
 		Map<String, String> vip;
+		/** The personal-info form (name, phone, address, postcode), or null. */
+		Map<String, String> person;
 	}
 
 	static final class Tag {
@@ -646,6 +648,13 @@ final class Store {
 		}
 		u.vip = new LinkedHashMap<String, String>(form);
 		JSONObject o = new JSONObject(u.vip);
+		o.put("userId", u.id);
+		return o;
+	}
+
+	JSONObject person(User u, Map<String, String> form) throws JSONException {
+		u.person = new LinkedHashMap<String, String>(form);
+		JSONObject o = new JSONObject(u.person);
 		o.put("userId", u.id);
 		return o;
 	}

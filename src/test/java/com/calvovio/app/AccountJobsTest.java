@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aoguan.R;
@@ -26,6 +30,8 @@ import com.calvovio.util.CodecUtil;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.service.CommentNotificationService;
 import com.calvovio.view.fragment.AboutUsFragment;
+import com.calvovio.view.fragment.SelectPicDialogFragment;
+import com.calvovio.view.fragment.UserInfoFragment;
 import com.calvovio.view.fragment.UserCenterFragment;
 import com.calvovio.view.fragment.AtlasDetailFragment;
 import com.calvovio.view.fragment.VipFragment;
@@ -40,6 +46,8 @@ import com.sina.weibo.sdk.WeiboService;
 import com.tencent.tauth.QQService;
 import com.umeng.message.PushAgent;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -333,6 +341,7 @@ public class AccountJobsTest {
 		awaitShown(PhotoFragment.class);
 		assertNull(app.activity.getApp().getUserProfile());
 		assertTrue(PreferenceHelper.getInstance().getString(app.activity, "token", "").isEmpty());
+		assertNull(app.activity.getHttpClient().getHeaders().get("token"));
 		assertNull(WeiboService.sessionUid(weiboToken));
 		awaitAlias(null);
 		app.await(new Callable<Boolean>() {
@@ -469,5 +478,51 @@ public class AccountJobsTest {
 		assertEquals("Bob  关注了你，赶紧去关注他/她吧！", shadowOf(follow).getContentText());
 		MainActivity user = tap(follow, UserCenterFragment.class);
 		assertFalse(AppDriver.texts(user, "Bob").isEmpty());
+	}
+
+	@Test
+	public void personalInfoFormIsSavedAndANewAvatarUploadedAndShown() throws Exception {
+		app.launch();
+		app.signIn("ann@example.com", "ann123");
+		tapRightTab();
+		awaitShown(UserProfileFragment.class);
+		view(shown(app.activity, UserProfileFragment.class), R.id.title_right).performClick();
+		awaitShown(SettingsFragment.class);
+		view(shown(app.activity, SettingsFragment.class), R.id.person_info_btn).performClick();
+		awaitShown(UserInfoFragment.class);
+		UserInfoFragment info = shown(app.activity, UserInfoFragment.class);
+		type(info, R.id.person_name, "Ann Lee");
+		type(info, R.id.person_phone, "5550199");
+		type(info, R.id.person_address, "2 High St");
+		type(info, R.id.person_postcode, "10001");
+		view(info, R.id.finish_person_info_btn).performClick();
+		awaitToast("保存成功");
+		assertEquals("5550199", ((Map<?, ?>) serverUser("1", "person")).get("phone"));
+
+		final Object before = serverUser("1", "avatar");
+		view(info, R.id.person_avatar).performClick();
+		awaitShown(SelectPicDialogFragment.class);
+		view(shown(app.activity, SelectPicDialogFragment.class), R.id.template_ablum).performClick();
+		Intent pick = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picture = new File(app.activity.getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(picture);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(app.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return serverUser("1", "avatar") != null && !serverUser("1", "avatar").equals(before);
+			}
+		});
+		final String avatar = (String) serverUser("1", "avatar");
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return avatar.equals(app.activity.getApp().getUserProfile().avatarFile)
+						&& ((ImageView) view(shown(app.activity, UserInfoFragment.class), R.id.person_avatar)).getDrawable() != null;
+			}
+		});
 	}
 }

@@ -51,6 +51,11 @@ public class ApiEndpoints {
 		return url("user/vip");
 	}
 
+	/** POST name, phone, address, postcode; header token: the personal-info form. */
+	public static String personInfoUrl() {
+		return url("user/person");
+	}
+
 	/** GET: the latest app version. */
 	public static String checkUpdateUrl() {
 		return url("update");

@@ -57,6 +57,7 @@ class SettingsClickListener2 implements View.OnClickListener {
 
                 settingsFragment.getMainActivity().getApp()
                         .setUserProfile(null);
+                settingsFragment.getMainActivity().getHttpClient().addHeader("token", null);
                 // Each third-party session is left only when its object exists, and its check
                 // passes.
                 if (settingsFragment.getMainActivity()
@@ -85,6 +86,10 @@ class SettingsClickListener2 implements View.OnClickListener {
                         settingsFragment.getMainActivity(),
                         "uid", null);
 
+                break;
+
+            case R.id.person_info_btn:
+                UserInfoFragment.show(settingsFragment.getMainActivity());
                 break;
 
             case R.id.fback:

@@ -109,6 +109,7 @@ public class SettingsFragment extends BaseFragment {
 		}
 
 		feedbackButton = (Button) view.findViewById(R.id.fback);
+		view.findViewById(R.id.person_info_btn).setOnClickListener(clickListener);
 
 	}
 

@@ -15,12 +15,18 @@ class UserInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the title-bar left button acts; every other id is ignored.
+		// The title-bar left button, the finish button and the avatar act; other ids are ignored.
 		switch (v.getId()) {
 		case R.id.title_left:
 			android.support.v4.app.FragmentTransaction localAj = fragment.getMainActivity().getSupportFragmentManager().beginTransaction();
 			localAj.remove(fragment);
 			localAj.commit();
+			break;
+		case R.id.finish_person_info_btn:
+			fragment.save();
+			break;
+		case R.id.person_avatar:
+			fragment.pickAvatar();
 			break;
 		default:
 			break;
