@@ -44,6 +44,8 @@ import com.calvovio.feed.model.Article;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.service.CommentNotificationService;
 import com.calvovio.task.CheckDirTask;
+import com.calvovio.task.NoticeSyncTask;
+import com.calvovio.task.SaveImageTask;
 import com.calvovio.util.ExitHelper;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
@@ -53,7 +55,7 @@ import com.calvovio.view.fragment.MessageTabFragment;
 import com.calvovio.view.fragment.PhotoFragment;
 import com.calvovio.view.fragment.SearchFragment;
 import com.calvovio.view.fragment.SplashFragment;
-import com.calvovio.view.fragment.UserProfileFragment;
+import com.calvovio.view.fragment.UserCenterFragment2;
 import com.calvovio.view.ui.MainLayout;
 import com.calvovio.view.ui.SearchMainLayout;
 import com.umeng.message.PushAgent;
@@ -155,6 +157,7 @@ public class MainActivity extends AbstractActivity {
 		UmengUpdateAgent.c(MainActivity.this);
 
 		autoLogin();
+		new NoticeSyncTask(this).fetchList();
 		getApp().pushAgent.setPushIntentServiceClass(CommentNotificationService.class);
 
 		// 判断是点击了通知栏
@@ -343,10 +346,10 @@ public class MainActivity extends AbstractActivity {
 			break;
 		// The right tab follows login state. Without a profile, a new PhotoFragment slides into
 		// main_root on every selection. With a profile, a PhotoFragment left from before is
-		// replaced by UserProfileFragment. Replaced fragments are hidden, not removed.
+		// replaced by UserCenterFragment2. Replaced fragments are hidden, not removed.
 		case TAB_RIGHT:
 			if (getApp().getUserProfile() == null) {
-				if (tabFragments[index] != null && tabFragments[index] instanceof UserProfileFragment) {
+				if (tabFragments[index] != null && tabFragments[index] instanceof UserCenterFragment2) {
 					hideFragment(tabFragments[index]);
 					tabFragments[index] = new PhotoFragment();
 					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
@@ -358,13 +361,13 @@ public class MainActivity extends AbstractActivity {
 				}
 			} else {
 				if (tabFragments[index] == null) {
-					tabFragments[index] = new UserProfileFragment();
+					tabFragments[index] = new UserCenterFragment2();
 					addFragment(tabFragments[index]);
 				} else {
 					BaseFragment f = tabFragments[index];
 					if (f instanceof PhotoFragment) {
 						hideFragment(f);
-						tabFragments[index] = new UserProfileFragment();
+						tabFragments[index] = new UserCenterFragment2();
 						addFragment(tabFragments[index]);
 					} else {
 						showTab(index);
@@ -421,7 +424,7 @@ public class MainActivity extends AbstractActivity {
 
 	public void showUserProfile(final UserProfile up) {
 		// The profile is stored before the click, so a right-tab selection sees a logged-in user
-		// and builds UserProfileFragment.
+		// and builds UserCenterFragment2.
 		getApp().setUserProfile(up);
 		tabViews[TAB_RIGHT].performClick();
 	}
@@ -622,6 +625,14 @@ public class MainActivity extends AbstractActivity {
 			cursor.moveToFirst();
 			String path = cursor.getString(cursor.getColumnIndex(proj[0]));
 			cursor.close();
+			// A stream that names no file is copied into the temp dir's temp.jpg.
+			try {
+				if (path == null && new SaveImageTask(this, uri).executeTask().get()) {
+					path = new File(StorageUtils.getTempDir(), "temp.jpg").getPath();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return path;
 		}
 	}
