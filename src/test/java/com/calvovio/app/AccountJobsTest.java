@@ -32,7 +32,7 @@ import com.calvovio.service.CommentNotificationService;
 import com.calvovio.view.fragment.AboutUsFragment;
 import com.calvovio.view.fragment.SelectPicDialogFragment;
 import com.calvovio.view.fragment.UserInfoFragment;
-import com.calvovio.view.fragment.UserCenterFragment;
+import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.calvovio.view.fragment.AtlasDetailFragment;
 import com.calvovio.view.fragment.VipFragment;
 import com.calvovio.view.fragment.LoginFragment;
@@ -40,7 +40,7 @@ import com.calvovio.view.fragment.SettingsFragment;
 import com.calvovio.view.fragment.RegisterFragment;
 import com.calvovio.view.fragment.PhotoFragment;
 import com.calvovio.view.fragment.SplashFragment;
-import com.calvovio.view.fragment.UserProfileFragment;
+import com.calvovio.view.fragment.UserCenterFragment2;
 import com.hike.libary.prefs.PreferenceHelper;
 import com.sina.weibo.sdk.WeiboService;
 import com.tencent.tauth.QQService;
@@ -201,7 +201,7 @@ public class AccountJobsTest {
 		String token = app.activity.getApp().getUserProfile().token;
 		assertEquals(token, PreferenceHelper.getInstance().getString(app.activity, "token", null));
 		assertEquals(token, app.activity.getHttpClient().getHeaders().get("token"));
-		awaitShown(UserProfileFragment.class);
+		awaitShown(UserCenterFragment2.class);
 		awaitAlias("1");
 	}
 
@@ -226,11 +226,11 @@ public class AccountJobsTest {
 		UserProfile qq = app.activity.getApp().getUserProfile();
 		assertTrue(qq.nickname.startsWith("qq_"));
 		assertEquals(qq.nickname, server("user/info?id=" + qq.id).getString("nickname"));
-		awaitShown(UserProfileFragment.class);
+		awaitShown(UserCenterFragment2.class);
 		awaitAlias(qq.id);
 
 		String qqToken = app.activity.tencent.getQQToken().getAccessToken();
-		view(shown(app.activity, UserProfileFragment.class), R.id.title_right).performClick();
+		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		view(shown(app.activity, SettingsFragment.class), R.id.login_out).performClick();
 		awaitShown(PhotoFragment.class);
@@ -280,7 +280,7 @@ public class AccountJobsTest {
 		UserProfile eve = app.activity.getApp().getUserProfile();
 		assertEquals("Eve", server("user/info?id=" + eve.id).getString("nickname"));
 		assertEquals(CodecUtil.encode("eve123"), PreferenceHelper.getInstance().getString(app.activity, "password", null));
-		awaitShown(UserProfileFragment.class);
+		awaitShown(UserCenterFragment2.class);
 		awaitAlias(eve.id);
 	}
 
@@ -297,10 +297,10 @@ public class AccountJobsTest {
 	@Test
 	public void settingsCheckForUpdatesScoreAboutFeedbackAndLogOut() throws Exception {
 		view(openLogin(), R.id.weibo_layout).performClick();
-		awaitShown(UserProfileFragment.class);
+		awaitShown(UserCenterFragment2.class);
 		String weiboToken = PreferenceHelper.getInstance().getString(app.activity, "weibo_token", null);
 		assertNotNull(WeiboService.sessionUid(weiboToken));
-		view(shown(app.activity, UserProfileFragment.class), R.id.title_right).performClick();
+		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		SettingsFragment settings = shown(app.activity, SettingsFragment.class);
 
@@ -476,7 +476,7 @@ public class AccountJobsTest {
 		assertEquals("Bob你的商品有新动态啦，赶紧去看看吧！", shadowOf(push(5, "atlasId", "1")).getContentText());
 		Notification follow = push(2, "userId", "2");
 		assertEquals("Bob  关注了你，赶紧去关注他/她吧！", shadowOf(follow).getContentText());
-		MainActivity user = tap(follow, UserCenterFragment.class);
+		MainActivity user = tap(follow, OtherUserCenterFragment.class);
 		assertFalse(AppDriver.texts(user, "Bob").isEmpty());
 	}
 
@@ -485,8 +485,8 @@ public class AccountJobsTest {
 		app.launch();
 		app.signIn("ann@example.com", "ann123");
 		tapRightTab();
-		awaitShown(UserProfileFragment.class);
-		view(shown(app.activity, UserProfileFragment.class), R.id.title_right).performClick();
+		awaitShown(UserCenterFragment2.class);
+		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		view(shown(app.activity, SettingsFragment.class), R.id.person_info_btn).performClick();
 		awaitShown(UserInfoFragment.class);
