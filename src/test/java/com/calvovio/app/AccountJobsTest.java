@@ -148,7 +148,10 @@ public class AccountJobsTest {
 	public void splashLeadsAFirstRunThroughTheLandingScreenAndTheGuideOnce() throws Exception {
 		app.launch();
 		awaitShown(SplashFragment.class);
+		SplashFragment splash = shown(app.activity, SplashFragment.class);
+		view(splash, R.id.splash_root).performClick();
 		app.pass(3000);
+		assertEquals(1, splash.getChildFragmentManager().getFragments().size());
 		PhotoFragment landing = shown(app.activity, PhotoFragment.class);
 		assertNotNull(landing);
 		view(landing, R.id.photo_skip).performClick();
@@ -248,6 +251,10 @@ public class AccountJobsTest {
 	@Test
 	public void registerChecksTheFormAndTheServerThenSignsIn() throws Exception {
 		LoginFragment login = openLogin();
+		view(login, R.id.register_btn).performClick();
+		awaitShown(RegisterFragment.class);
+		view(shown(app.activity, RegisterFragment.class), R.id.jump_login_text).performClick();
+		awaitGone(RegisterFragment.class);
 		view(login, R.id.register_btn).performClick();
 		awaitShown(RegisterFragment.class);
 		RegisterFragment register = shown(app.activity, RegisterFragment.class);

@@ -201,8 +201,8 @@ public class RegisterFragment extends AnalyticsFragment {
         if (getHostActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getHostActivity()
-                    .getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(getView()
+                    .getWindowToken(), 0);
         }
     }
 

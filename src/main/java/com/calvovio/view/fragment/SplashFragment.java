@@ -86,6 +86,10 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	final void checkLogin() {
+		// A tap ends the countdown, so its end does not check a second time.
+		if (this.countDownTimer != null) {
+			this.countDownTimer.cancel();
+		}
 		// A missing or empty "token" preference is treated as not logged in.
 		if (TextUtils.isEmpty(PreferenceHelper.getInstance().getString(getMainActivity(), "token", ""))) {
 			PhotoFragment photoFragment = new PhotoFragment();
