@@ -345,7 +345,7 @@ public class MainActivity extends AbstractActivity {
 			}
 			break;
 		// The right tab follows login state. Without a profile, a new PhotoFragment slides into
-		// main_root on every selection. With a profile, a PhotoFragment left from before is
+		// main_root once and is shown again after. With a profile, a PhotoFragment left from before is
 		// replaced by UserCenterFragment2. Replaced fragments are hidden, not removed.
 		case TAB_RIGHT:
 			if (getApp().getUserProfile() == null) {
@@ -354,10 +354,12 @@ public class MainActivity extends AbstractActivity {
 					tabFragments[index] = new PhotoFragment();
 					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
-				} else {
+				} else if (tabFragments[index] == null) {
 					tabFragments[index] = new PhotoFragment();
 					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 							R.anim.out_lefttoright);
+				} else {
+					showTab(index);
 				}
 			} else {
 				if (tabFragments[index] == null) {

@@ -158,6 +158,10 @@ public class AccountJobsTest {
 		awaitGone(SplashFragment.class);
 		assertFalse(AppDriver.texts(app.activity, "浏览大家分享的图片").isEmpty());
 		assertEquals(1, PreferenceHelper.getInstance().getInt(app.activity, "guidefirst", 0));
+		tapRightTab();
+		tapRightTab();
+		app.activity.findViewById(R.id.left_item_expore).performClick();
+		awaitGone(PhotoFragment.class);
 
 		PreferenceHelper.getInstance().putString(app.activity, "token", "kept");
 		app.controller.pause().stop().destroy();
