@@ -187,10 +187,14 @@ public class HomeJobsTest {
 	@Test
 	public void followingAndUnfollowingAPostsAuthor() throws Exception {
 		View header = firstPost();
-		final TextView follow = (TextView) ((View) header.getParent()).findViewById(R.id.follower);
-		follow.performClick();
+		((View) header.getParent()).findViewById(R.id.follower).performClick();
 		app.await(() -> fragment(LoginFragment.class) != null);
 		final String token = app.signIn("cleo@example.com", "cleo123").token;
+		// Signing in reloads the shown list: the row is looked up again once that answer is in.
+		final long reloaded = System.currentTimeMillis() + 500;
+		app.await(() -> System.currentTimeMillis() > reloaded);
+		showsText("A red wool coat");
+		final TextView follow = (TextView) ((View) postRow().getParent()).findViewById(R.id.follower);
 		follow.performClick();
 		app.await(() -> "已关注".equals(follow.getText().toString())
 				&& call("user/info?id=3", null, token).contains("\"attentionCount\":2"));
@@ -255,6 +259,11 @@ public class HomeJobsTest {
 		app.launch();
 		app.pass(4000);
 		showsText("A red wool coat");
+		return postRow();
+	}
+
+	/** The first post's row as the list shows it now. */
+	private View postRow() {
 		View v = AppDriver.texts(app.activity, "A red wool coat").get(0);
 		while (v.findViewById(R.id.tvpraise) == null) {
 			v = (View) v.getParent();
