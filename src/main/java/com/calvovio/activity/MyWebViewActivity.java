@@ -22,10 +22,15 @@ public class MyWebViewActivity extends Activity {
 
 	/** Opens url; an empty url opens nothing. */
 	public static void start(Context context, String url) {
+		startWithUrl(context, MyWebViewActivity.class, url);
+	}
+
+	/** Starts the given screen with url under EXTRA_URL; an empty url starts nothing. */
+	static void startWithUrl(Context context, Class<? extends Activity> screen, String url) {
 		if (context == null || TextUtils.isEmpty(url)) {
 			return;
 		}
-		Intent intent = new Intent(context, MyWebViewActivity.class);
+		Intent intent = new Intent(context, screen);
 		intent.putExtra(EXTRA_URL, url);
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,6 @@ package com.calvovio.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -22,22 +21,14 @@ import android.widget.VideoView;
 public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener {
 
-	public static final String EXTRA_URL = "url";
+	public static final String EXTRA_URL = MyWebViewActivity.EXTRA_URL;
 	private static final String KEY_POSITION = "position";
 
 	VideoView videoView;
 
 	/** Plays url; an empty url plays nothing. */
 	public static void start(Context context, String url) {
-		if (context == null || TextUtils.isEmpty(url)) {
-			return;
-		}
-		Intent intent = new Intent(context, VideoPlayerActivity.class);
-		intent.putExtra(EXTRA_URL, url);
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		MyWebViewActivity.startWithUrl(context, VideoPlayerActivity.class, url);
 	}
 
 	@Override

@@ -14,9 +14,13 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpClient2;
 
 /**
- * "About us" from the settings: the app's icon, name and version.
+ * "About us" from the settings: the app's icon, name and version, on a page with a title bar whose
+ * left button steps back.
  */
 public class AboutUsFragment extends BaseFragment {
+	ImageView avatarView;
+	TextView nameView;
+	TextView detailView;
 
 	/** Slides the page in over main_root; Back leaves it. */
 	public static void show(MainActivity activity) {
@@ -53,11 +57,16 @@ public class AboutUsFragment extends BaseFragment {
 				getHostActivity().goBack();
 			}
 		});
-		((ImageView) root.findViewById(R.id.info_icon)).setImageResource(
-				context.getApplicationInfo().icon);
-		((TextView) root.findViewById(R.id.info_name)).setText(R.string.app_name);
-		((TextView) root.findViewById(R.id.info_detail)).setText("版本 " + versionName() + " ("
-				+ AppUtils.getVersionCode(context) + ")");
+		avatarView = (ImageView) root.findViewById(R.id.info_icon);
+		nameView = (TextView) root.findViewById(R.id.info_name);
+		detailView = (TextView) root.findViewById(R.id.info_detail);
+	}
+
+	@Override
+	public void initData() {
+		avatarView.setImageResource(context.getApplicationInfo().icon);
+		nameView.setText(R.string.app_name);
+		detailView.setText("版本 " + versionName() + " (" + AppUtils.getVersionCode(context) + ")");
 	}
 
 	private String versionName() {

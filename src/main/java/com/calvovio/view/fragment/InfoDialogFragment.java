@@ -3,27 +3,18 @@ package com.calvovio.view.fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.aoguan.R;
-import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
-import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
 import com.hike.libary.model.ImageRequest;
 
 import java.io.File;
 
 /**
  * The signed-in user's own information (argument "AKEY"): avatar, nickname, user code, gender,
- * signature and counts. The opener is told when the page is left.
+ * signature and counts, on the about page's layout. The opener is told when the page is left.
  */
-public class InfoDialogFragment extends BaseFragment {
+public class InfoDialogFragment extends AboutUsFragment {
 
 	/** Told when the page is left. */
 	interface Callback {
@@ -32,9 +23,6 @@ public class InfoDialogFragment extends BaseFragment {
 
 	private Callback callback;
 	private UserProfile user;
-	private ImageView avatarView;
-	private TextView nameView;
-	private TextView detailView;
 
 	public void setCallback(Callback callback) {
 		this.callback = callback;
@@ -47,37 +35,8 @@ public class InfoDialogFragment extends BaseFragment {
 	}
 
 	@Override
-	public AbstractFragmentActivity getHostActivity() {
-		return (MainActivity) getActivity();
-	}
-
-	@Override
-	public HttpClient2 getHttpClient() {
-		return getHostActivity().getHttpClient();
-	}
-
-	@Override
 	public String getTitle() {
 		return "个人信息";
-	}
-
-	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		return inflater.inflate(R.layout.listeners_info_page, container, false);
-	}
-
-	@Override
-	public void findViews(View root) {
-		((TextView) root.findViewById(R.id.title_txt)).setText(getTitle());
-		root.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getHostActivity().goBack();
-			}
-		});
-		avatarView = (ImageView) root.findViewById(R.id.info_icon);
-		nameView = (TextView) root.findViewById(R.id.info_name);
-		detailView = (TextView) root.findViewById(R.id.info_detail);
 	}
 
 	@Override

@@ -1,31 +1,21 @@
 package com.calvovio.view.fragment;
 
-import android.widget.Toast;
-
 import org.apache.http.Header;
 
-import com.calvovio.exception.ApiException;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.CodecUtil;
-import com.hike.libary.http.ParsedResponseHandler;
 import com.hike.libary.prefs.PreferenceHelper;
 
 /**
  * The answer to a password login: the user signs in and the password is kept encoded, as
  * registering keeps it; a refusal is shown by its code.
  */
-class PasswordLoginHandler extends ParsedResponseHandler<UserProfile> {
-	final LoginFragment fragment;
+class PasswordLoginHandler extends BindAccountHandler {
 	final String password;
 
 	PasswordLoginHandler(LoginFragment fragment, String password) {
-		this.fragment = fragment;
+		super(fragment, "", "登录失败");
 		this.password = password;
-	}
-
-	@Override
-	protected UserProfile parseResponse(String body) throws Throwable {
-		return UserProfile.parse(body);
 	}
 
 	@Override
@@ -35,19 +25,6 @@ class PasswordLoginHandler extends ParsedResponseHandler<UserProfile> {
 		}
 		PreferenceHelper.getInstance().putString(fragment.getActivity(), "password",
 				CodecUtil.encode(password));
-		fragment.onLoginSuccess(profile);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable error, String body,
-			UserProfile parsed) {
-		if (fragment.getActivity() == null) {
-			return;
-		}
-		if (error instanceof ApiException) {
-			LoginFragment.accessHandleLoginError(fragment, (ApiException) error, "");
-		} else {
-			Toast.makeText(fragment.getActivity(), "登录失败", Toast.LENGTH_SHORT).show();
-		}
+		super.onSuccess(statusCode, headers, body, profile);
 	}
 }
