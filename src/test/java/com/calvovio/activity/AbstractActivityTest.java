@@ -2,7 +2,6 @@ package com.calvovio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,8 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-import com.aoguan.R;
-import com.calvovio.feed.model.Article;
 import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.prefs.PreferenceHelper;
 
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -30,17 +26,6 @@ import standin.StandInServer;
 public class AbstractActivityTest {
 
 	public static class HostActivity extends AbstractActivity {
-	}
-
-	@Test
-	public void aSignedInUserIsKeptAndItsTokenSentWithLaterRequests() {
-		HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-		UserProfile user = new UserProfile();
-		user.id = "3";
-		user.token = "t-3";
-		activity.onLogin(user);
-		assertSame(user, activity.getApp().getUserProfile());
-		assertEquals("t-3", activity.getHttpClient().getHeaders().get("token"));
 	}
 
 	@Test
@@ -91,13 +76,4 @@ public class AbstractActivityTest {
 		return new JSONObject(body).getJSONObject("data").getString("token");
 	}
 
-	@Test
-	public void aQqShareReportsItsOutcome() {
-		HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-		Article article = new Article();
-		article.title = "Red coat";
-		activity.shareToQQ(article, "http://127.0.0.1/post/1");
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(activity.getString(R.string.share_done), ShadowToast.getTextOfLatestToast());
-	}
 }

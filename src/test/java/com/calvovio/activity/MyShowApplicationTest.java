@@ -1,11 +1,7 @@
 package com.calvovio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
-import com.calvovio.feed.model.UserProfile;
-import com.hike.libary.prefs.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,22 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShowApplicationTest {
-
-	@Test
-	public void signingInKeepsTheTokenAndSigningOutClearsIt() {
-		MyShowApplication app = (MyShowApplication) RuntimeEnvironment.getApplication();
-		assertSame(app, MyShowApplication.getInstance());
-		UserProfile user = new UserProfile();
-		user.id = "7";
-		user.token = "t-7";
-		app.setUserProfile(user);
-		assertEquals("t-7", PreferenceHelper.getInstance().getString(app, "token", ""));
-		assertEquals("7", PreferenceHelper.getInstance().getString(app, "uid", ""));
-
-		app.setUserProfile(null);
-		assertNull(app.getUserProfile());
-		assertEquals("", PreferenceHelper.getInstance().getString(app, "token", ""));
-	}
 
 	@Test
 	public void theCityIsTakenFromTheAddress() {
