@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aoguan.R;
@@ -145,6 +146,39 @@ public class SearchJobsTest {
 		pager.setCurrentItem(2);
 		tap(awaitText(app, "鞋履"));
 		awaitText(app, "Boots that survived");
+	}
+
+	@Test
+	public void aTagPageLoadsMoreAtItsEndAndRefreshesOnPull() throws Exception {
+		View search = openSearchTab();
+		((ViewPager) search.findViewById(R.id.search_pager)).setCurrentItem(1);
+		View list = awaitIn(app, search, "简约");
+		while (!(list instanceof ListView)) {
+			list = (View) list.getParent();
+		}
+		final ListView grid = (ListView) list;
+		assertEquals(6, grid.getCount()); // the pull header and page 1's ten tags, two to a row
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				grid.setSelection(grid.getCount() - 1);
+				return exact(grid, "Style 12") != null;
+			}
+		});
+		grid.setSelection(0);
+		awaitIn(app, grid, "简约");
+		long now = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 60; y <= 400; y += 170) {
+			grid.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 50, 400, 0));
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getCount() == 6;
+			}
+		});
 	}
 
 	@Test

@@ -33,6 +33,6 @@ public class LabelLoaderTest {
 		for (Tag tag : labels) {
 			types.add(tag.type);
 		}
-		assertEquals(Arrays.asList(0, 0, 0, 0, 0, 2, 2, 2, 2), types);
+		assertEquals(Arrays.asList(0, 0, 0, 0, 0, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2), types); // a page of each
 	}
 }
