@@ -71,13 +71,7 @@ public class FavoriteAdapter extends ArrayAdapter<UserProfile> {
 		row.setOnClickListener(new UserRowClickListener(user));
 		holder.avatar.setImageResource(R.drawable.default_user_icon);
 		if (imageListener != null) {
-			ImageRequest request = new ImageRequest(TextUtils.isEmpty(user.avatarFile) ? null
-					: new File(StorageUtils.getImageDir(), user.avatarFile));
-			request.setUrl(user.avatarUrl);
-			request.setSize(avatarSize, avatarSize);
-			request.setCompressFormat(Bitmap.CompressFormat.JPEG);
-			request.setDefaultImage(R.drawable.default_user_icon);
-			imageListener.onAvatarReady(request, holder.avatar);
+			imageListener.onAvatarReady(avatarRequest(user, avatarSize), holder.avatar);
 		}
 		UserProfile me = activity.getApp().getUserProfile();
 		if (me != null && me.id != null && me.id.equals(user.id)) {
@@ -128,5 +122,16 @@ public class FavoriteAdapter extends ArrayAdapter<UserProfile> {
 		CircularImageView avatar;
 		TextView name;
 		ImageView follow;
+	}
+
+	/** The user's avatar as a size-by-size JPEG, cached in the image dir, the default icon meanwhile. */
+	static ImageRequest avatarRequest(UserProfile user, int size) {
+		ImageRequest request = new ImageRequest(TextUtils.isEmpty(user.avatarFile) ? null
+				: new File(StorageUtils.getImageDir(), user.avatarFile));
+		request.setUrl(user.avatarUrl);
+		request.setSize(size, size);
+		request.setCompressFormat(Bitmap.CompressFormat.JPEG);
+		request.setDefaultImage(R.drawable.default_user_icon);
+		return request;
 	}
 }

@@ -1,7 +1,6 @@
 package com.calvovio.feed.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,15 +11,12 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.feed.model.PraiseMessage;
 import com.calvovio.feed.model.UserProfile;
-import com.calvovio.util.StorageUtils;
 import com.calvovio.util.TimeUtil;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DateUtil;
 import com.hike.libary.util.DimenUtil;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -60,13 +56,7 @@ public class PraiseMessageAdapter extends ArrayAdapter<PraiseMessage> {
 		PraiseMessage message = getItem(position);
 		UserProfile user = message.user;
 		if (user != null) {
-			ImageRequest request = new ImageRequest(TextUtils.isEmpty(user.avatarFile) ? null
-					: new File(StorageUtils.getImageDir(), user.avatarFile));
-			request.setUrl(user.avatarUrl);
-			request.setSize(avatarSize, avatarSize);
-			request.setCompressFormat(Bitmap.CompressFormat.JPEG);
-			request.setDefaultImage(R.drawable.default_user_icon);
-			activity.getImageLoader().loadImage(request, holder.avatar);
+			activity.getImageLoader().loadImage(FavoriteAdapter.avatarRequest(user, avatarSize), holder.avatar);
 			holder.name.setText(user.nickname);
 		} else {
 			holder.avatar.setImageResource(R.drawable.default_user_icon);
