@@ -36,10 +36,6 @@ public class AppDriver {
 
 	public AppDriver() throws Exception {
 		StandInServer.start(0);
-		// Each test starts on the first tab of every strip, whatever the test before it left.
-		java.lang.reflect.Field saved = com.calvovio.view.ui.PagerSlidingTabStrip.class.getDeclaredField("SAVED_POSITIONS");
-		saved.setAccessible(true);
-		((java.util.Map<?, ?>) saved.get(null)).clear();
 	}
 
 	public MainActivity launch() {

@@ -62,8 +62,12 @@ public class ProfileJobsTest {
 		AppDriver.texts(app.activity, "发布").get(0).performClick();
 		app.await(() -> child(me, UploadedFragment.class) != null);
 		awaitText(child(me, UploadedFragment.class), "A red wool coat");
+		AppDriver.texts(app.activity, "收藏").get(0).performClick();
 		me.getView().findViewById(R.id.user_center_set_iv).performClick();
-		await(SettingsFragment.class);
+		await(SettingsFragment.class).getView().findViewById(R.id.login_out).performClick();
+		app.signIn("ann@example.com", "ann123");
+		app.activity.findViewById(R.id.right_item_text).performClick();
+		awaitText(await(UserCenterFragment2.class), "Boots that survived three winters");
 	}
 
 	@Test
@@ -100,11 +104,15 @@ public class ProfileJobsTest {
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		OtherUserCenterFragment cleo = await(OtherUserCenterFragment.class);
 		awaitText(cleo, "Editor's picks.");
+		AppDriver.texts(app.activity, "收藏").get(0).performClick();
 		app.activity.onBackPressed();
 		app.activity.onBackPressed();
 		me.getView().findViewById(R.id.follow_num).performClick();
 		ReportActionHelper fans = await(ReportActionHelper.class);
 		awaitText(fans, "Bob");
+		rows = (ListView) fans.getView().findViewById(R.id.fd_favlist);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		awaitText(await(OtherUserCenterFragment.class), "Bob");
 	}
 
 	@Test

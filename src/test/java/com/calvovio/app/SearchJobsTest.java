@@ -184,7 +184,10 @@ public class SearchJobsTest {
 	@Test
 	public void aTypedKeywordShowsMatchingPostsAndTags() throws Exception {
 		View search = openSearchTab();
-		((ViewPager) search.findViewById(R.id.search_pager)).setCurrentItem(3);
+		ViewPager pager = (ViewPager) search.findViewById(R.id.search_pager);
+		pager.setCurrentItem(2, false); // settled at once, as a swipe leaves it on a device
+		awaitText(app, "鞋履");
+		pager.setCurrentItem(3, false);
 		awaitText(app, "连衣裙");
 		EditText box = (EditText) search.findViewById(R.id.sedit);
 		tapSearchIcon(box);
@@ -198,6 +201,8 @@ public class SearchJobsTest {
 		for (TextView v : AppDriver.texts(app.activity, "外套")) {
 			assertEquals("#外套", v.getText().toString());
 		}
+		box.setText("");
+		awaitText(app, "连衣裙");
 	}
 
 	@Test

@@ -228,7 +228,7 @@ public class SearchFragment extends BaseFragment {
 		/**
 		 * 开始搜索
 		 */
-		for (SearchPageListener page : listenersByPosition.values()) {
+		for (SearchPageListener page : livePages()) {
 			page.search(query, isFinishInput);
 		}
 		Fragment fg = new SearchResultFragment();
@@ -250,16 +250,22 @@ public class SearchFragment extends BaseFragment {
 						R.anim.out_lefttoright);
 	}
 
-	/**
-	 * Asks the visible page to refresh. Does nothing if no listener was recorded for that
-	 * position.
-	 */
-	final void refreshCurrentTab() {
-		SearchPageListener listener = listenersByPosition.get(viewPager
-				.getCurrentItem());
-		if (listener != null) {
-			listener.refresh();
+	/** Asks each page the pager holds to show its whole list again. */
+	final void refreshPages() {
+		for (SearchPageListener page : livePages()) {
+			page.refresh();
 		}
+	}
+
+	/** The recorded pages that the pager still holds; it destroys pages far from the current one. */
+	private ArrayList<SearchPageListener> livePages() {
+		ArrayList<SearchPageListener> pages = new ArrayList<SearchPageListener>();
+		for (SearchPageListener page : listenersByPosition.values()) {
+			if (((Fragment) page).isAdded()) {
+				pages.add(page);
+			}
+		}
+		return pages;
 	}
 
 	final void hideKeyboard() {

@@ -137,9 +137,8 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 
 	@Override
 	public void refresh() {
-		// Restarts paging and replaces the list with results for the last query.
-		page = 1;
-		search(lastQuery, true);
+		// The box was emptied: restarts paging and shows the whole list again.
+		search("", true);
 	}
 
 	@Override
@@ -149,6 +148,8 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 
 	@Override
 	public void reload() {
-		refresh();
+		// Restarts paging and replaces the list with results for the last query.
+		page = 1;
+		search(lastQuery, true);
 	}
 }

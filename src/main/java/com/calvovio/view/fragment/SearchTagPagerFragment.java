@@ -144,7 +144,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 
 	@Override
 	public void refresh() {
-		reload();
+		search("", true);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
 				clearIconShown = true;
 				// Refresh runs only when text goes from non-empty to empty, not on repeated empty
 				// edits.
-				owner.refreshCurrentTab();
+				owner.refreshPages();
 			}
 		} else {
 			if (clearIconShown) {

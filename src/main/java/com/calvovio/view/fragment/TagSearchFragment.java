@@ -88,7 +88,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
 
     @Override
     public void refresh() {
-        reload();
+        search("", true);
     }
 
     @Override

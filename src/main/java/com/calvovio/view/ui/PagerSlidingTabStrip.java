@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,12 +90,22 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		invalidate();
 	}
 
-	/** Shows the page last shown under this tag, and keeps the page shown from now on under it. */
+	/**
+	 * Shows the page last shown under this tag, and keeps the page shown from now on under it.
+	 * The pager turns to it once it has laid out its pages, so the page listeners find the page.
+	 */
 	public void setPositionTag(String tag) {
 		this.positionTag = tag;
-		Integer saved = SAVED_POSITIONS.get(tag);
+		final Integer saved = SAVED_POSITIONS.get(tag);
 		if (pager != null && saved != null && saved < tabsContainer.getChildCount()) {
-			pager.setCurrentItem(saved, false);
+			final ViewPager shown = pager;
+			shown.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					shown.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					shown.setCurrentItem(saved, false);
+				}
+			});
 		}
 	}
 
