@@ -1,26 +1,21 @@
 package com.calvovio.crop;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Parcelable;
-import android.provider.MediaStore;
-import android.widget.Toast;
+
+import com.soundcloud.android.crop.Crop;
 
 /**
- * Crops an image through the platform crop screen ("com.android.camera.action.CROP") into the
- * output Uri at the given size; the result comes back under request code 6709.
+ * Crops an image in the app's crop screen (android-crop's CropImageActivity) into the output Uri
+ * at the given size; the result comes back under request code 6709 (Crop.REQUEST_CROP).
  */
 public class ImageCropper {
-	private static final int REQUEST_CROP = 6709;
-
 	private final Uri source;
 	private Uri output;
 	private int width;
 	private int height;
-	private Intent intent;
+	private Crop crop;
 
 	public ImageCropper(Uri source) {
 		this.source = source;
@@ -38,45 +33,22 @@ public class ImageCropper {
 	}
 
 	public ImageCropper build() {
-		intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(source, "image/*");
-		intent.putExtra("crop", "true");
+		crop = Crop.of(source, output);
 		if (width > 0 && height > 0) {
-			intent.putExtra("aspectX", width);
-			intent.putExtra("aspectY", height);
-			intent.putExtra("outputX", width);
-			intent.putExtra("outputY", height);
-			intent.putExtra("scale", true);
+			crop.withAspect(width, height).withMaxSize(width, height);
 		}
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		intent.putExtra("return-data", false);
 		return this;
 	}
 
 	public void start(Activity activity) {
-		if (intent == null) {
+		if (crop == null) {
 			build();
 		}
-		try {
-			activity.startActivityForResult(intent, REQUEST_CROP);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, "没有可以裁剪图片的应用", Toast.LENGTH_SHORT).show();
-		}
+		crop.start(activity);
 	}
 
-	/**
-	 * The Uri of the cropped image: the output extra, else the data, else the action (older crop
-	 * screens return the saved Uri as the result's action).
-	 */
+	/** The Uri of the cropped image. */
 	public static Uri getResultUri(Intent result) {
-		Parcelable extra = result.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		if (extra instanceof Uri) {
-			return (Uri) extra;
-		}
-		if (result.getData() != null) {
-			return result.getData();
-		}
-		return result.getAction() != null ? Uri.parse(result.getAction()) : null;
+		return Crop.getOutput(result);
 	}
 }

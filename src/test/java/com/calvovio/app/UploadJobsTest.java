@@ -42,6 +42,7 @@ import com.calvovio.util.StorageUtils;
 import com.calvovio.view.fragment.ImageGalleryFragment;
 import com.calvovio.view.fragment.LoginFragment;
 import com.calvovio.view.ui.ContactsCompletionView;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +68,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -162,27 +163,26 @@ public class UploadJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void takeAPictureCropItAndEditIt() throws Exception {
 		app.launch();
-		openGrid();
-		shadowOf(grid).clickMenuItem(MultipleImgPickerActivity.MENU_CAMERA);
-		closeGrid();
-		ShadowActivity.IntentForResult toCamera = started(app.activity);
-		Activity camera = Robolectric.buildActivity(FilterCameraActivity.class, toCamera.intent).setup().get();
-		ShadowActivity.IntentForResult shot = started(camera);
-		copy(pictures.get(0), ((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		answer(camera, shot, Activity.RESULT_OK, null);
-		answer(app.activity, toCamera, camera);
-		ShadowActivity.IntentForResult crop = started(app.activity);
-		assertEquals(6709, crop.requestCode);
-		Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		copy(pictures.get(1), cropped.getPath());
-		answer(app.activity, crop, Activity.RESULT_OK, new Intent().setData(cropped));
+		// Cancel on the crop screen returns to the main screen, which opens nothing.
+		CropImageActivity crop = takeAPicture();
+		crop.findViewById(com.soundcloud.android.crop.R.id.btn_cancel).performClick();
+		answer(app.activity, toCrop, crop);
+		assertNull(shadowOf(app.activity).getNextStartedActivity());
+
+		crop = takeAPicture();
+		crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+		app.await(crop::isFinishing);
+		answer(app.activity, toCrop, crop);
 		UpImageActivity editor = editor();
-		View page = page(editor, 0);
-		page.findViewById(R.id.button_capture).performClick();
 		final List<String> images = gallery(editor).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY);
-		app.await(() -> !images.get(0).equals(cropped.getPath()));
+		final String cropped = images.get(0);
+		Bitmap bitmap = BitmapFactory.decodeFile(cropped);
+		assertEquals(Arrays.asList(720, 720), Arrays.asList(bitmap.getWidth(), bitmap.getHeight()));
+		page(editor, 0).findViewById(R.id.button_capture).performClick();
+		app.await(() -> !images.get(0).equals(cropped));
 		assertTrue(new File(images.get(0)).isFile());
 	}
 
@@ -302,6 +302,7 @@ public class UploadJobsTest {
 	private MultipleImgPickerActivity grid;
 	private ShadowActivity.IntentForResult toPicker;
 	private ShadowActivity.IntentForResult toGrid;
+	private ShadowActivity.IntentForResult toCrop;
 
 	/** Taps the album button and waits for the grid of the device's images. */
 	private GridView openGrid() throws Exception {
@@ -313,6 +314,30 @@ public class UploadJobsTest {
 		final GridView cells = (GridView) grid.findViewById(R.id.grid_view);
 		app.await(() -> cells.getAdapter().getCount() == pictures.size() + 1);
 		return cells;
+	}
+
+	/**
+	 * Takes a picture from the picker's menu (the camera writes a 1000 x 1000 one) and opens the
+	 * crop screen the main screen starts, once it has loaded the picture.
+	 */
+	private CropImageActivity takeAPicture() throws Exception {
+		openGrid();
+		shadowOf(grid).clickMenuItem(MultipleImgPickerActivity.MENU_CAMERA);
+		closeGrid();
+		ShadowActivity.IntentForResult toCamera = started(app.activity);
+		Activity camera = Robolectric.buildActivity(FilterCameraActivity.class, toCamera.intent).setup().get();
+		ShadowActivity.IntentForResult shot = started(camera);
+		File photo = new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		answer(camera, shot, Activity.RESULT_OK, null);
+		answer(app.activity, toCamera, camera);
+		toCrop = started(app.activity);
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup().get();
+		app.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return crop;
 	}
 
 	/** Hands the grid's result back through the picker to the main screen. */
@@ -376,11 +401,6 @@ public class UploadJobsTest {
 		app.pass(10);
 		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
 		grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
-	}
-
-	private static void copy(String from, String to) throws Exception {
-		new File(to).getParentFile().mkdirs();
-		Files.copy(new File(from).toPath(), new File(to).toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	private static String get(String path) throws Exception {
