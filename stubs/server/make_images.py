@@ -1,5 +1,8 @@
 # Writes the seed images of the stand-in server: small solid-colour PNGs, one per name below.
 # Run once from this directory (python3 make_images.py); the output is committed.
+# videos/coat.mp4 (post 1's video, one second of solid red) was made once, and is committed, with
+# Debian's ffmpeg: ffmpeg -f lavfi -i color=c=0xB22222:s=160x120:r=10:d=1 -c:v libx264
+# -pix_fmt yuv420p -movflags +faststart videos/coat.mp4
 import struct, zlib
 
 def png(path, w, h, rgb):

@@ -94,6 +94,8 @@ final class Store {
 		List<Integer> labels = new ArrayList<Integer>();
 		/** A video file name under videos/ (seed "video"), or "". */
 		String video = "";
+		/** The price (seed "price"); 0 for a post that is not for sale. */
+		double price;
 	}
 
 	static final class Comment {
@@ -188,6 +190,7 @@ final class Store {
 			p.title = o.optString("title");
 			p.description = o.optString("description");
 			p.video = o.optString("video");
+			p.price = o.optDouble("price", 0);
 			p.time = now - o.getLong("minutesAgo") * 60000L;
 			for (int j = 0; j < o.getJSONArray("images").length(); j++) {
 				p.images.add(o.getJSONArray("images").getString(j));
@@ -472,7 +475,7 @@ final class Store {
 		o.put("title", p.title);
 		o.put("description", p.description);
 		o.put("videoUrl", p.video.isEmpty() ? "" : base + "videos/" + p.video);
-		o.put("price", 0);
+		o.put("price", p.price);
 		o.put("createTime", p.time);
 		o.put("author", userJson(users.get(p.authorId), viewer, base));
 		JSONArray images = new JSONArray();

@@ -239,17 +239,29 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void aLabelOpensItsWebLinkAndAVideoPlays() throws Exception {
-		firstPost().findViewById(R.id.home_item_c).performClick();
+	public void aPostsVideoPriceShopAndLabelLinks() throws Exception {
+		View row = firstPost();
+		assertTrue(row.findViewById(R.id.textView2).isShown());
+		row.findViewById(R.id.textView2).performClick();
+		Intent video = shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
+		HttpURLConnection played = (HttpURLConnection) new URL(video.getStringExtra(VideoPlayerActivity.EXTRA_URL))
+				.openConnection();
+		assertEquals(200, played.getResponseCode());
+		assertEquals("video/mp4", played.getContentType());
+		row.findViewById(R.id.home_item_c).performClick();
 		View detail = detail();
+		app.await(() -> has(detail, "￥ 1299.0") && detail.findViewById(R.id.tvshop).isShown());
+		detail.findViewById(R.id.tvshop).performClick();
+		assertTrue(shadowOf(app.activity).getNextStartedActivity().getStringExtra(MyWebViewActivity.EXTRA_URL)
+				.contains("web/label?id=1"));
 		((View) textIn(detail, "Aster store").getParent()).performClick();
 		Intent web = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra(MyWebViewActivity.EXTRA_URL).contains("web/label?id=1"));
 		detail.findViewById(R.id.videoplay).performClick();
-		Intent video = shadowOf(app.activity).getNextStartedActivity();
-		assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
-		assertTrue(video.getStringExtra(VideoPlayerActivity.EXTRA_URL).endsWith("coat.mp4"));
+		assertTrue(shadowOf(app.activity).getNextStartedActivity().getStringExtra(VideoPlayerActivity.EXTRA_URL)
+				.endsWith("coat.mp4"));
 	}
 
 	// ---- helpers

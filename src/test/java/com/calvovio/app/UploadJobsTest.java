@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
@@ -260,6 +261,9 @@ public class UploadJobsTest {
 	public void anImageSharedIntoTheAppOpensTheEditor() throws Exception {
 		Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
 				.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/3"));
+		// Another app's share goes to the activity the package manager finds for it.
+		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0).activityInfo;
+		assertEquals(MainActivity.class.getName(), target.name);
 		app.activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
 		UpImageActivity editor = editor();
 		assertEquals(Arrays.asList(pictures.get(7)),
