@@ -727,7 +727,7 @@ final class Store {
 			}
 			Tag tag = null;
 			for (Tag t : tags.values()) {
-				if (t.name.equals(name.trim()) && (t.type == 0 || t.type == 1)) {
+				if (t.name.equals(name.trim())) {
 					tag = t;
 				}
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.aoguan.R;
-import com.calvovio.activity.JsBridgeClient;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.view.pulltorefresh.PullToRefreshWebView;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
@@ -20,6 +20,8 @@ import com.calvovio.view.fragment.DynamicFeedFragment;
 import com.calvovio.view.fragment.MessagePraiseFragment;
 import com.calvovio.view.fragment.MessageTabFragment;
 import com.calvovio.view.fragment.MessageWebFragment;
+import com.calvovio.view.fragment.SearchFragment;
+import com.calvovio.view.fragment.UserCenterFragment2;
 import com.calvovio.view.fragment.UserSearchDialogFragment;
 
 import java.io.OutputStream;
@@ -27,6 +29,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,10 +73,21 @@ public class MessageJobsTest {
 		return UserProfile.parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).token;
 	}
 
-	/** Opens the message tab at the given page (it opens at the one last seen). */
+	/** Selects a tab for the first time: its page alone shows in the root. */
+	private <T extends Fragment> T firstSelection(int tab, Class<T> type) throws Exception {
+		app.activity.findViewById(tab).performClick();
+		T page = SearchJobsTest.awaitFragment(app, type);
+		for (Fragment f : app.activity.getSupportFragmentManager().getFragments()) {
+			if (f != null && f.getId() == R.id.main) {
+				assertEquals(f.toString(), f == page, f.getView().isShown());
+			}
+		}
+		return page;
+	}
+
+	/** Opens the message tab, selected for the first time, at the given page. */
 	private ViewPager openMessageTab(int page) throws Exception {
-		app.activity.findViewById(R.id.left_item_msg).performClick();
-		ViewPager pager = (ViewPager) SearchJobsTest.awaitFragment(app, MessageTabFragment.class).getView()
+		ViewPager pager = (ViewPager) firstSelection(R.id.left_item_msg, MessageTabFragment.class).getView()
 				.findViewById(R.id.home_msgpager);
 		pager.setCurrentItem(page);
 		return pager;
@@ -93,6 +108,8 @@ public class MessageJobsTest {
 		app.pass(4000);
 		final String token = app.signIn("cleo@example.com", "cleo123").token;
 		post("user/unfollow", "userId=2", token);
+		firstSelection(R.id.left_item_text, SearchFragment.class);
+		firstSelection(R.id.right_item_text, UserCenterFragment2.class);
 		openMessageTab(0);
 		View feed = SearchJobsTest.awaitFragment(app, DynamicFeedFragment.class).getView();
 		final View tip = feed.findViewById(R.id.tip_btn);
@@ -140,12 +157,18 @@ public class MessageJobsTest {
 		pager.setCurrentItem(2);
 		MessageWebFragment web = SearchJobsTest.awaitFragment(app, MessageWebFragment.class);
 		WebView view = ((PullToRefreshWebView) web.getView().findViewById(R.id.mywebview)).getRefreshableView();
+		// Cleo's like on the red coat: the calls its taps make, on the bridge the app gave the page
 		String page = shadowOf(view).getLastLoadedUrl();
-		assertTrue(SearchJobsTest.get(page.substring(page.indexOf("web/")), "").contains("Bob: Great colour!"));
-		JsBridgeClient bridge = (JsBridgeClient) shadowOf(view).getJavascriptInterface("FMS");
-		bridge.openUser("3");
+		String html = SearchJobsTest.get(page.substring(page.indexOf("web/")), "");
+		String line = html.substring(html.lastIndexOf("<li>", html.indexOf("Cleo likes ")));
+		Matcher tap = Pattern.compile("onclick=\"FMS\\.(\\w+)\\('(\\d+)'\\)\"").matcher(line.substring(0, line.indexOf("</li>")));
+		Object bridge = shadowOf(view).getJavascriptInterface("FMS");
+		assertTrue(tap.find());
+		bridge.getClass().getMethod(tap.group(1), String.class).invoke(bridge, tap.group(2));
 		SearchJobsTest.awaitText(app, "Editor's picks.");
-		bridge.openItem("2");
-		SearchJobsTest.awaitText(app, "Boots that survived three winters");
+		assertTrue(tap.find());
+		bridge.getClass().getMethod(tap.group(1), String.class).invoke(bridge, tap.group(2));
+		SearchJobsTest.awaitIn(app, SearchJobsTest.awaitFragment(app, AtlasDetailFragment.class).getView(),
+				"A red wool coat for the first snow");
 	}
 }

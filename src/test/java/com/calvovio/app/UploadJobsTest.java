@@ -39,8 +39,10 @@ import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MultipleImgPickerActivity;
 import com.calvovio.activity.UpImageActivity;
 import com.calvovio.util.StorageUtils;
+import com.calvovio.view.fragment.BrandDetailFragment;
 import com.calvovio.view.fragment.ImageGalleryFragment;
 import com.calvovio.view.fragment.LoginFragment;
+import com.calvovio.view.fragment.SearchFragment;
 import com.calvovio.view.ui.ContactsCompletionView;
 
 import org.json.JSONObject;
@@ -230,7 +232,7 @@ public class UploadJobsTest {
 		labels.findViewById(R.id.upload_commit_btn).performClick();
 		assertEquals("选择一个标签", ShadowToast.getTextOfLatestToast());
 		offered.getChildAt(0).performClick();
-		for (String tag : new String[] { "推荐", "wool", "boots", "winter", "scarf" }) {
+		for (String tag : new String[] { "推荐", "街头", "boots", "winter", "scarf" }) {
 			input.append(tag);
 			labels.findViewById(R.id.tagadd).performClick();
 		}
@@ -254,6 +256,12 @@ public class UploadJobsTest {
 		assertEquals("ann", post.getJSONObject("author").getString("nickname").toLowerCase());
 		app.activity.findViewById(R.id.left_item_expore).performClick();
 		app.await(() -> !AppDriver.texts(app.activity, "Two winter pictures").isEmpty());
+		// The style label puts the post on that style's page, under 发现 → 风格.
+		app.activity.findViewById(R.id.left_item_text).performClick();
+		View search = SearchJobsTest.awaitFragment(app, SearchFragment.class).getView();
+		((ViewPager) search.findViewById(R.id.search_pager)).setCurrentItem(1);
+		SearchJobsTest.tap(SearchJobsTest.awaitIn(app, search, "街头"));
+		SearchJobsTest.awaitIn(app, SearchJobsTest.awaitFragment(app, BrandDetailFragment.class).getView(), "Two winter pictures");
 	}
 
 	@Test

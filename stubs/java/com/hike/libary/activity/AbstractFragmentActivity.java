@@ -3,6 +3,7 @@
 // loader per application, and which adds, shows, hides and removes fragments.
 package com.hike.libary.activity;
 
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.hike.libary.cache.ImageLoader;
 import com.hike.libary.http.HttpClient2;
@@ -87,9 +89,16 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		return imageLoader;
 	}
 
-	/** Adds the fragment to getRootViewId(), with no back-stack entry. */
+	/** Adds the fragment to getRootViewId(), hiding the ones already there, with no back-stack entry. */
 	public void addFragment(Fragment fragment) {
-		getSupportFragmentManager().beginTransaction().add(getRootViewId(), fragment).commit();
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		List<Fragment> added = getSupportFragmentManager().getFragments();
+		for (int i = 0; added != null && i < added.size(); i++) {
+			if (added.get(i) != null && added.get(i).getId() == getRootViewId()) {
+				t.hide(added.get(i));
+			}
+		}
+		t.add(getRootViewId(), fragment).commit();
 	}
 
 	/** Adds the fragment over containerId with these animations, on the back stack (goBack pops it). */

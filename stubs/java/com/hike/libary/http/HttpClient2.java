@@ -83,7 +83,10 @@ public class HttpClient2 implements HttpApi {
 		send("POST", url, encode(params), handler);
 	}
 
-	/** Default params, then the request's own, as an URL-encoded form. */
+	/**
+	 * Default params as the caller handed them (it encodes what it needs), then the request's own,
+	 * URL-encoded, as a form.
+	 */
 	private synchronized String encode(RequestParams params) {
 		Map<String, String> all = new LinkedHashMap<String, String>(defaultParams);
 		if (params != null) {
@@ -98,7 +101,9 @@ public class HttpClient2 implements HttpApi {
 				if (sb.length() > 0) {
 					sb.append('&');
 				}
-				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+				boolean given = params == null || !params.getValues().containsKey(e.getKey());
+				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+						.append(given ? e.getValue() : URLEncoder.encode(e.getValue(), "UTF-8"));
 			}
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
