@@ -155,8 +155,9 @@ public class HomeJobsTest {
 	public void likingAndUnlikingAPostChangesItsCountOnTheServerAndAFailureRestoresIt() throws Exception {
 		View row = firstPost();
 		final TextView like = (TextView) row.findViewById(R.id.tvpraise);
-		like.performClick();
-		app.await(() -> fragment(LoginFragment.class) != null);
+		like.performClick(); // signed out: the detail opens, and the server's refusal turns the like back
+		app.await(() -> fragment(AtlasDetailFragment.class) != null && " 2".equals(like.getText().toString()));
+		app.activity.goBack();
 		app.signIn("ann@example.com", "ann123");
 		like.performClick(); // ann likes her red coat: 3, and the detail opens
 		assertEquals(" 3", like.getText().toString());

@@ -67,7 +67,7 @@ import java.util.Random;
  * Adapter where each article is one section: a pinned header (author, date, follow button) and one
  * item row (image box, tags, labels, liked users, bottom bar).
  */
-public class ArticleAdapter extends PinnedHeaderAdapter {
+public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
 
     /**
      * Header avatar edge in pixels. The constructor sets it from 60dp.
@@ -294,13 +294,13 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
         }
 
         if (holder.likedUsersLayout != null) {
-            bindLikedUsers(holder, holder.likedUsersLayout, item, true);
+            bindLikedUsers(holder.likedUsersLayout, item, true);
         }
 
         if (holder.commentText != null) {
             holder.commentText.setText("" + item.commentCount);
         }
-        holder.commentText.setOnClickListener(new ArticleCommentClickListener(this, groupPosition, holder));
+        holder.commentText.setOnClickListener(new CommentClickListener(this, groupPosition, holder));
 
         if (holder.descText != null && !TextUtils.isEmpty(item.description)) {
             holder.descText.setText(item.description);
@@ -310,8 +310,8 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
         // With isClick false, only the liked or unliked icon is refreshed. The count was written
         // on the line above.
         updateLikeState(item, likeA, false);
-        likeA.setOnClickListener(new ArticleLikeClickListener(this, groupPosition, holder, item, likeA));
-        holder.shareText.setOnClickListener(new ArticleShareClickListener(this, holder, item));
+        likeA.setOnClickListener(new LikeClickListener(this, groupPosition, holder, item, likeA));
+        holder.shareText.setOnClickListener(new ShareClickListener(this, holder, item));
         holder.imageContainer.setOnClickListener(new ItemClickListener(this, groupPosition));
     }
 
@@ -345,15 +345,15 @@ public class ArticleAdapter extends PinnedHeaderAdapter {
      * entries past the ninth are removed from the article itself. With a null layout or list,
      * nothing changes and null is returned.
      */
-    public View bindLikedUsers(ItemViewHolder holder, FlowLayout likedUsersLayout, Article item, boolean isClearFirst) {
+    public View bindLikedUsers(FlowLayout likedUsersLayout, Article item, boolean isClearFirst) {
         List<UserProfile> data = item.likedUsers;
         FlowLayout layout = null;
         if (likedUsersLayout != null && data != null) {
             layout = likedUsersLayout;
             if (data.size() > 0) {
-                holder.likedUsersLayout.setVisibility(View.VISIBLE);
+                likedUsersLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.likedUsersLayout.setVisibility(View.GONE);
+                likedUsersLayout.setVisibility(View.GONE);
             }
             if (isClearFirst) {
                 layout.removeAllViews();

@@ -67,7 +67,7 @@ import java.util.Random;
  * count, like/comment/share controls, liked-user avatars and tags. Image, like and comment taps
  * reach the FeedListener set through setListener; with none set they do nothing.
  */
-public class FeedAdapter extends ArrayAdapter {
+public class FeedAdapter extends ArrayAdapter implements LikeRows {
 
     private final LayoutInflater inflater;
     final MainActivity activity;

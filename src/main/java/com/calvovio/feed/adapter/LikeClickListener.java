@@ -3,9 +3,11 @@ package com.calvovio.feed.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.Article;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
+import com.calvovio.view.ui.FlowLayout;
 import com.hike.libary.http.RequestParams;
 
 /**
@@ -13,25 +15,38 @@ import com.hike.libary.http.RequestParams;
  * failure.
  */
 class LikeClickListener implements View.OnClickListener {
-    final FeedAdapter adapter;
+    final LikeRows adapter;
+    final MainActivity activity;
+    final ArticleAdapter.FeedListener listener;
     final int position;
-    final FeedAdapter.ViewHolder holder;
+    final FlowLayout likedUsers;
     final Article post;
     final TextView likeText;
 
     LikeClickListener(FeedAdapter adapter, int position, FeedAdapter.ViewHolder holder, Article item, TextView likeText) {
+        this(adapter, adapter.activity, adapter.listener, position, holder.likedUsers, item, likeText);
+    }
+
+    LikeClickListener(ArticleAdapter adapter, int position, ArticleAdapter.ItemViewHolder holder, Article item, TextView likeText) {
+        this(adapter, adapter.activity, adapter.actionListener, position, holder.likedUsersLayout, item, likeText);
+    }
+
+    private LikeClickListener(LikeRows adapter, MainActivity activity, ArticleAdapter.FeedListener listener, int position,
+            FlowLayout likedUsers, Article item, TextView likeText) {
         this.adapter = adapter;
+        this.activity = activity;
+        this.listener = listener;
         this.position = position;
-        this.holder = holder;
+        this.likedUsers = likedUsers;
         this.post = item;
         this.likeText = likeText;
     }
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) {
+        if (listener != null) {
             // The listener sees the state from before the toggle below.
-            adapter.listener.onLikeClick(position, adapter.getPost(position), holder.likeText);
+            listener.onLikeClick(position, post, likeText);
 
             //把点赞反过来提交到服务器
             post.liked = !post.liked;  //记录选中状态
@@ -42,7 +57,7 @@ class LikeClickListener implements View.OnClickListener {
 
             RequestParams requestParams = new RequestParams();
             requestParams.put("atlasId", post.id);
-            UserProfile userProfile = adapter.activity.getApp().getUserProfile();
+            UserProfile userProfile = activity.getApp().getUserProfile();
             if (userProfile != null)
                 requestParams.put("userId",
                         userProfile.id);
@@ -53,27 +68,27 @@ class LikeClickListener implements View.OnClickListener {
                 requestUrl = ApiEndpoints.getUnlikeUrl();
             }
 
-            UserProfile user = adapter.activity.getApp().getUserProfile();
+            UserProfile user = activity.getApp().getUserProfile();
             if (user != null) {
                 if (!post.liked) {
                     //如果点赞已被选中那么就取消赞
-                    if (adapter.getPost(position).likedUsers.contains(user)) {
-                        adapter.getPost(position).likedUsers.remove(user);
-                        adapter.bindLikedUsers(holder.likedUsers, adapter.getPost(position), true);
+                    if (post.likedUsers.contains(user)) {
+                        post.likedUsers.remove(user);
+                        adapter.bindLikedUsers(likedUsers, post, true);
                     }
                 } else {
                     // When liking, the current user goes to the front, moved there if already
                     // listed, so the user's own avatar shows first.
-                    if (adapter.getPost(position).likedUsers.contains(user)) {
-                         adapter.getPost(position).likedUsers.add(0, adapter.getPost(position).likedUsers.remove(adapter.getPost(position).likedUsers.indexOf(user)));
+                    if (post.likedUsers.contains(user)) {
+                         post.likedUsers.add(0, post.likedUsers.remove(post.likedUsers.indexOf(user)));
                     } else {
-                        adapter.getPost(position).likedUsers.add(0, user);
+                        post.likedUsers.add(0, user);
                     }
-                    adapter.bindLikedUsers(holder.likedUsers, adapter.getPost(position), true);
+                    adapter.bindLikedUsers(likedUsers, post, true);
                 }
             }
             // Sent even without a signed-in user, in which case the request has no userId.
-            adapter.activity.getHttpClient().post(adapter.activity, requestUrl, requestParams, new LikeResponseHandler(this));
+            activity.getHttpClient().post(activity, requestUrl, requestParams, new LikeResponseHandler(this));
         }
     }
 }

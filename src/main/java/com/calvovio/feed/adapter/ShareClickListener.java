@@ -2,17 +2,27 @@ package com.calvovio.feed.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.Article;
 
 class ShareClickListener implements View.OnClickListener {
-    final FeedAdapter adapter;
-    final FeedAdapter.ViewHolder holder;
+    final MainActivity activity;
+    final FrameLayout imageContainer;
     final Article post;
 
     ShareClickListener(FeedAdapter adapter, FeedAdapter.ViewHolder holder, Article item) {
-        this.adapter = adapter;
-        this.holder = holder;
+        this(adapter.activity, holder.imageContainer, item);
+    }
+
+    ShareClickListener(ArticleAdapter adapter, ArticleAdapter.ItemViewHolder holder, Article item) {
+        this(adapter.activity, holder.imageContainer, item);
+    }
+
+    private ShareClickListener(MainActivity activity, FrameLayout imageContainer, Article item) {
+        this.activity = activity;
+        this.imageContainer = imageContainer;
         this.post = item;
     }
 
@@ -20,10 +30,10 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Snapshots the picture container through its drawing cache and shares it with the
         // article. Needs at least one image; the cover name is the first image's url.
-        holder.imageContainer.setDrawingCacheEnabled(true);
-        holder.imageContainer.setDrawingCacheQuality(1024 * 1024);
-        Bitmap bp = holder.imageContainer.getDrawingCache();
+        imageContainer.setDrawingCacheEnabled(true);
+        imageContainer.setDrawingCacheQuality(1024 * 1024);
+        Bitmap bp = imageContainer.getDrawingCache();
         String coverImageName = post.images.get(0).url;
-        adapter.activity.showSharePopup(v, post, bp, coverImageName);
+        activity.showSharePopup(v, post, bp, coverImageName);
     }
 }

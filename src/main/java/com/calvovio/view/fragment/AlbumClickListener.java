@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 /**
- * Reports the album choice when a callback is set, then calls a() in every case.
+ * Reports the album choice when a callback is set, then calls dismiss() in every case.
  */
 class AlbumClickListener implements View.OnClickListener {
 	final SelectPicDialogFragment fragment;

@@ -100,7 +100,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	/**
-	 * a(Bundle) reads these keys as literal strings, and "clickTag" has no constant, so renaming a
+	 * onCreate reads these keys as literal strings, and "clickTag" has no constant, so renaming a
 	 * key means changing both places.
 	 */
 	public static final String KEY_INDEX = "key1";

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 /**
- * Hides the soft keyboard first, then calls the fragment's a().
+ * Hides the soft keyboard first, then calls the fragment's dismiss().
  */
 class BackClickListener4 implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 /**
- * Reports the camera choice when a callback is set, then calls a() in every case.
+ * Reports the camera choice when a callback is set, then calls dismiss() in every case.
  */
 class CameraClickListener implements View.OnClickListener {
 	final SelectPicDialogFragment fragment;

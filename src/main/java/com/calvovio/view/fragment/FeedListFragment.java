@@ -63,7 +63,7 @@ public class FeedListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * uid is read in a() for the feed URL. type is read in findViews for header padding and in
+	 * uid is read in buildFeedUrl for the feed URL. type is read in findViews for header padding and in
 	 * FeedResponseHandler for the tips.
 	 */
 	public static FeedListFragment newInstance(String uid,String type) {

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 /**
- * Behaves exactly like the back button: hides the keyboard, then calls a().
+ * Behaves exactly like the back button: hides the keyboard, then calls dismiss().
  */
 class JumpLoginClickListener implements View.OnClickListener {
 

@@ -40,8 +40,8 @@ public class MessageTabFragment extends BaseFragment {
 	private int currentColor = R.color.BLACK;
 	private LinearLayout rootLayout;
 	/**
-	 * Keys are boxed positions 0 and 1, which come from the Integer cache, so the weak keys never
-	 * clear them. A later a(int) for the same position replaces the entry.
+	 * Keys are boxed positions 0 to 2, which come from the Integer cache, so the weak keys never
+	 * clear them. A later getItem for the same position replaces the entry.
 	 */
 	private WeakHashMap<Integer, BaseFragment> fragmentCache = new WeakHashMap<Integer, BaseFragment>();
 
@@ -114,7 +114,7 @@ public class MessageTabFragment extends BaseFragment {
 		tabStrip = (PagerSlidingTabStrip) rootView
 				.findViewById(R.id.home_msgtabs);
 		pager = (ViewPager) rootView.findViewById(R.id.home_msgpager);
-		// Keeps one page on either side alive; with two tabs, both stay created.
+		// Keeps one page on either side alive; with three tabs, the middle one keeps all created.
 		pager.setOffscreenPageLimit(1);
 	}
 

@@ -51,7 +51,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     private static final String TAG = OtherUserCenterFragment.class.getSimpleName();
     /**
      * The length of this array fixes the page count, and its order matches the positions in the
-     * adapter's a(int).
+     * adapter's getItem(int).
      */
     private static final String[] tabTitles = {"发布", "收藏"};
     TextView signatureTextView;
@@ -158,7 +158,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
         // The profile comes only from the "key" argument. Unlike UserCenterFragment, no
-        // saved-state fallback exists, and e() saves only the color.
+        // saved-state fallback exists, and onSaveInstanceState saves only the color.
         this.userProfile = (UserProfile) getArguments().getSerializable("key");
         return layoutInflater.inflate(R.layout.fg_other_center_pager, container, false);
     }

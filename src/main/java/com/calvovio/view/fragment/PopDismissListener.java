@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 /**
- * A tap on popRoot calls a() without notifying the callback.
+ * A tap on popRoot calls dismiss() without notifying the callback.
  */
 class PopDismissListener implements View.OnClickListener {
 	final SelectPicDialogFragment fragment;

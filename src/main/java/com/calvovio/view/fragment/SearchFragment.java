@@ -189,8 +189,8 @@ public class SearchFragment extends BaseFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			// Every page gets the same "key" argument. Only the tab named 品牌 gets a
-			// SearchTagFragment; all others get a SearchTagPagerFragment.
+			// Every page gets the same "key" argument. The tab named 品牌 gets a SearchTagFragment,
+			// the one named 标签 a TagSearchFragment, and all others a SearchTagPagerFragment.
 			Tag brand = brands.get(position);
 			BaseFragment fragment = new SearchTagPagerFragment();
 			Bundle arg = new Bundle();

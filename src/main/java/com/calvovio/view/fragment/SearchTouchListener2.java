@@ -29,7 +29,7 @@ class SearchTouchListener2 implements View.OnTouchListener {
              if(((int)event.getX() > v.getWidth() - 60) && !TextUtils.isEmpty(owner.searchEdit.getText())) {
                  // 隐藏键盘
                  owner.hideKeyboard();
-                  // search stores this keyword and calls h() on the refresh view.
+                  // search stores this keyword and calls setRefreshing() on the refresh view.
                   String keyword = owner.searchEdit.getText().toString();
                   owner.search(keyword, true);
                  // Input type is 0 only while the touch is forwarded, then restored. The field

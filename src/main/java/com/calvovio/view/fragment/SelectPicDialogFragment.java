@@ -16,7 +16,7 @@ import com.hike.libary.http.HttpClient2;
 
 /**
  * Picker for the photo source. A choice of album or camera is reported through SelectPicCallback.
- * A tap on popRoot only calls a() and sends no callback.
+ * A tap on popRoot only calls dismiss() and sends no callback.
  */
 public class SelectPicDialogFragment extends AnalyticsFragment {
 
@@ -108,7 +108,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 
 	@Override
 	public void bindListeners() {
-		// Each option notifies the callback and then calls a(), while popRoot only calls a().
+		// Each option notifies the callback and then calls dismiss(), while popRoot only calls dismiss().
 		albumView.setOnClickListener(new AlbumClickListener(this));
 		cameraView.setOnClickListener(new CameraClickListener(this));
 		popRoot.setOnClickListener(new PopDismissListener(this));

@@ -30,8 +30,8 @@ import com.hike.libary.prefs.PreferenceHelper;
 
 /**
  * Splash shown as a dialog fragment. It fades the splash image in, then reacts to a tap or the end
- * of a 3-second countdown. With no stored token it overlays PhotoFragment; otherwise it calls a().
- * The a() override shows the guide once per version code.
+ * of a 3-second countdown. With no stored token it overlays PhotoFragment; otherwise it calls dismiss().
+ * The dismiss() override shows the guide once per version code.
  */
 public class SplashFragment extends AnalyticsFragment {
 

@@ -67,7 +67,7 @@ public class UserCenterFragment extends PagedListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The "key" argument wins; the "bundle_key" state saved in e() is read only when the
+        // The "key" argument wins; the "bundle_key" state saved in onSaveInstanceState is read only when the
         // argument holds no profile.
         this.userProfile = (UserProfile) getArguments().getSerializable("key");
         if (this.userProfile == null) {
@@ -182,7 +182,7 @@ public class UserCenterFragment extends PagedListFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Keeps the profile so a recreated fragment can read it back in a().
+        // Keeps the profile so a recreated fragment can read it back in onCreateView.
         outState.putSerializable("bundle_key", this.userProfile);
     }
 

@@ -165,8 +165,8 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	/**
-	 * getItemPosition returns POSITION_NONE, so notifyDataSetChanged makes the pager rebuild both
-	 * pages.
+	 * getItemPosition returns POSITION_NONE, so notifyDataSetChanged makes the pager rebuild all
+	 * three pages.
 	 */
 	public void refreshData() {
 		initData();

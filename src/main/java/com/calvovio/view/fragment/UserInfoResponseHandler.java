@@ -6,7 +6,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.ParsedResponseHandler;
 
 /**
- * Copies fresh counts and gender into the fragment's user, so the state saved by e() carries them,
+ * Copies fresh counts and gender into the fragment's user, so the state saved by onSaveInstanceState carries them,
  * and shows them in the header.
  */
 class UserInfoResponseHandler extends ParsedResponseHandler<UserProfile>

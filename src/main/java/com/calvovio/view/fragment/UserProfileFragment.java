@@ -49,8 +49,8 @@ public class UserProfileFragment extends PagedListFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// When the app has no current user, the copy saved by e() under "bundle_key" is used. user
-		// is set before super.a runs because buildPageUrl and initData read it.
+		// When the app has no current user, the copy saved by onSaveInstanceState under "bundle_key" is used. user
+		// is set before super.onCreateView runs because buildPageUrl and initData read it.
 		user = getMainActivity().getApp().getUserProfile();
 		if(user == null){
 			user = (UserProfile) savedInstanceState.getSerializable("bundle_key");
@@ -163,7 +163,7 @@ public class UserProfileFragment extends PagedListFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Lets a() restore the user when the app has no current user.
+		// Lets onCreateView restore the user when the app has no current user.
 		outState.putSerializable("bundle_key", user);
 	}
 

@@ -63,7 +63,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 	}
 	
 	/**
-	 * The dismiss listener is assigned only after showFragment returns, and j() checks it for
+	 * The dismiss listener is assigned only after showFragment returns, and onDetach checks it for
 	 * null.
 	 */
 	public static void show2(MainActivity activity, DismissListener dismissListener) {

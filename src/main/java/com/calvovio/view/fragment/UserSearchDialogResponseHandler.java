@@ -22,8 +22,8 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
 
     @Override
     public void onFinish() {
-        // Ends the load-more state and calls g() on the refresh view, whichever of the two started
-        // the request.
+        // Ends the load-more state and calls onRefreshComplete() on the refresh view, whichever of
+        // the two started the request.
         owner.listView.onLoadMoreComplete();
         owner.refreshView.onRefreshComplete();
 
