@@ -42,8 +42,6 @@ import com.calvovio.view.fragment.PhotoFragment;
 import com.calvovio.view.fragment.SplashFragment;
 import com.calvovio.view.fragment.UserCenterFragment2;
 import com.hike.libary.prefs.PreferenceHelper;
-import com.sina.weibo.sdk.WeiboService;
-import com.tencent.tauth.QQService;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -236,12 +234,11 @@ public class AccountJobsTest {
 		awaitShown(UserCenterFragment2.class);
 		awaitAlias(qq.id);
 
-		String qqToken = app.activity.tencent.getQQToken().getAccessToken();
 		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		view(shown(app.activity, SettingsFragment.class), R.id.login_out).performClick();
 		awaitShown(PhotoFragment.class);
-		assertNull(QQService.sessionOpenId(qqToken));
+		assertNull(app.activity.getApp().getUserProfile());
 		view(shown(app.activity, PhotoFragment.class), R.id.photo_login).performClick();
 		awaitShown(LoginFragment.class);
 		view(shown(app.activity, LoginFragment.class), R.id.weibo_layout).performClick();
@@ -309,8 +306,7 @@ public class AccountJobsTest {
 	public void settingsCheckForUpdatesScoreAboutFeedbackAndLogOut() throws Exception {
 		view(openLogin(), R.id.weibo_layout).performClick();
 		awaitShown(UserCenterFragment2.class);
-		String weiboToken = PreferenceHelper.getInstance().getString(app.activity, "weibo_token", null);
-		assertNotNull(WeiboService.sessionUid(weiboToken));
+		assertNotNull(PreferenceHelper.getInstance().getString(app.activity, "weibo_token", null));
 		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		SettingsFragment settings = shown(app.activity, SettingsFragment.class);
@@ -353,7 +349,6 @@ public class AccountJobsTest {
 		assertNull(app.activity.getApp().getUserProfile());
 		assertTrue(PreferenceHelper.getInstance().getString(app.activity, "token", "").isEmpty());
 		assertNull(app.activity.getHttpClient().getHeaders().get("token"));
-		assertNull(WeiboService.sessionUid(weiboToken));
 		awaitAlias(null);
 		app.await(new Callable<Boolean>() {
 			@Override

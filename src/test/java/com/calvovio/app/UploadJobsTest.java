@@ -44,6 +44,7 @@ import com.calvovio.view.fragment.BrandDetailFragment;
 import com.calvovio.view.fragment.ImageGalleryFragment;
 import com.calvovio.view.fragment.LoginFragment;
 import com.calvovio.view.fragment.SearchFragment;
+import com.calvovio.view.fragment.UploadLabelFragment;
 import com.calvovio.view.ui.ContactsCompletionView;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -156,6 +157,11 @@ public class UploadJobsTest {
 		}
 		row.getChildAt(1).performClick();
 		row.getChildAt(0).performClick();
+		// The folder's tenth image is alone in its last row; the row's other cells are hidden.
+		folders.setSelection(4);
+		app.pass(10);
+		ViewGroup last = (ViewGroup) folders.getChildAt(folders.getChildCount() - 1);
+		assertEquals(View.INVISIBLE, last.getChildAt(1).getVisibility());
 		TextView count = (TextView) picker.findViewById(R.id.selected_num);
 		assertTrue(count.getText().toString(), count.getText().toString().matches("\\D*2\\D*/9"));
 		picker.findViewById(R.id.selected_ok).performClick();
@@ -170,12 +176,14 @@ public class UploadJobsTest {
 	public void takeAPictureCropItAndEditIt() throws Exception {
 		app.launch();
 		// Cancel on the crop screen returns to the main screen, which opens nothing.
-		CropImageActivity crop = takeAPicture();
+		CropImageActivity crop = takeAPicture(Activity.RESULT_OK);
 		crop.findViewById(com.soundcloud.android.crop.R.id.btn_cancel).performClick();
 		answer(app.activity, toCrop, crop);
 		assertNull(shadowOf(app.activity).getNextStartedActivity());
+		// A cancelled camera, with a file left at its path, crops nothing.
+		assertNull(takeAPicture(Activity.RESULT_CANCELED));
 
-		crop = takeAPicture();
+		crop = takeAPicture(Activity.RESULT_OK);
 		crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
 		app.await(crop::isFinishing);
 		answer(app.activity, toCrop, crop);
@@ -204,11 +212,23 @@ public class UploadJobsTest {
 		assertEquals(StorageUtils.getImageDir(), new File(images.get(0)).getParentFile());
 		int pixel = BitmapFactory.decodeFile(images.get(0)).getPixel(5, 5);
 		assertEquals(Color.red(pixel), Color.green(pixel), 4);
+		// The tag screen takes the list with the edited copy; its back button returns.
+		editor.findViewById(R.id.up_image_next).performClick();
+		app.pass(10);
+		Fragment labels = editor.getSupportFragmentManager().findFragmentById(R.id.up_image_root);
+		assertEquals(images, labels.getArguments().getStringArrayList(UploadLabelFragment.EXTRA_KEY));
+		labels.getView().findViewById(R.id.title_left).performClick();
+		app.pass(10);
 
 		gallery(editor).getView().findViewById(R.id.title_right).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.pass(10);
 		assertEquals(Arrays.asList(pictures.get(1)), images);
+		// Deleting the last image ends the editor.
+		gallery(editor).getView().findViewById(R.id.title_right).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.pass(10);
+		assertTrue(editor.isFinishing());
 	}
 
 	@Test
@@ -216,7 +236,7 @@ public class UploadJobsTest {
 		app.launch();
 		app.pass(4000);
 		UpImageActivity editor = edit(1, 2);
-		((EditText) editor.findViewById(R.id.up_image_text)).setText("Two winter pictures");
+		((EditText) editor.findViewById(R.id.up_image_text)).setText(" Two winter pictures ");
 		editor.findViewById(R.id.up_image_next).performClick();
 		app.pass(10);
 		View labels = editor.getSupportFragmentManager().findFragmentById(R.id.up_image_root).getView();
@@ -329,10 +349,11 @@ public class UploadJobsTest {
 	}
 
 	/**
-	 * Takes a picture from the picker's menu (the camera writes a 1000 x 1000 one) and opens the
-	 * crop screen the main screen starts, once it has loaded the picture.
+	 * Takes a picture from the picker's menu (the camera writes a 1000 x 1000 one and answers with
+	 * the result) and opens the crop screen the main screen starts, once it has loaded the picture;
+	 * null if it starts none.
 	 */
-	private CropImageActivity takeAPicture() throws Exception {
+	private CropImageActivity takeAPicture(int result) throws Exception {
 		openGrid();
 		shadowOf(grid).clickMenuItem(MultipleImgPickerActivity.MENU_CAMERA);
 		closeGrid();
@@ -344,9 +365,12 @@ public class UploadJobsTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		answer(camera, shot, Activity.RESULT_OK, null);
+		answer(camera, shot, result, null);
 		answer(app.activity, toCamera, camera);
 		toCrop = started(app.activity);
+		if (toCrop == null) {
+			return null;
+		}
 		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup().get();
 		app.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return crop;
