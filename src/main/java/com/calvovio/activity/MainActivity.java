@@ -384,8 +384,8 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	/**
-	 * Walks every slot in one transaction. The selected fragment is refreshed if it is already
-	 * visible, every other created fragment takes the same call, and empty slots are skipped.
+	 * Walks every slot in one transaction. The selected fragment is shown, or refreshed if it is
+	 * already visible, every other created fragment is hidden, and empty slots are skipped.
 	 */
 	private void showTab(final int index) {
 		android.support.v4.app.FragmentTransaction t = getSupportFragmentManager().beginTransaction();
