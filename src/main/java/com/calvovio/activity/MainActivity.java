@@ -847,11 +847,11 @@ public class MainActivity extends AbstractActivity {
 				}
 			} else if (position == 3) {
 				if (bmap != null) {
-					shareToQzone(article, weiboUrl);
+					shareToQQ(article, weiboUrl);
 				}
 			} else if (position == 4) {
 				if (weiboUrl != null && !weiboUrl.equals("")) {
-					shareToQQ(article, weiboUrl);
+					shareToQzone(article, weiboUrl);
 				}
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import com.calvovio.view.fragment.TipFragment;
 import com.calvovio.view.fragment.UserSearchDialogFragment;
 import com.calvovio.view.pulltorefresh.PullToPinnedHeaderRefreshListView;
 import com.aoguan.R;
+import com.tencent.tauth.QQService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 /** The home and post jobs, each from MainActivity against the stand-in server. */
@@ -219,6 +223,8 @@ public class HomeJobsTest {
 
 	@Test
 	public void sharingAPostGoesToEachTarget() throws Exception {
+		Field sharedToQQ = QQService.class.getDeclaredField("shared");
+		sharedToQQ.setAccessible(true);
 		View row = firstPost();
 		row.findViewById(R.id.tvshare).performClick();
 		GridView targets = (GridView) app.activity.sharePopup.getContentView().findViewById(R.id.share_gridview);
@@ -236,6 +242,12 @@ public class HomeJobsTest {
 			app.pass(500);
 			assertEquals(app.activity.getString(R.string.share_done), ShadowToast.getTextOfLatestToast());
 			ShadowToast.reset();
+			if (position > 2) { // what the app handed to the QQ service, and where to
+				List<?> posts = (List<?>) sharedToQQ.get(null);
+				Bundle post = (Bundle) posts.get(posts.size() - 1);
+				assertEquals(position == 3 ? "qq" : "qzone", post.getString("target"));
+				assertEquals("Red coat", post.getString("title"));
+			}
 		}
 	}
 
