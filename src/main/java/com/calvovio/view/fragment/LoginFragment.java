@@ -363,9 +363,13 @@ public class LoginFragment extends AnalyticsFragment {
 							msg.what = LoginMessageHandler.UPDATE_USER_INFO;
 							handler.sendMessage(msg);
 						} catch (WeiboException e) {
-							Toast.makeText(context,
-									"Failed to receive access token",
-									Toast.LENGTH_SHORT).show();
+							handler.post(new Runnable() {
+								public void run() {
+									Toast.makeText(context,
+											"Failed to receive access token",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}).start();
@@ -410,7 +414,7 @@ public class LoginFragment extends AnalyticsFragment {
 		if (getHostActivity() != null) {
 			UserProfile profile = getHostActivity().getApp()
 					.getUserProfile();
-			if (profile != null) {
+			if (profile != null && welcomeText != null) {
 				String wel_txt = String.format("%s  登录成功",
 						profile.nickname);
 				welcomeText.setText(wel_txt);

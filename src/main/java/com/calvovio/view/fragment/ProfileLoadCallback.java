@@ -42,12 +42,12 @@ class ProfileLoadCallback extends ParsedResponseHandler<ArrayList<AtlasItem>> {
         AtlasItem profile;
         try {
             // Parses the raw response again instead of using items. An empty list or bad JSON
-            // leaves profile null, and the detail screen is still launched with null.
+            // opens no detail screen.
             profile = AtlasItem.fromJson(response).get(0);
 
         } catch (Exception e) {
             e.printStackTrace();
-            profile = null;
+            return;
         }
 
         Bundle args = new Bundle();

@@ -114,7 +114,7 @@ public class SplashFragment extends AnalyticsFragment {
 		// Cross-fades from a transparent layer to the splash bitmap over 300 ms. The same bitmap
 		// is also set as the background.
 		TransitionDrawable transitionDrawable = new TransitionDrawable(
-				new Drawable[] { new ColorDrawable(android.R.color.transparent), bitmapDrawable });
+				new Drawable[] { new ColorDrawable(getResources().getColor(android.R.color.transparent)), bitmapDrawable });
 		splashImage.setBackgroundDrawable(new BitmapDrawable(this.getResources(), bitmap));
 		splashImage.setImageDrawable(transitionDrawable);
 		transitionDrawable.startTransition(300);
@@ -168,6 +168,7 @@ public class SplashFragment extends AnalyticsFragment {
 		int channelVersion = AppUtils.getVersionCode(getMainActivity());
 		if (showedVersion != channelVersion) {
 			GuideHelper.showGuide(getMainActivity());
+			guideShown = true;
 			PreferenceHelper.getInstance().putInt(getActivity(), GUIDE_FIRST_KEY, channelVersion);
 		}
 		// super.dismiss() runs only after the guide check and save.

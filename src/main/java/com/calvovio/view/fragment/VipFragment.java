@@ -160,7 +160,7 @@ public class VipFragment extends AnalyticsFragment {
 
 	@Override
 	public String getTitle() {
-		return "splash";
+		return "VIP";
 	}
 
 	@Override
