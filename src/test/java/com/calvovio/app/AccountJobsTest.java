@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.UserProfile;
+import com.calvovio.util.CodecUtil;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.service.CommentNotificationService;
 import com.calvovio.view.fragment.AboutUsFragment;
@@ -205,7 +206,6 @@ public class AccountJobsTest {
 		String token = app.activity.getApp().getUserProfile().token;
 		assertEquals(token, PreferenceHelper.getInstance().getString(app.activity, "token", null));
 		assertEquals(token, app.activity.getHttpClient().getHeaders().get("token"));
-		assertNull(PreferenceHelper.getInstance().getString(app.activity, "password", null));
 		awaitShown(UserCenterFragment2.class);
 		awaitAlias("1");
 	}
@@ -287,7 +287,7 @@ public class AccountJobsTest {
 		awaitGone(LoginFragment.class);
 		UserProfile eve = app.activity.getApp().getUserProfile();
 		assertEquals("Eve", server("user/info?id=" + eve.id).getString("nickname"));
-		assertNull(PreferenceHelper.getInstance().getString(app.activity, "password", null));
+		assertEquals(CodecUtil.encode("eve123"), PreferenceHelper.getInstance().getString(app.activity, "password", null));
 		awaitShown(UserCenterFragment2.class);
 		awaitAlias(eve.id);
 	}

@@ -3,10 +3,12 @@ package com.calvovio.view.fragment;
 import org.apache.http.Header;
 
 import com.calvovio.feed.model.UserProfile;
+import com.calvovio.util.CodecUtil;
+import com.hike.libary.prefs.PreferenceHelper;
 
 /**
- * The answer to a password login: the user signs in (the password is not stored); a refusal is
- * shown by its code.
+ * The answer to a password login: the user signs in and the password is kept encoded, as
+ * registering keeps it; a refusal is shown by its code.
  */
 class PasswordLoginHandler extends BindAccountHandler {
 	final String password;
@@ -21,6 +23,8 @@ class PasswordLoginHandler extends BindAccountHandler {
 		if (fragment.getActivity() == null) {
 			return;
 		}
+		PreferenceHelper.getInstance().putString(fragment.getActivity(), "password",
+				CodecUtil.encode(password));
 		super.onSuccess(statusCode, headers, body, profile);
 	}
 }

@@ -7,9 +7,12 @@ import com.calvovio.activity.AbstractActivity;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.UserProfile;
 import com.calvovio.task.AddAliasTask;
+import com.calvovio.util.CodecUtil;
+import com.hike.libary.prefs.PreferenceHelper;
 
 /**
- * Handles the registration result for the fragment that started it. The password is not stored.
+ * Handles the registration result for the fragment that started it. The password is kept so it can
+ * be stored on success.
  */
 class RegisterTask extends com.calvovio.task.RegisterTask {
 
@@ -45,6 +48,9 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
                         outerFragment.getHostActivity().getApp()
                                 .setUserProfile(profile);
                     }
+                    PreferenceHelper.getInstance().putString(outerFragment.context,
+                            "password", CodecUtil.encode(password));
+
                     Toast.makeText(outerFragment.getHostActivity(), "注册成功",
                             Toast.LENGTH_SHORT).show();
 
