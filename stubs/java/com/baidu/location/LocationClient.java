@@ -4,7 +4,8 @@
 // (network provider, and satellites when the option asks); each becomes a fix for the listeners,
 // on the main thread. Coordinates are passed on as the platform gives them (WGS84), whatever
 // coordinate type is asked for; the address comes from the platform Geocoder when asked for.
-// b(listener) registers, a(option) sets the option, i() starts, f() is started, d() requests a fix.
+// b(listener) registers, a(option) sets the option, i() starts, f() is started, d() requests a fix,
+// stop() (the SDK's stop) ends the updates.
 package com.baidu.location;
 
 import android.content.Context;
@@ -64,6 +65,14 @@ public class LocationClient {
 			}
 		}
 		d();
+	}
+
+	public void stop() {
+		started = false;
+		LocationManager lm = manager();
+		if (lm != null) {
+			lm.removeUpdates(updates);
+		}
 	}
 
 	public boolean f() {

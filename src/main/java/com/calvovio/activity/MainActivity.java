@@ -58,6 +58,7 @@ import com.calvovio.view.fragment.SplashFragment;
 import com.calvovio.view.fragment.UserCenterFragment2;
 import com.calvovio.view.ui.MainLayout;
 import com.calvovio.view.ui.SearchMainLayout;
+import com.soundcloud.android.crop.Crop;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 import com.umeng.update.UmengUpdateAgent;
@@ -548,14 +549,14 @@ public class MainActivity extends AbstractActivity {
 				}
 			}
 		} else if (resultCode == -1 && requestCode == REQUEST_CONTACT_PHOTO) {// 修改联系人头像
-			// resultCode -1 is Activity.RESULT_OK. PHOTO_ID and _ID are read as strings, and a
+			// resultCode -1 is Activity.RESULT_OK. PHOTO_ID and RAW_CONTACT_ID are read as strings, and a
 			// null or non-numeric value becomes 0. A photo id of 0 makes saveContactPhoto insert a
 			// new photo row instead of updating one.
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			cursor.moveToFirst();
 			String photo_id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
-			String rawId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
+			String rawId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID));
 
 			try {
 				contactPhotoId = Long.parseLong(photo_id);
@@ -572,12 +573,15 @@ public class MainActivity extends AbstractActivity {
 			// Cropping starts only when contact_photo.jpg already exists in the contact photo dir.
 			File photo = new File(StorageUtils.getContactPhotoDir(), "contact_photo.jpg");
 			if (photo.exists()) {
-				startCrop(Uri.fromFile(photo));
+				Crop.of(Uri.fromFile(photo), Uri.fromFile(StorageUtils.getCameraFile())).asSquare().start(this, REQUEST_CONTACT_PHOTO + 1);
 			}
 		} else if (resultCode == -1 && requestCode == REQUEST_CONTACT_PHOTO + 1) {// 修改联系人头像获取裁剪的头像
 			// The cropped image is read from the camera file and re-encoded as PNG before being
 			// written to the contact.
 			Bitmap bm = BitmapFactory.decodeFile(StorageUtils.getCameraFile().getAbsolutePath());
+			if (bm == null) {
+				return;
+			}
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			byte[] byte_arr = stream.toByteArray();
@@ -624,8 +628,8 @@ public class MainActivity extends AbstractActivity {
 			path = path.replace("/file:", "");
 			return path;
 		} else {
-			cursor.moveToFirst();
-			String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+			int column = cursor.getColumnIndex(proj[0]);
+			String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 			cursor.close();
 			// A stream that names no file is copied into the temp dir's temp.jpg.
 			try {
@@ -685,6 +689,15 @@ public class MainActivity extends AbstractActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The location client stops, so its updates no longer reach this activity.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void startLocation() {

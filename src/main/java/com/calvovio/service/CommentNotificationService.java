@@ -72,8 +72,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
                 String atlasId = detailObj.optString("atlasId");
                 notification = new Notification(R.drawable.ic_launcher, comment, System
                         .currentTimeMillis());
-                notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
-                        | Notification.DEFAULT_LIGHTS;
+                notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
                 notification.defaults |= 8;
                 // This assignment replaces any earlier flags, so FLAG_SHOW_LIGHTS has to be OR-ed
                 // in after it, as below.
@@ -106,8 +105,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
                 notification = new Notification(R.drawable.ic_launcher, sb
                         .toString(), System
                         .currentTimeMillis());
-                notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
-                        | Notification.DEFAULT_LIGHTS;
+                notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
                 notification.defaults |= 8;
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notification.ledARGB = Color.BLUE;
@@ -127,8 +125,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
             	String atlasId = detailObj.optString("atlasId");
             	notification = new Notification(R.drawable.ic_launcher, comment, System
             			.currentTimeMillis());
-            	notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
-            			| Notification.DEFAULT_LIGHTS;
+            	notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             	notification.defaults |= 8;
             	notification.flags = Notification.FLAG_AUTO_CANCEL;
             	notification.ledARGB = Color.BLUE;
@@ -149,8 +146,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
             	String atlasId = detailObj.optString("atlasId");
             	notification = new Notification(R.drawable.ic_launcher, comment, System
             			.currentTimeMillis());
-            	notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
-            			| Notification.DEFAULT_LIGHTS;
+            	notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
             	notification.defaults |= 8;
             	notification.flags = Notification.FLAG_AUTO_CANCEL;
             	notification.ledARGB = Color.BLUE;

@@ -50,6 +50,7 @@ public class BlurProcessor {
 		try {
 			FileOutputStream fout = new FileOutputStream(filePath);
 			result.compress(Bitmap.CompressFormat.PNG, 90, fout);
+			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

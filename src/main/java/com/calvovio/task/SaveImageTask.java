@@ -79,6 +79,9 @@ public class SaveImageTask extends BaseTask<Void, Void, Boolean> {
 	@Override
 	protected void onCancelled(Boolean result) {
 		super.onCancelled(result);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -99,21 +102,24 @@ public class SaveImageTask extends BaseTask<Void, Void, Boolean> {
 
 		InputStream inputStream = context.getContentResolver()
 				.openInputStream(imageUri);
+		try {
+			File saveFile = new File(filePath);
+			OutputStream outputStream = new FileOutputStream(saveFile);
+			try {
+				byte[] buffer = new byte[1024];
+				int length;
 
-		File saveFile = new File(filePath);
-		OutputStream outputStream = new FileOutputStream(saveFile);
-
-		byte[] buffer = new byte[1024];
-		int length;
-
-		// read returns -1 at end of stream, which ends the loop; data is copied in chunks of up to
-		// 1024 bytes.
-		while ((length = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, length);
+				// read returns -1 at end of stream, which ends the loop; data is copied in chunks of up to
+				// 1024 bytes.
+				while ((length = inputStream.read(buffer)) > 0) {
+					outputStream.write(buffer, 0, length);
+				}
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
-
-		outputStream.close();
-		inputStream.close();
 	}
 
 }

@@ -104,6 +104,27 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void aPostWithoutTextShowsNoTextInTheRowItTakes() throws Exception {
+		firstPost();
+		// bob posts two pictures under 推荐 without text; a pull shows it first, in the row the red coat had
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload")
+				.openConnection();
+		c.setRequestProperty("token", login("bob@example.com", "bob123"));
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+		c.setDoOutput(true);
+		String picture = "--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpg\"\r\n\r\njpeg\r\n";
+		String label = "--b\r\nContent-Disposition: form-data; name=\"label\"\r\n\r\n推荐\r\n";
+		c.getOutputStream().write((picture + picture + label + "--b--\r\n").getBytes("UTF-8"));
+		assertEquals(200, c.getResponseCode());
+		PullToPinnedHeaderRefreshListView pull = (PullToPinnedHeaderRefreshListView) fragment(BannerFragment.class)
+				.getView().findViewById(R.id.homeloadMoreListView);
+		final ListView list = pull.getRefreshableView();
+		pull.setRefreshing();
+		app.await(() -> " 0".equals(((TextView) list.findViewById(R.id.tvpraise)).getText().toString()));
+		assertEquals("", ((TextView) list.findViewById(R.id.tv_desc)).getText().toString());
+	}
+
+	@Test
 	public void aPostsDetailShowsItsPicturesTextTagsLabelsAndComments() throws Exception {
 		View row = firstPost();
 		row.findViewById(R.id.home_item_c).performClick();

@@ -58,6 +58,7 @@ public class ProfileJobsTest {
 		assertEquals("2\n被赞", text(me, R.id.followed_num));
 		assertEquals("Coats and colours.", text(me, R.id.signature_txt));
 		awaitText(me, "A red wool coat");
+		awaitText(me, "#Aster");
 		awaitText(me, "Boots that survived three winters");
 		AppDriver.texts(app.activity, "发布").get(0).performClick();
 		app.await(() -> child(me, UploadedFragment.class) != null);

@@ -1,6 +1,7 @@
 package com.calvovio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -300,10 +303,31 @@ public class UploadJobsTest {
 
 	@Test
 	public void aSharedStreamThatNamesNoFileIsCopiedForTheEditor() throws Exception {
+		shareACopy(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+	}
+
+	@Test
+	public void aSharedStreamWhoseProviderHasNoFileColumnIsCopiedForTheEditor() throws Exception {
+		Robolectric.setupContentProvider(SharingProvider.class, "com.example.files");
+		shareACopy(Uri.parse("content://com.example.files/shared"));
+	}
+
+	@Test
+	public void backWhileASharedStreamIsCopiedClosesTheSpinner() throws Exception {
+		// Back is pressed while the copy runs, and handled before the copy's end.
+		ShadowPausedAsyncTask.overrideExecutor(copy -> {
+			copy.run();
+			ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		});
+		shareACopy(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Shares the first picture from the provider's table, as a stream that names no file; the editor gets a copy. */
+	private void shareACopy(Uri table) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, pictures.get(0));
-		Uri stream = RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Uri stream = RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
 		Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, stream);
 		app.activity = Robolectric.buildActivity(MainActivity.class, share).setup().get();
 		String copy = gallery(editor()).getArguments().getStringArrayList(ImageGalleryFragment.EXTRA_KEY).get(0);
@@ -442,6 +466,16 @@ public class UploadJobsTest {
 	private static String get(String path) throws Exception {
 		return new Scanner(new URL(System.getProperty("aoguan.baseUrl") + path).openStream(), "UTF-8")
 				.useDelimiter("\\A").next();
+	}
+
+	/** Another app's shared files: a row has a name but no file column, as a FileProvider answers. */
+	public static class SharingProvider extends MediaProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { uri.getLastPathSegment() });
+			return cursor;
+		}
 	}
 
 	/** The device's MediaStore images table: what a test inserts, newest first. */

@@ -302,7 +302,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
         }
         holder.commentText.setOnClickListener(new CommentClickListener(this, groupPosition, holder));
 
-        if (holder.descText != null && !TextUtils.isEmpty(item.description)) {
+        if (holder.descText != null) {
             holder.descText.setText(item.description);
         }
         final TextView likeA = holder.praiseText;

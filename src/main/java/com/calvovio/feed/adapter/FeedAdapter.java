@@ -338,7 +338,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 week = "Tue";
                 break;
             case Calendar.WEDNESDAY:
-                week = "Wen";
+                week = "Wed";
                 break;
             case Calendar.THURSDAY:
                 week = "Thu";
@@ -347,7 +347,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 week = "Fri";
                 break;
             case Calendar.SATURDAY:
-                week = "Sta";
+                week = "Sat";
                 break;
         }
         return week;
@@ -398,6 +398,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
 
         if (holder.likedUsers != null)
             bindLikedUsers(holder.likedUsers, item, true);
+        bindTags(holder.tags, item.tags);
 
         if (holder.titleText != null) {
             // The literal text "null" is treated like an empty title, and the row shows 未知.

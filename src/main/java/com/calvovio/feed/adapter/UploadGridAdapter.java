@@ -86,7 +86,12 @@ public class UploadGridAdapter extends ArrayAdapter<String> {
 		request.setSize(imageSize, imageSize);
 		imageLoader.loadImage(request, holder.image);
 		if (null != listener)
-			listener.onItemClick(position);
+			holder.image.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					listener.onItemClick(position);
+				}
+			});
 		return v;
 	}
 
