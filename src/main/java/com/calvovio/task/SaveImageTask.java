@@ -102,24 +102,21 @@ public class SaveImageTask extends BaseTask<Void, Void, Boolean> {
 
 		InputStream inputStream = context.getContentResolver()
 				.openInputStream(imageUri);
-		try {
-			File saveFile = new File(filePath);
-			OutputStream outputStream = new FileOutputStream(saveFile);
-			try {
-				byte[] buffer = new byte[1024];
-				int length;
 
-				// read returns -1 at end of stream, which ends the loop; data is copied in chunks of up to
-				// 1024 bytes.
-				while ((length = inputStream.read(buffer)) > 0) {
-					outputStream.write(buffer, 0, length);
-				}
-			} finally {
-				outputStream.close();
-			}
-		} finally {
-			inputStream.close();
+		File saveFile = new File(filePath);
+		OutputStream outputStream = new FileOutputStream(saveFile);
+
+		byte[] buffer = new byte[1024];
+		int length;
+
+		// read returns -1 at end of stream, which ends the loop; data is copied in chunks of up to
+		// 1024 bytes.
+		while ((length = inputStream.read(buffer)) > 0) {
+			outputStream.write(buffer, 0, length);
 		}
+
+		outputStream.close();
+		inputStream.close();
 	}
 
 }
