@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.aoguan.R;
@@ -129,6 +130,16 @@ public class MessageJobsTest {
 				return SearchJobsTest.get("user/info?id=1", token).contains("\"followed\":true");
 			}
 		});
+		// A name no one has: the list shows no one
+		EditText box = (EditText) dialog.findViewById(R.id.sedit);
+		box.setText("nobody");
+		SearchJobsTest.tapSearchIcon(box);
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return SearchJobsTest.exact(dialog, "Ann") == null;
+			}
+		});
 		app.activity.goBack();
 		SearchJobsTest.awaitIn(app, feed, "Ann").performClick();
 		SearchJobsTest.awaitText(app, "Coats and colours.");
@@ -170,5 +181,25 @@ public class MessageJobsTest {
 		bridge.getClass().getMethod(tap.group(1), String.class).invoke(bridge, tap.group(2));
 		SearchJobsTest.awaitIn(app, SearchJobsTest.awaitFragment(app, AtlasDetailFragment.class).getView(),
 				"A red wool coat for the first snow");
+	}
+
+	@Test
+	public void aLikesRefreshThatFailsKeepsTheLikesShown() throws Exception {
+		app.launch();
+		app.pass(4000);
+		app.signIn("ann@example.com", "ann123");
+		openMessageTab(1);
+		final PullToTopRefreshListView likes = (PullToTopRefreshListView) SearchJobsTest
+				.awaitFragment(app, MessagePraiseFragment.class).getView().findViewById(R.id.mmloadMoreListView);
+		awaitCount(likes.getRefreshableView(), 2);
+		app.stop(); // the network is gone
+		app.activity.findViewById(R.id.left_item_msg).performClick();
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !likes.isRefreshing();
+			}
+		});
+		assertEquals(2, likes.getRefreshableView().getAdapter().getCount());
 	}
 }

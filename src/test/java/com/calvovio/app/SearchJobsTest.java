@@ -2,6 +2,7 @@ package com.calvovio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -19,8 +20,11 @@ import com.calvovio.view.fragment.SearchFragment;
 import com.calvovio.view.fragment.SearchResultFragment;
 import com.calvovio.view.fragment.UserSearchFragment;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -78,7 +82,7 @@ public class SearchJobsTest {
 		return found[0];
 	}
 
-	private static TextView exact(View view, String text) {
+	static TextView exact(View view, String text) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
 			return (TextView) view;
 		}
@@ -126,6 +130,21 @@ public class SearchJobsTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + path).openConnection();
 		c.setRequestProperty("token", token);
 		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	/** Bob posts a picture with the text, from his own phone. */
+	static void postAsBob(String content) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("token", MessageJobsTest.login("bob@example.com", "bob123"));
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+		OutputStream out = c.getOutputStream();
+		out.write(("--b0\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n" + content + "\r\n--b0\r\n"
+				+ "Content-Disposition: form-data; name=\"image\"; filename=\"a.png\"\r\n\r\n").getBytes("UTF-8"));
+		out.write(Files.readAllBytes(Paths.get("stubs/server/images/post1.png")));
+		out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
+		out.close();
+		assertEquals(200, c.getResponseCode());
 	}
 
 	private View openSearchTab() throws Exception {
@@ -203,6 +222,17 @@ public class SearchJobsTest {
 		}
 		box.setText("");
 		awaitText(app, "连衣裙");
+		// Bob's posts on R&B and, later, on rain: the search for R&B finds the first alone
+		postAsBob("R&B night out");
+		postAsBob("Rain coat");
+		box.setText("R&B");
+		tapSearchIcon(box);
+		awaitText(app, "R&B night out");
+		assertTrue(AppDriver.texts(app.activity, "Rain coat").isEmpty());
+		app.activity.goBack();
+		pager.setCurrentItem(2, false);
+		app.pass(500);
+		assertTrue(AppDriver.texts(app.activity, "鞋履").isEmpty()); // no 单品 tag holds R&B
 	}
 
 	@Test
@@ -232,5 +262,15 @@ public class SearchJobsTest {
 		});
 		row.performClick();
 		awaitText(app, "Editor's picks.");
+		app.activity.goBack();
+		// A name no one has: the list shows no one
+		box.setText("nobody");
+		tapSearchIcon(box);
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppDriver.texts(app.activity, "Cleo").isEmpty();
+			}
+		});
 	}
 }

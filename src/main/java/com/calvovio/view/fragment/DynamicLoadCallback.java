@@ -68,6 +68,10 @@ class DynamicLoadCallback extends ParsedResponseHandler<ArrayList<FeedItem>> {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<FeedItem> items) {
+        // The next load-more asks for the failed page again.
+        if (!clearExisting) {
+            owner.page--;
+        }
     }
 
     @Override

@@ -40,18 +40,18 @@ class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
 	public void onSuccess(int statusCode, Header[] headers, String content,
 			ArrayList<UserProfile> userList) {
 		if (fragment.getMainActivity() != null) {
+			// A reset clears the rows, so a search that finds no one shows none.
+			if (clearOnLoad) {
+				fragment.userList.clear();
+				fragment.userAdapter.notifyDataSetChanged();
+			}
 			if (userList == null || userList.size() == 0) {
 				// A null or empty page tags the list "false", which LoadMoreListener3 reads to
-				// stop paging. The shown rows are left untouched.
+				// stop paging.
 				fragment.listView.setTag("false");
 				Toast.makeText(fragment.getMainActivity(), "没有找到" + fragment.keyword, Toast.LENGTH_SHORT)
 						.show();
 				return;
-			}
-			// Clearing happens only once a non-empty page has arrived, so an empty refresh keeps
-			// the old rows.
-			if (clearOnLoad) {
-				fragment.userList.clear();
 			}
 			fragment.userList.addAll(userList);
 			fragment.userAdapter.notifyDataSetChanged();

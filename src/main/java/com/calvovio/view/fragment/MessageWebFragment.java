@@ -145,8 +145,8 @@ public class MessageWebFragment extends BaseFragment {
             webView.getSettings().setBuiltInZoomControls(false);
             webView.clearView();
             webView.removeAllViewsInLayout();
-            webView.destroy();
             webView.stopLoading();
+            webView.destroy();
 
         } catch (Exception e) {
             e.printStackTrace();

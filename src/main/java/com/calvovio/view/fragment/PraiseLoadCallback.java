@@ -66,7 +66,10 @@ class PraiseLoadCallback extends ParsedResponseHandler<ArrayList<PraiseMessage>>
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<PraiseMessage> items) {
-        owner.items.clear();
+        // The shown messages stay, and the next load-more asks for the failed page again.
+        if (!clearExisting) {
+            owner.page--;
+        }
     }
 
     @Override

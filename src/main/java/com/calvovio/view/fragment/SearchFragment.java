@@ -223,6 +223,7 @@ public class SearchFragment extends BaseFragment {
 
 		if (TextUtils.isEmpty(query)) {
 			Toast.makeText(getMainActivity(), "关键字不能为空", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		/**

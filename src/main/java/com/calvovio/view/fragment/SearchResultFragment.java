@@ -1,5 +1,7 @@
 package com.calvovio.view.fragment;
 
+import android.net.Uri;
+
 import com.calvovio.util.api.ApiEndpoints;
 
 public class SearchResultFragment extends BrandDetailFragment {
@@ -10,7 +12,7 @@ public class SearchResultFragment extends BrandDetailFragment {
 		// page and then advances it: page 1 is requested and page becomes 2.
 		return String.format(
 				ApiEndpoints.searchUrl(),
-				tag.name, page++);
+				Uri.encode(tag.name), page++);
 	}
 
 }

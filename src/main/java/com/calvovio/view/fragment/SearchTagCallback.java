@@ -82,10 +82,13 @@ class SearchTagCallback extends ParsedResponseHandler {
 			Header[] headers,
 			String result,
 			ArrayList<Tag> parsedData) {
-		// A null or empty result keeps the current items and keyword. The adapter is notified
-		// either way.
+		// A null or empty result empties the items on refresh and keeps them otherwise. The
+		// adapter is notified either way.
 		if (parsedData == null || parsedData.size() == 0) {
-			// do nothing
+			if (refresh) {
+				owner.items.clear();
+				owner.keyword = keyword;
+			}
 		} else {
 			// Items are replaced on refresh or when the keyword differs from the one shown.
 			// Otherwise the new page is appended.

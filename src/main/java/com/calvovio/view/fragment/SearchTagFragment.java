@@ -1,6 +1,7 @@
 package com.calvovio.view.fragment;
 
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -45,8 +46,8 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 	int page = 1;
 
 	/**
-	 * The query of the last non-empty result. SearchTagResponseHandler compares against it to
-	 * decide between appending and replacing.
+	 * The query of the last non-empty or refreshed result. SearchTagResponseHandler compares
+	 * against it to decide between appending and replacing.
 	 */
 	String lastQuery = "";
 
@@ -100,7 +101,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 		if (TextUtils.isEmpty(query))
 			url = String.format(ApiEndpoints.tagListUrl(), page, 1);
 		else
-			url = String.format(ApiEndpoints.searchTagListUrl(), query, page, 1);
+			url = String.format(ApiEndpoints.searchTagListUrl(), Uri.encode(query), page, 1);
 		getHttpClient().get(getMainActivity(), url,
 				new SearchTagResponseHandler(this, clear, query));
 	}

@@ -2,6 +2,7 @@ package com.calvovio.view.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -43,8 +44,8 @@ public class SearchTagPagerFragment extends BaseFragment implements
 	 */
 	int page = 1;
 	/**
-	 * Updated only when a response returns items, so it names the query whose results are on
-	 * screen.
+	 * Updated when a response returns items or a refresh returns none, so it names the query whose
+	 * results are on screen.
 	 */
 	String keyword = "";
 
@@ -103,7 +104,7 @@ public class SearchTagPagerFragment extends BaseFragment implements
 		} else {
 			url = String.format(
 					ApiEndpoints.searchTagListUrl() + "&parent=%4$s",
-					query, page,
+					Uri.encode(query), page,
 					2, tag.id);
 		}
 

@@ -83,10 +83,14 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 			ArrayList<Tag> rawJsonResponse) {
 		// Once the fragment has no activity, nothing is updated.
 		if (owner.getMainActivity() != null) {
-			// An empty page leaves items and lastQuery untouched, but the adapter is still
-			// notified.
+			// An empty page empties items and the header when clear is set, and leaves them
+			// otherwise; the adapter is still notified.
 			if (rawJsonResponse == null || rawJsonResponse.size() == 0) {
-
+				if (clear) {
+					owner.items.clear();
+					owner.headerLayout.removeAllViews();
+					owner.lastQuery = query;
+				}
 			} else {
 				// The same query without clear appends; anything else replaces items and rebuilds
 				// the header.
@@ -175,7 +179,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 						}
 					}
 				}
-				// Recorded only for non-empty results, so the next page of the same query appends.
+				// Recorded here too, so the next page of the same query appends.
 				owner.lastQuery = query;
 			}
 			// Runs for empty results too.

@@ -31,17 +31,15 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
     }
 
     public void onSuccessList(int arg0, Header[] arg1, String arg2, ArrayList<UserProfile> response) {
-        // An empty reply leaves the list and adapter as they were. After a reset, the previous
-        // results stay shown.
+        // Only a reset clears the list, even for an empty reply; otherwise the page is appended.
+        if (refresh) {
+            owner.userList.clear();
+            owner.userAdapter.notifyDataSetChanged();
+        }
         if (response == null || response.size() == 0) {
             // "false" marks that no further page is available
             owner.listView.setTag("false");
         } else {
-            // Only a reset clears the list; otherwise the page is appended.
-            if (refresh) {
-                owner.userList.clear();
-            }
-
             owner.userList.addAll(response);
             owner.userAdapter.notifyDataSetChanged();
         }

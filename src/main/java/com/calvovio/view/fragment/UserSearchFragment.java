@@ -2,6 +2,7 @@ package com.calvovio.view.fragment;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -89,7 +90,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
         if(TextUtils.isEmpty(keyword)) {
             return String.format(ApiEndpoints.userListUrl(), page++, PAGE_SIZE);
         } else {
-            return String.format(ApiEndpoints.userSearchUrl(), keyword, page++, PAGE_SIZE);
+            return String.format(ApiEndpoints.userSearchUrl(), Uri.encode(keyword), page++, PAGE_SIZE);
         }
     }
 
