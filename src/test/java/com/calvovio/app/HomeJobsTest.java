@@ -104,6 +104,44 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+		int port = new URL(System.getProperty("aoguan.baseUrl")).getPort();
+		postPicks(); // page 1 of the picks is full, page 2 holds the grey coat
+		app.launch();
+		app.pass(4000);
+		final ListView list = ((PullToPinnedHeaderRefreshListView) fragment(BannerFragment.class).getView()
+				.findViewById(R.id.homeloadMoreListView)).getRefreshableView();
+		app.await(() -> list.getCount() == 21); // the banners, then ten posts of a header and a row each
+		app.stop(); // the server is gone while the list asks for page 2
+		list.setSelection(list.getCount() - 1);
+		final long failed = System.currentTimeMillis() + 500; // the asks fail before it is back
+		app.await(() -> System.currentTimeMillis() > failed);
+		standin.StandInServer.start(port); // back, and the other client posts again
+		postPicks();
+		app.await(() -> row(list, "Long grey coat") != null);
+	}
+
+	/** Ann posts seven pictures labelled 推荐 (the home tab's tag) from another client. */
+	private static void postPicks() throws Exception {
+		String token = login("ann@example.com", "ann123");
+		byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/images/post1.png"));
+		for (int i = 0; i < 7; i++) {
+			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload")
+					.openConnection();
+			c.setRequestProperty("token", token);
+			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+			c.setDoOutput(true);
+			OutputStream out = c.getOutputStream();
+			out.write(("--b\r\nContent-Disposition: form-data; name=\"label\"\r\n\r\n推荐\r\n--b\r\n"
+					+ "Content-Disposition: form-data; name=\"image\"; filename=\"p.png\"\r\n\r\n").getBytes("UTF-8"));
+			out.write(png);
+			out.write("\r\n--b--\r\n".getBytes("UTF-8"));
+			out.close();
+			assertEquals(200, c.getResponseCode());
+		}
+	}
+
+	@Test
 	public void aPostsDetailShowsItsPicturesTextTagsLabelsAndComments() throws Exception {
 		View row = firstPost();
 		row.findViewById(R.id.home_item_c).performClick();

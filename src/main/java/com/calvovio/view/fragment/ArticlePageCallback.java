@@ -24,7 +24,8 @@ class ArticlePageCallback extends ParsedResponseHandler<ArrayList<Article>> {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable error, String msg,
 			ArrayList<Article> response) {
-
+		// buildPageUrl has already advanced page: the next load-more asks for the failed page again.
+		if (!reset) fragment.page--;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.calvovio.view.fragment;
 
+import org.apache.http.Header;
+
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -232,7 +234,13 @@ public class FeedListFragment extends BaseFragment implements
 		getHttpClient().get(getHostActivity(),
 				buildFeedUrl(),
 				new FeedResponseHandler(this,
-						isFirst));
+						isFirst) {
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<Article> article) {
+						// buildFeedUrl has already advanced page: the next load-more asks for the failed page again.
+						if (!isFirst) page--;
+					}
+				});
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class PagedListFragment extends BaseFragment {
 	protected final ArrayList<Article> items = new ArrayList<Article>();
 	/**
 	 * Next page number to request. buildPageUrl uses it and then increments it, so it is 2 after
-	 * the first request.
+	 * the first request; a failed load-more steps it back.
 	 */
 	protected int page = 1;
 	public String pageUrl = ApiEndpoints.getListUrl();

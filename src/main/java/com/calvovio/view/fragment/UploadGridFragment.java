@@ -105,8 +105,9 @@ public class UploadGridFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadFinished(Loader<List<String>> loader, List<String> data) {
-		// Appends, so each delivery adds to the paths already held; a new adapter is then built
+		// Each delivery is the whole list, so it replaces the paths held; a new adapter is then built
 		// over the whole list.
+		imagePaths.clear();
 		imagePaths.addAll(data);
 		uploadAdapter=new UploadGridAdapter(context, R.layout.fg_upload_grid_item,imagePaths );
 		uploadAdapter.setImageLoader(getMainActivity().getImageLoader());

@@ -190,6 +190,7 @@ public class UploadLabelFragment extends BaseFragment
 			// This local list shadows the tagNames field, so the field keeps the argument list
 			// that goes to UploadTask.
 			ArrayList<String> tagNames = new ArrayList<String>();
+			selectedLabels.clear();
 			for (Tag labelData : data) {
 				if (labelData.type == 0)
 					tagNames.add(labelData.name);
