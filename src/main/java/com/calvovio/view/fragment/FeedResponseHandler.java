@@ -63,11 +63,14 @@ class FeedResponseHandler extends ParsedResponseHandler<ArrayList<Article>>
     }
 
     /**
-     * Failure leaves items and the load-more tag as they were.
+     * Failure leaves items and the load-more tag as they were; buildFeedUrl has already advanced
+     * page, so a failed load-more steps it back and the next one asks for that page again.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<Article> article)
     {
+      if (!isFirst)
+        owner.page--;
     }
 
     @Override

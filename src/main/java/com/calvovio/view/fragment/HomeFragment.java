@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment {
 	 * NullPointerException.
 	 */
 	public void onColorTagClick(View v) {
-		applyTabColor(Color.parseColor(v.getTag().toString()));
+		tabStrip.setIndicatorColor(Color.parseColor(v.getTag().toString()));
 	}
 
 	@Override

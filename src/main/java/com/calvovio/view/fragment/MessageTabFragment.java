@@ -90,7 +90,7 @@ public class MessageTabFragment extends BaseFragment {
 	}
 
 	public void onColorTagSelected(View v) {
-		applyIndicatorColor(Color.parseColor(v.getTag().toString()));
+		tabStrip.setIndicatorColor(Color.parseColor(v.getTag().toString()));
 	}
 
 	@Override

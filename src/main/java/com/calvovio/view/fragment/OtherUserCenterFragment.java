@@ -249,7 +249,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     public void onColorTagClick(View view) {
-        setIndicatorColor(Color.parseColor(view.getTag().toString()));
+        this.tabStrip.setIndicatorColor(Color.parseColor(view.getTag().toString()));
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SearchFragment extends BaseFragment {
 	public void onColorSelected(View v) {
 		int color = Color.parseColor(v.getTag().toString());
 
-		applyIndicatorColor(color);
+		tabStrip.setIndicatorColor(color);
 	}
 
 	@Override

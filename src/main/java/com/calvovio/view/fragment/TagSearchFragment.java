@@ -2,6 +2,7 @@ package com.calvovio.view.fragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -130,7 +131,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
             // for the current page.
             url = String.format(ApiEndpoints.tagListUrl(), page, 0);
         } else {
-            url = String.format(ApiEndpoints.tagSearchUrl(), keyword, page, 0);
+            url = String.format(ApiEndpoints.tagSearchUrl(), Uri.encode(keyword), page, 0);
         }
 
 

@@ -55,8 +55,8 @@ class TagSearchResponseHandler extends ParsedResponseHandler {
     }
 
     /**
-     * A null or empty reply keeps the current tags and keyword, and the adapter is notified either
-     * way.
+     * A null or empty reply empties the tags on refresh and keeps them otherwise, and the adapter
+     * is notified either way.
      */
     public void onSuccessList(int arg0, Header[] arg1, String arg2, ArrayList<Tag> response) {
         if (response != null && response.size() != 0) {
@@ -69,6 +69,9 @@ class TagSearchResponseHandler extends ParsedResponseHandler {
             }
 
             owner.tags.addAll(response);
+            owner.keyword = keyword;
+        } else if (refresh) {
+            owner.tags.clear();
             owner.keyword = keyword;
         }
         owner.tagAdapter.notifyDataSetChanged();

@@ -230,7 +230,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	}
 
 	public void onColorTagClicked(View v) {
-		applyTabColor(Color.parseColor(v.getTag().toString()));
+		tabStrip.setIndicatorColor(Color.parseColor(v.getTag().toString()));
 	}
 
 	@Override

@@ -90,6 +90,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		invalidate();
 	}
 
+	public void setIndicatorColor(int color) {
+		indicatorPaint.setColor(color);
+		invalidate();
+	}
+
 	/**
 	 * Shows the page last shown under this tag, and keeps the page shown from now on under it.
 	 * The pager turns to it once it has laid out its pages, so the page listeners find the page.
