@@ -107,15 +107,7 @@ public class HomeJobsTest {
 	public void aPostWithoutTextShowsNoTextInTheRowItTakes() throws Exception {
 		firstPost();
 		// bob posts two pictures under 推荐 without text; a pull shows it first, in the row the red coat had
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload")
-				.openConnection();
-		c.setRequestProperty("token", login("bob@example.com", "bob123"));
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-		c.setDoOutput(true);
-		String picture = "--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpg\"\r\n\r\njpeg\r\n";
-		String label = "--b\r\nContent-Disposition: form-data; name=\"label\"\r\n\r\n推荐\r\n";
-		c.getOutputStream().write((picture + picture + label + "--b--\r\n").getBytes("UTF-8"));
-		assertEquals(200, c.getResponseCode());
+		post(login("bob@example.com", "bob123"), 2, "推荐", null);
 		PullToPinnedHeaderRefreshListView pull = (PullToPinnedHeaderRefreshListView) fragment(BannerFragment.class)
 				.getView().findViewById(R.id.homeloadMoreListView);
 		final ListView list = pull.getRefreshableView();
@@ -145,21 +137,33 @@ public class HomeJobsTest {
 	/** Ann posts seven pictures labelled 推荐 (the home tab's tag) from another client. */
 	private static void postPicks() throws Exception {
 		String token = login("ann@example.com", "ann123");
-		byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/images/post1.png"));
 		for (int i = 0; i < 7; i++) {
-			HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload")
-					.openConnection();
-			c.setRequestProperty("token", token);
-			c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-			c.setDoOutput(true);
-			OutputStream out = c.getOutputStream();
-			out.write(("--b\r\nContent-Disposition: form-data; name=\"label\"\r\n\r\n推荐\r\n--b\r\n"
-					+ "Content-Disposition: form-data; name=\"image\"; filename=\"p.png\"\r\n\r\n").getBytes("UTF-8"));
-			out.write(png);
-			out.write("\r\n--b--\r\n".getBytes("UTF-8"));
-			out.close();
-			assertEquals(200, c.getResponseCode());
+			post(token, 1, "推荐", null);
 		}
+	}
+
+	/** A user posts from another client: the pictures, the label and the text (null for none). */
+	static void post(String token, int pictures, String label, String content) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload")
+				.openConnection();
+		c.setRequestProperty("token", token);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		for (int i = 0; i < pictures; i++) {
+			out.write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.png\"\r\n\r\n".getBytes("UTF-8"));
+			out.write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/images/post1.png")));
+			out.write("\r\n".getBytes("UTF-8"));
+		}
+		if (label != null) {
+			out.write(("--b\r\nContent-Disposition: form-data; name=\"label\"\r\n\r\n" + label + "\r\n").getBytes("UTF-8"));
+		}
+		if (content != null) {
+			out.write(("--b\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n" + content + "\r\n").getBytes("UTF-8"));
+		}
+		out.write("--b--\r\n".getBytes("UTF-8"));
+		out.close();
+		assertEquals(200, c.getResponseCode());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.view.fragment.FavoriteListFragment2;
+import com.calvovio.view.fragment.FeedListFragment;
 import com.calvovio.view.fragment.InfoDialogFragment;
 import com.calvovio.view.fragment.LoginFragment;
 import com.calvovio.view.fragment.OtherUserCenterFragment;
@@ -69,6 +70,34 @@ public class ProfileJobsTest {
 		app.signIn("ann@example.com", "ann123");
 		app.activity.findViewById(R.id.right_item_text).performClick();
 		awaitText(await(UserCenterFragment2.class), "Boots that survived three winters");
+	}
+
+	@Test
+	public void myTimelineAsksAgainForAPageThatFailed() throws Exception {
+		int port = new URL(System.getProperty("aoguan.baseUrl")).getPort();
+		postPicks(app.signIn("ann@example.com", "ann123").token); // her oldest post is left for page 2
+		app.activity.findViewById(R.id.right_item_text).performClick();
+		UserCenterFragment2 me = await(UserCenterFragment2.class);
+		app.await(() -> child(me, FeedListFragment.class) != null);
+		final ListView list = (ListView) child(me, FeedListFragment.class).getView().findViewById(R.id.list_view);
+		app.await(() -> list.getCount() > 10);
+		app.stop(); // the server is gone while the timeline asks for page 2
+		list.setSelection(list.getCount() - 1);
+		final long failed = System.currentTimeMillis() + 500;
+		app.await(() -> System.currentTimeMillis() > failed);
+		standin.StandInServer.start(port); // back, and ann posts again from her other client
+		postPicks(HomeJobsTest.login("ann@example.com", "ann123"));
+		app.await(() -> {
+			list.setSelection(list.getCount() - 1);
+			return has(list, "Found at the flea market");
+		});
+	}
+
+	/** Ann posts nine pictures from another client. */
+	private static void postPicks(String token) throws Exception {
+		for (int i = 0; i < 9; i++) {
+			HomeJobsTest.post(token, 1, null, "Pick " + i);
+		}
 	}
 
 	@Test

@@ -20,11 +20,8 @@ import com.calvovio.view.fragment.SearchFragment;
 import com.calvovio.view.fragment.SearchResultFragment;
 import com.calvovio.view.fragment.UserSearchFragment;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -134,17 +131,7 @@ public class SearchJobsTest {
 
 	/** Bob posts a picture with the text, from his own phone. */
 	static void postAsBob(String content) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("aoguan.baseUrl") + "post/upload").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("token", MessageJobsTest.login("bob@example.com", "bob123"));
-		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-		OutputStream out = c.getOutputStream();
-		out.write(("--b0\r\nContent-Disposition: form-data; name=\"content\"\r\n\r\n" + content + "\r\n--b0\r\n"
-				+ "Content-Disposition: form-data; name=\"image\"; filename=\"a.png\"\r\n\r\n").getBytes("UTF-8"));
-		out.write(Files.readAllBytes(Paths.get("stubs/server/images/post1.png")));
-		out.write("\r\n--b0--\r\n".getBytes("UTF-8"));
-		out.close();
-		assertEquals(200, c.getResponseCode());
+		HomeJobsTest.post(MessageJobsTest.login("bob@example.com", "bob123"), 1, null, content);
 	}
 
 	private View openSearchTab() throws Exception {
