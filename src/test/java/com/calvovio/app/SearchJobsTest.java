@@ -253,11 +253,6 @@ public class SearchJobsTest {
 		// A name no one has: the list shows no one
 		box.setText("nobody");
 		tapSearchIcon(box);
-		app.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return AppDriver.texts(app.activity, "Cleo").isEmpty();
-			}
-		});
+		app.await(() -> AppDriver.texts(app.activity, "Cleo").isEmpty());
 	}
 }
