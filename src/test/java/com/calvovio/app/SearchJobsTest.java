@@ -129,11 +129,6 @@ public class SearchJobsTest {
 		return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
-	/** Bob posts a picture with the text, from his own phone. */
-	static void postAsBob(String content) throws Exception {
-		HomeJobsTest.post(MessageJobsTest.login("bob@example.com", "bob123"), 1, null, content);
-	}
-
 	private View openSearchTab() throws Exception {
 		app.launch();
 		app.pass(4000);
@@ -210,8 +205,9 @@ public class SearchJobsTest {
 		box.setText("");
 		awaitText(app, "连衣裙");
 		// Bob's posts on R&B and, later, on rain: the search for R&B finds the first alone
-		postAsBob("R&B night out");
-		postAsBob("Rain coat");
+		String bob = MessageJobsTest.login("bob@example.com", "bob123");
+		HomeJobsTest.post(bob, 1, null, "R&B night out");
+		HomeJobsTest.post(bob, 1, null, "Rain coat");
 		box.setText("R&B");
 		tapSearchIcon(box);
 		awaitText(app, "R&B night out");

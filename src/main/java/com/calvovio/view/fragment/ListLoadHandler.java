@@ -43,12 +43,12 @@ class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
 			// A reset clears the rows, so a search that finds no one shows none.
 			if (clearOnLoad) {
 				fragment.userList.clear();
-				fragment.userAdapter.notifyDataSetChanged();
 			}
 			if (userList == null || userList.size() == 0) {
 				// A null or empty page tags the list "false", which LoadMoreListener3 reads to
 				// stop paging.
 				fragment.listView.setTag("false");
+				fragment.userAdapter.notifyDataSetChanged();
 				Toast.makeText(fragment.getMainActivity(), "没有找到" + fragment.keyword, Toast.LENGTH_SHORT)
 						.show();
 				return;

@@ -34,15 +34,14 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
         // Only a reset clears the list, even for an empty reply; otherwise the page is appended.
         if (refresh) {
             owner.userList.clear();
-            owner.userAdapter.notifyDataSetChanged();
         }
         if (response == null || response.size() == 0) {
             // "false" marks that no further page is available
             owner.listView.setTag("false");
         } else {
             owner.userList.addAll(response);
-            owner.userAdapter.notifyDataSetChanged();
         }
+        owner.userAdapter.notifyDataSetChanged();
     }
 
     @Override

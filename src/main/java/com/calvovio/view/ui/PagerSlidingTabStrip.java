@@ -86,8 +86,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	public void setIndicatorColorResource(int resId) {
-		indicatorPaint.setColor(getResources().getColor(resId));
-		invalidate();
+		setIndicatorColor(getResources().getColor(resId));
 	}
 
 	public void setIndicatorColor(int color) {
