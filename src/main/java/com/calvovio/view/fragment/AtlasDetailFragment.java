@@ -121,11 +121,11 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			atlas = (Article) bundle.getSerializable("key2");
-			// getInt gives 0 for a missing key. A bundle without "clickTag" therefore acts as
-			// CLICK_COMMENT, and one without "key1" gives currentIndex 0, not -1.
+			// A bundle without "clickTag" takes no action on open; one without "key1" gives
+			// currentIndex 0, not -1.
 			defaultPosition = bundle.getInt("defaultposition");
 			currentIndex = bundle.getInt("key1");
-			clickTag = bundle.getInt("clickTag");
+			clickTag = bundle.getInt("clickTag", -1);
 		}
 		// Must be set before initData, whose fillTags and fillLabels inflate with it.
 		inflater = getMainActivity().getLayoutInflater();

@@ -34,6 +34,7 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
       {
           Bundle localBundle = new Bundle();
           localBundle.putInt("key1", 0);
+          localBundle.putInt("clickTag", AtlasDetailFragment.CLICK_COMMENT);
           localBundle.putSerializable("key2", article);
           AtlasDetailFragment.show(owner.getHostActivity(), localBundle);
         
