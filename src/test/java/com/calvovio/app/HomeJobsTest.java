@@ -84,6 +84,12 @@ public class HomeJobsTest {
 		app.await(() -> tip.isShown());
 		tip.findViewById(R.id.tip_btn).performClick();
 		app.await(() -> fragment(UserSearchDialogFragment.class) != null);
+		// following Bob again in the dialog: closing it refreshes the feed
+		View bob = (View) SearchJobsTest.awaitIn(app, fragment(UserSearchDialogFragment.class).getView(), "Bob").getParent();
+		bob.findViewById(R.id.fav_follow).performClick();
+		app.await(() -> SearchJobsTest.get("user/info?id=2", token).contains("\"followed\":true"));
+		app.activity.goBack();
+		app.await(() -> has(followed, "Boots that survived three winters") && !tip.isShown());
 		tabs.setCurrentItem(0); // the tab strip opens the last tab shown at the next start
 	}
 

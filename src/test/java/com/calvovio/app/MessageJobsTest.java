@@ -108,11 +108,14 @@ public class MessageJobsTest {
 		app.launch();
 		app.pass(4000);
 		final String token = app.signIn("cleo@example.com", "cleo123").token;
-		post("user/unfollow", "userId=2", token);
 		firstSelection(R.id.left_item_text, SearchFragment.class);
 		firstSelection(R.id.right_item_text, UserCenterFragment2.class);
 		openMessageTab(0);
 		View feed = SearchJobsTest.awaitFragment(app, DynamicFeedFragment.class).getView();
+		SearchJobsTest.awaitIn(app, feed, "Bob");
+		// Cleo follows no one now: reselecting the tab empties the feed and shows the tip
+		post("user/unfollow", "userId=2", token);
+		app.activity.findViewById(R.id.left_item_msg).performClick();
 		final View tip = feed.findViewById(R.id.tip_btn);
 		app.await(new Callable<Boolean>() {
 			@Override
@@ -181,6 +184,21 @@ public class MessageJobsTest {
 		bridge.getClass().getMethod(tap.group(1), String.class).invoke(bridge, tap.group(2));
 		SearchJobsTest.awaitIn(app, SearchJobsTest.awaitFragment(app, AtlasDetailFragment.class).getView(),
 				"A red wool coat for the first snow");
+	}
+
+	@Test
+	public void aLikesRefreshThatFindsNoneEmptiesTheList() throws Exception {
+		app.launch();
+		app.pass(4000);
+		app.signIn("ann@example.com", "ann123");
+		openMessageTab(1);
+		ListView likes = ((PullToTopRefreshListView) SearchJobsTest.awaitFragment(app, MessagePraiseFragment.class)
+				.getView().findViewById(R.id.mmloadMoreListView)).getRefreshableView();
+		awaitCount(likes, 2);
+		post("post/unlike", "atlasId=1", login("bob@example.com", "bob123"));
+		post("post/unlike", "atlasId=1", login("cleo@example.com", "cleo123"));
+		app.activity.findViewById(R.id.left_item_msg).performClick();
+		awaitCount(likes, 0);
 	}
 
 	@Test

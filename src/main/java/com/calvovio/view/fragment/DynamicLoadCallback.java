@@ -28,8 +28,8 @@ class DynamicLoadCallback extends ParsedResponseHandler<ArrayList<FeedItem>> {
         // The tip check is in finally, so it runs even if updating the list throws. page is 2 only
         // after the first request, because loadData increments it before the response arrives.
         try {
-            // A null or empty page keeps the current items, even on refresh, and tags the list
-            // "false" to stop further load-more.
+            // A null or empty page tags the list "false" to stop further load-more; on refresh it
+            // also empties the list.
             if (items != null && items.size() != 0) {
                 if (clearExisting) {
                     owner.items.clear();
@@ -41,6 +41,10 @@ class DynamicLoadCallback extends ParsedResponseHandler<ArrayList<FeedItem>> {
                 owner.timeLineLayout.setVisibility(View.VISIBLE);
             } else {
                 owner.listView.setTag("false");
+                if (clearExisting) {
+                    owner.items.clear();
+                    owner.adapter.notifyDataSetChanged();
+                }
             }
         } finally {
             // After the first page, show the tip only when nothing was loaded.

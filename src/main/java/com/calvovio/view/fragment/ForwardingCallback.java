@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 /**
- * When the retry dialog is dismissed, the delegate's owner reloads.
+ * When the retry dialog is dismissed, the delegate's owner refreshes.
  */
 class ForwardingCallback implements UserSearchDialogFragment.DismissListener {
 
@@ -13,6 +13,6 @@ class ForwardingCallback implements UserSearchDialogFragment.DismissListener {
 
 	@Override
 	public void onDismiss() {
-		delegate.owner.reload();
+		delegate.owner.refresh();
 	}
 }
