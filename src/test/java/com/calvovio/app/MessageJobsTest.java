@@ -87,11 +87,21 @@ public class MessageJobsTest {
 	}
 
 	/** Opens the message tab, selected for the first time, at the given page. */
-	private ViewPager openMessageTab(int page) throws Exception {
-		ViewPager pager = (ViewPager) firstSelection(R.id.left_item_msg, MessageTabFragment.class).getView()
-				.findViewById(R.id.home_msgpager);
-		pager.setCurrentItem(page);
-		return pager;
+	private void openMessageTab(int page) throws Exception {
+		((ViewPager) firstSelection(R.id.left_item_msg, MessageTabFragment.class).getView()
+				.findViewById(R.id.home_msgpager)).setCurrentItem(page);
+	}
+
+	/** Ann, signed in, on the message tab's likes page with the seed's two likes shown. */
+	private PullToTopRefreshListView annsLikes() throws Exception {
+		app.launch();
+		app.pass(4000);
+		app.signIn("ann@example.com", "ann123");
+		openMessageTab(1);
+		PullToTopRefreshListView likes = (PullToTopRefreshListView) SearchJobsTest
+				.awaitFragment(app, MessagePraiseFragment.class).getView().findViewById(R.id.mmloadMoreListView);
+		awaitCount(likes.getRefreshableView(), 2);
+		return likes;
 	}
 
 	private void awaitCount(final ListView list, final int count) throws Exception {
@@ -155,13 +165,8 @@ public class MessageJobsTest {
 
 	@Test
 	public void likesOnMyPostsRefreshOnReselectAndTheWebPageOpensUsersAndPosts() throws Exception {
-		app.launch();
-		app.pass(4000);
-		app.signIn("ann@example.com", "ann123");
-		ViewPager pager = openMessageTab(1);
-		ListView likes = ((PullToTopRefreshListView) SearchJobsTest.awaitFragment(app, MessagePraiseFragment.class)
-				.getView().findViewById(R.id.mmloadMoreListView)).getRefreshableView();
-		awaitCount(likes, 2);
+		ListView likes = annsLikes().getRefreshableView();
+		ViewPager pager = (ViewPager) app.activity.findViewById(R.id.home_msgpager);
 		SearchJobsTest.awaitText(app, "赞了你的图片");
 		// Bob likes Ann's bag; reselecting the tab shows it.
 		post("post/like", "atlasId=4", login("bob@example.com", "bob123"));
@@ -188,13 +193,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void aLikesRefreshThatFindsNoneEmptiesTheList() throws Exception {
-		app.launch();
-		app.pass(4000);
-		app.signIn("ann@example.com", "ann123");
-		openMessageTab(1);
-		ListView likes = ((PullToTopRefreshListView) SearchJobsTest.awaitFragment(app, MessagePraiseFragment.class)
-				.getView().findViewById(R.id.mmloadMoreListView)).getRefreshableView();
-		awaitCount(likes, 2);
+		ListView likes = annsLikes().getRefreshableView();
 		post("post/unlike", "atlasId=1", login("bob@example.com", "bob123"));
 		post("post/unlike", "atlasId=1", login("cleo@example.com", "cleo123"));
 		app.activity.findViewById(R.id.left_item_msg).performClick();
@@ -203,13 +202,7 @@ public class MessageJobsTest {
 
 	@Test
 	public void aLikesRefreshThatFailsKeepsTheLikesShown() throws Exception {
-		app.launch();
-		app.pass(4000);
-		app.signIn("ann@example.com", "ann123");
-		openMessageTab(1);
-		final PullToTopRefreshListView likes = (PullToTopRefreshListView) SearchJobsTest
-				.awaitFragment(app, MessagePraiseFragment.class).getView().findViewById(R.id.mmloadMoreListView);
-		awaitCount(likes.getRefreshableView(), 2);
+		final PullToTopRefreshListView likes = annsLikes();
 		app.stop(); // the network is gone
 		app.activity.findViewById(R.id.left_item_msg).performClick();
 		app.await(new Callable<Boolean>() {

@@ -27,23 +27,17 @@ class PraiseLoadCallback extends ParsedResponseHandler<ArrayList<PraiseMessage>>
         // The tip check is in finally, so it runs even if updating the list throws. page is 2 only
         // after the first request, because loadData increments it before the response arrives.
         try {
-            // A null or empty page tags the list "false" to stop further load-more; on refresh it
-            // also empties the list.
+            // A refresh replaces the list, even with a null or empty page. Such a page tags the
+            // list "false" to stop further load-more.
+            if (clearExisting) {
+                owner.items.clear();
+            }
             if (items != null && items.size() != 0) {
-                if (clearExisting) {
-                    owner.items.clear();
-                }
-
                 owner.items.addAll(items);
-                owner.adapter.notifyDataSetChanged();
-
             } else {
                 owner.listView.setTag("false");
-                if (clearExisting) {
-                    owner.items.clear();
-                    owner.adapter.notifyDataSetChanged();
-                }
             }
+            owner.adapter.notifyDataSetChanged();
         } finally {
             // After the first page, show the tip only when nothing was loaded.
             if (owner.page == 2) {
