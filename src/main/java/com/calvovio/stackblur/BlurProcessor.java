@@ -2,7 +2,7 @@ package com.calvovio.stackblur;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v8.renderscript.ac;
+import android.support.v8.renderscript.RSRuntimeException;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.ExecutorService;
@@ -75,7 +75,7 @@ public class BlurProcessor {
 		if (renderScriptEnabled) {
 			try {
 				strategy = new RenderScriptBlurStrategy(appContext);
-			} catch (ac ex) {
+			} catch (RSRuntimeException ex) {
 				strategy = new DefaultBlurStrategy();
 				renderScriptEnabled = false;
 			}

@@ -7,7 +7,7 @@ import android.support.v8.renderscript.FieldPacker;
 import android.support.v8.renderscript.RenderScript;
 import android.support.v8.renderscript.Script;
 import android.support.v8.renderscript.ScriptC;
-import android.support.v8.renderscript.ac;
+import android.support.v8.renderscript.RSRuntimeException;
 
 /**
  * Associated special kernel methods for the blur ScriptC script
@@ -71,9 +71,9 @@ public class RenderScriptBlurKernel extends ScriptC {
         super(rs, resources, resourceID);
 
         //init allocated
-        elementU8 = Element.o(rs);
+        elementU8 = Element.U8(rs);
         // elementU32 is what the output setters compare allocations against.
-        elementU32 = Element.g(rs);
+        elementU32 = Element.U32(rs);
     }
 
     /**
@@ -82,7 +82,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      */
     public synchronized void setInput(Allocation input) {
     	// Slot 0 holds the input. getWidthKernel below returns the field ID for this same slot.
-    	a(INPUT_SLOT, input);
+    	bindAllocation(input, INPUT_SLOT);
 
         inputAllocation = input;
     }
@@ -99,7 +99,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      * Get the FieldID of the input variable
      */
     public Script.FieldID getWidthKernel() {
-        return a(INPUT_SLOT, (Element) null);
+        return createFieldID(INPUT_SLOT, null);
     }
 
     /**
@@ -110,15 +110,15 @@ public class RenderScriptBlurKernel extends ScriptC {
     	// setWidth, setHeight and setRadius all share this one packer, and the setters are
     	// synchronized so their calls on it cannot interleave.
     	if (paramsAllocation != null)
-    		paramsAllocation.a();
+    		paramsAllocation.reset();
 
         else {
             // Created on first use with a size of 4 and reused afterwards.
             paramsAllocation = new FieldPacker(4);
         }
 
-        paramsAllocation.b(value);
-        b(WIDTH_SLOT, paramsAllocation);
+        paramsAllocation.addU32(value);
+        setVar(WIDTH_SLOT, paramsAllocation);
 
         // Cached only after the script call returns, so if that call throws, the previous value
         // stays here.
@@ -134,7 +134,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      */
     public Script.FieldID getHeightKernel() {
         // Returns the field ID for WIDTH_SLOT (1), not the height slot.
-        return a(WIDTH_SLOT, (Element) null);
+        return createFieldID(WIDTH_SLOT, null);
     }
 
     /**
@@ -144,13 +144,13 @@ public class RenderScriptBlurKernel extends ScriptC {
     public synchronized void setHeight(long value) {
 
     	if (paramsAllocation != null) {
-    		paramsAllocation.a();
+    		paramsAllocation.reset();
         } else {
         	paramsAllocation = new FieldPacker(4);
         }
 
-        paramsAllocation.b(value);
-        b(HEIGHT_SLOT, paramsAllocation);
+        paramsAllocation.addU32(value);
+        setVar(HEIGHT_SLOT, paramsAllocation);
 
         height = value;
     }
@@ -164,7 +164,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      */
     public Script.FieldID getRadiusKernel() {
         // Returns the field ID for HEIGHT_SLOT (2), not the radius slot.
-        return a(HEIGHT_SLOT, (Element) null);
+        return createFieldID(HEIGHT_SLOT, null);
     }
 
     /**
@@ -174,13 +174,13 @@ public class RenderScriptBlurKernel extends ScriptC {
     public synchronized void setRadius(long value) {
 
         if (paramsAllocation != null) {
-            paramsAllocation.a();
+            paramsAllocation.reset();
         } else {
         	paramsAllocation = new FieldPacker(4);
         }
 
-        paramsAllocation.b(value);
-        b(RADIUS_SLOT, paramsAllocation);
+        paramsAllocation.addU32(value);
+        setVar(RADIUS_SLOT, paramsAllocation);
 
         radius = value;
     }
@@ -194,14 +194,14 @@ public class RenderScriptBlurKernel extends ScriptC {
      */
     public Script.FieldID getOutputKernel() {
         // Returns the field ID for RADIUS_SLOT (3).
-        return a(RADIUS_SLOT, (Element) null);
+        return createFieldID(RADIUS_SLOT, null);
     }
 
     /**
      * Get the KernelID of the width pass
      */
     public Script.KernelID getWidthForEach() {
-    	return a(WIDTH_OUTPUT_SLOT, 1, null, null);
+    	return createKernelID(WIDTH_OUTPUT_SLOT, 1, null, null);
     }
 
     /**
@@ -220,20 +220,20 @@ public class RenderScriptBlurKernel extends ScriptC {
      */
     public void setWidthOutput(Allocation output, Script.LaunchOptions opt) {
     	//Check that the allocation holds U32 elements
-        if (!output.d().a().a(elementU32)) {
+        if (!output.getType().getElement().isCompatible(elementU32)) {
             // Rejects the allocation before launch unless its element matches elementU32.
-            // RenderScriptBlurStrategy builds its index allocations with Element.g, the same call
+            // RenderScriptBlurStrategy builds its index allocations with Element.U32, the same call
             // that builds elementU32.
-            throw new ac("Type mismatch with U32!");
+            throw new RSRuntimeException("Type mismatch with U32!");
         }
-        a(WIDTH_OUTPUT_SLOT, output, null, null, opt);
+        forEach(WIDTH_OUTPUT_SLOT, output, null, null, opt);
     }
 
     /**
      * Get the KernelID of the height pass
      */
     public Script.KernelID getHeightForEach() {
-    	return a(HEIGHT_OUTPUT_SLOT, WIDTH_OUTPUT_SLOT, null, null);
+    	return createKernelID(HEIGHT_OUTPUT_SLOT, WIDTH_OUTPUT_SLOT, null, null);
     }
 
     /**
@@ -252,10 +252,10 @@ public class RenderScriptBlurKernel extends ScriptC {
     public void setHeightOutput(Allocation output, Script.LaunchOptions opt) {
 
     	//Check that the allocation holds U32 elements
-        if (!output.d().a().a(elementU32)) {
+        if (!output.getType().getElement().isCompatible(elementU32)) {
             // The same element check as the width pass.
-            throw new ac("Type mismatch with U32!");
+            throw new RSRuntimeException("Type mismatch with U32!");
         }
-        a(HEIGHT_OUTPUT_SLOT, output, null, null, opt);
+        forEach(HEIGHT_OUTPUT_SLOT, output, null, null, opt);
     }
 }

@@ -16,8 +16,8 @@ class RenderScriptBlurStrategy implements BlurStrategy {
     private final Context appContext;
 
 	/**
-	 * RenderScript.create may throw; BlurProcessor.blurWithRenderScript catches ac and falls back
-	 * to the default strategy.
+	 * RenderScript.create may throw; BlurProcessor.blurWithRenderScript catches RSRuntimeException
+	 * and falls back to the default strategy.
 	 */
 	public RenderScriptBlurStrategy(Context context) {
 		// Only the application context is kept, so the strategy does not hold on to an Activity.
@@ -56,16 +56,16 @@ class RenderScriptBlurStrategy implements BlurStrategy {
         for(int i = 0; i < height; i ++) {
         	param[i] = i;
         }
-        Allocation tmpHeightParam = Allocation.createSized(renderScript, Element.g(renderScript), height, 1);
-        tmpHeightParam.b(param);
+        Allocation tmpHeightParam = Allocation.createSized(renderScript, Element.U32(renderScript), height, 1);
+        tmpHeightParam.copyFrom(param);
 
         param = new int[width];
         for (int i = 0; i < width; i ++) {
         	param[i] = i;
         }
 
-        Allocation tmpWidthParam = Allocation.createSized(renderScript, Element.g(renderScript), width, 1);
-        tmpWidthParam.b(param);
+        Allocation tmpWidthParam = Allocation.createSized(renderScript, Element.U32(renderScript), width, 1);
+        tmpWidthParam.copyFrom(param);
 
         // The height pass runs first, then the width pass. Both read width, height and radius, so
         // those setters are called before them.
@@ -73,7 +73,7 @@ class RenderScriptBlurStrategy implements BlurStrategy {
         kernel.setOutput(tmpWidthParam);
 
 		// Copy the result held by the input Allocation back into the bitmap
-		tmpIn.b(inPlaceInput);
+		tmpIn.copyTo(inPlaceInput);
 
 		return inPlaceInput;
 	}

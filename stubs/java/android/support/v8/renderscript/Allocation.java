@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
- * RenderScript.create always throws ac, so callers take their own fallback; the other members
- * exist only under the names their callers use.
+ * RenderScript.create always throws RSRuntimeException, so callers take their own fallback; the
+ * other members exist only under the names their callers use.
  */
 package android.support.v8.renderscript;
 
@@ -24,16 +24,13 @@ public class Allocation {
 		return new Allocation(element);
 	}
 
-	/** copyFrom. */
-	public void b(int[] data) {
+	public void copyFrom(int[] data) {
 	}
 
-	/** copyTo. */
-	public void b(Bitmap bitmap) {
+	public void copyTo(Bitmap bitmap) {
 	}
 
-	/** getType. */
-	public Type d() {
+	public Type getType() {
 		return type;
 	}
 }

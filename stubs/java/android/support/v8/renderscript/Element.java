@@ -1,23 +1,20 @@
 /*
  * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
- * RenderScript.create always throws ac, so callers take their own fallback; the other members
- * exist only under the names their callers use.
+ * RenderScript.create always throws RSRuntimeException, so callers take their own fallback; the
+ * other members exist only under the names their callers use.
  */
 package android.support.v8.renderscript;
 
 public class Element {
-	/** U8. */
-	public static Element o(RenderScript rs) {
+	public static Element U8(RenderScript rs) {
 		return new Element();
 	}
 
-	/** U32. */
-	public static Element g(RenderScript rs) {
+	public static Element U32(RenderScript rs) {
 		return new Element();
 	}
 
-	/** isCompatible. */
-	public boolean a(Element other) {
+	public boolean isCompatible(Element other) {
 		return other == this;
 	}
 }

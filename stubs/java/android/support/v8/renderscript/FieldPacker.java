@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
- * RenderScript.create always throws ac, so callers take their own fallback; the other members
- * exist only under the names their callers use.
+ * RenderScript.create always throws RSRuntimeException, so callers take their own fallback; the
+ * other members exist only under the names their callers use.
  */
 package android.support.v8.renderscript;
 
@@ -13,13 +13,11 @@ public class FieldPacker {
 		values = new long[length];
 	}
 
-	/** reset. */
-	public void a() {
+	public void reset() {
 		position = 0;
 	}
 
-	/** addU32. */
-	public void b(long value) {
+	public void addU32(long value) {
 		values[position++] = value;
 	}
 }

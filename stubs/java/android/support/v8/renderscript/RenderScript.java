@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
- * RenderScript.create always throws ac, so callers take their own fallback; the other members
- * exist only under the names their callers use.
+ * RenderScript.create always throws RSRuntimeException, so callers take their own fallback; the
+ * other members exist only under the names their callers use.
  */
 package android.support.v8.renderscript;
 
@@ -16,7 +16,7 @@ public class RenderScript {
 
 	/** No RenderScript runtime runs here. */
 	public static RenderScript create(Context context) {
-		throw new ac("RenderScript is not available on this host");
+		throw new RSRuntimeException("RenderScript is not available on this host");
 	}
 
 	public Context getApplicationContext() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
- * RenderScript.create always throws ac, so callers take their own fallback; the other members
- * exist only under the names their callers use.
+ * RenderScript.create always throws RSRuntimeException, so callers take their own fallback; the
+ * other members exist only under the names their callers use.
  */
 package android.support.v8.renderscript;
 
@@ -18,25 +18,20 @@ public class Script {
 	protected Script() {
 	}
 
-	/** bindAllocation. */
-	protected void a(int slot, Allocation allocation) {
+	public void bindAllocation(Allocation allocation, int slot) {
 	}
 
-	/** setVar. */
-	protected void b(int slot, FieldPacker values) {
+	public void setVar(int slot, FieldPacker values) {
 	}
 
-	/** createFieldID. */
-	protected FieldID a(int slot, Element element) {
+	protected FieldID createFieldID(int slot, Element element) {
 		return new FieldID();
 	}
 
-	/** createKernelID. */
-	protected KernelID a(int slot, int signature, Element in, Element out) {
+	protected KernelID createKernelID(int slot, int signature, Element in, Element out) {
 		return new KernelID();
 	}
 
-	/** forEach. */
-	protected void a(int slot, Allocation in, Allocation out, FieldPacker values, LaunchOptions options) {
+	protected void forEach(int slot, Allocation in, Allocation out, FieldPacker values, LaunchOptions options) {
 	}
 }

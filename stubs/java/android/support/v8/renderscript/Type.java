@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support RenderScript library (a compute renderer that is not on this host).
- * RenderScript.create always throws ac, so callers take their own fallback; the other members
- * exist only under the names their callers use.
+ * RenderScript.create always throws RSRuntimeException, so callers take their own fallback; the
+ * other members exist only under the names their callers use.
  */
 package android.support.v8.renderscript;
 
@@ -12,8 +12,7 @@ public class Type {
 		this.element = element;
 	}
 
-	/** getElement. */
-	public Element a() {
+	public Element getElement() {
 		return element;
 	}
 }
