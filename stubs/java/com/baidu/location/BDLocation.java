@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's BDLocation (com.baidu.location.BDLocation): one fix.
-// d() latitude, e() longitude, m() fix type (61 satellite, 161 network), w() address or null.
+// getLatitude(), getLongitude(), getLocType() fix type (TypeGpsLocation 61 satellite,
+// TypeNetWorkLocation 161 network), getAddrStr() address or null.
 package com.baidu.location;
 
 import android.location.Location;
@@ -7,8 +8,8 @@ import android.location.LocationManager;
 
 public class BDLocation {
 
-	static final int TYPE_GPS = 61;
-	static final int TYPE_NETWORK = 161;
+	public static final int TypeGpsLocation = 61;
+	public static final int TypeNetWorkLocation = 161;
 
 	private final double latitude;
 	private final double longitude;
@@ -18,23 +19,23 @@ public class BDLocation {
 	BDLocation(Location fix, String address) {
 		latitude = fix.getLatitude();
 		longitude = fix.getLongitude();
-		locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TYPE_GPS : TYPE_NETWORK;
+		locType = LocationManager.GPS_PROVIDER.equals(fix.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
 		this.address = address;
 	}
 
-	public double d() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double e() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	public int m() {
+	public int getLocType() {
 		return locType;
 	}
 
-	public String w() {
+	public String getAddrStr() {
 		return address;
 	}
 }

@@ -1,9 +1,9 @@
 // Stand-in for the Baidu location SDK's BDLocationListener (com.baidu.location.BDLocationListener):
-// a(fix) is onReceiveLocation, b(poi) onReceivePoi.
+// told each fix (onReceiveLocation) and each point of interest (onReceivePoi).
 package com.baidu.location;
 
 public interface BDLocationListener {
-	void a(BDLocation location);
+	void onReceiveLocation(BDLocation location);
 
-	void b(BDLocation location);
+	void onReceivePoi(BDLocation location);
 }

@@ -4,8 +4,8 @@
 // (network provider, and satellites when the option asks); each becomes a fix for the listeners,
 // on the main thread. Coordinates are passed on as the platform gives them (WGS84), whatever
 // coordinate type is asked for; the address comes from the platform Geocoder when asked for.
-// b(listener) registers, a(option) sets the option, i() starts, f() is started, d() requests a fix,
-// stop() (the SDK's stop) ends the updates.
+// registerLocationListener, setLocOption, start, isStarted, requestLocation (one fix) and stop, as
+// the SDK names them.
 package com.baidu.location;
 
 import android.content.Context;
@@ -39,17 +39,17 @@ public class LocationClient {
 		this.context = context;
 	}
 
-	public void b(BDLocationListener listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 
-	public void a(LocationClientOption option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	public void i() {
+	public void start() {
 		if (started) {
 			return;
 		}
@@ -64,7 +64,7 @@ public class LocationClient {
 				}
 			}
 		}
-		d();
+		requestLocation();
 	}
 
 	public void stop() {
@@ -75,12 +75,12 @@ public class LocationClient {
 		}
 	}
 
-	public boolean f() {
+	public boolean isStarted() {
 		return started;
 	}
 
 	/** Asks for one fix: the newest last known location; 0 when asked, 1 when not started. */
-	public int d() {
+	public int requestLocation() {
 		if (!started) {
 			return 1;
 		}
@@ -133,7 +133,7 @@ public class LocationClient {
 		}
 		BDLocation location = new BDLocation(fix, option.needAddress ? address(fix) : null);
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
-			l.a(location);
+			l.onReceiveLocation(location);
 		}
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClientOption (com.baidu.location.LocationClientOption):
-// a(LocationMode) mode, a(String) coordinate type, a(int) interval in ms, a(boolean) use satellites,
-// d(boolean) look up the address.
+// setLocationMode, setCoorType (coordinate type), setScanSpan (interval in ms), setOpenGps (use
+// satellites), setIsNeedAddress (look up the address).
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -15,23 +15,23 @@ public class LocationClientOption {
 	boolean openGps;
 	boolean needAddress;
 
-	public void a(LocationMode mode) {
+	public void setLocationMode(LocationMode mode) {
 		this.mode = mode;
 	}
 
-	public void a(String coorType) {
+	public void setCoorType(String coorType) {
 		this.coorType = coorType;
 	}
 
-	public void a(int scanSpan) {
+	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
 
-	public void a(boolean openGps) {
+	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
 	}
 
-	public void d(boolean needAddress) {
+	public void setIsNeedAddress(boolean needAddress) {
 		this.needAddress = needAddress;
 	}
 }

@@ -703,17 +703,17 @@ public class MainActivity extends AbstractActivity {
 	private void startLocation() {
 		locationClient = new LocationClient(getApplicationContext());
 		// The listener is registered before the client is configured.
-		locationClient.b(locationListener); // 注册监听函数
+		locationClient.registerLocationListener(locationListener); // 注册监听函数
 
 		configureLocation();
 
 		// locationStarted is set only by configureLocation, and is true when the options were
 		// applied without an exception.
 		if (locationStarted) {
-			locationClient.i();
+			locationClient.start();
 		}
-		if (locationClient != null && locationClient.f()) {
-			locationClient.d();
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.requestLocation();
 		}
 
 	}
@@ -721,12 +721,12 @@ public class MainActivity extends AbstractActivity {
 	private void configureLocation() {
 		try {
 			LocationClientOption option = new LocationClientOption();
-			option.a(LocationClientOption.LocationMode.Battery_Saving);// 优化省电方案
-			option.a("bd09ll"); // 返回百度经纬度格式为bd09ll；若为gcj02，则国测局经纬度坐标系
-			option.a(3000);
-			option.a(true);
-			option.d(true);
-			locationClient.a(option);
+			option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);// 优化省电方案
+			option.setCoorType("bd09ll"); // 返回百度经纬度格式为bd09ll；若为gcj02，则国测局经纬度坐标系
+			option.setScanSpan(3000);
+			option.setOpenGps(true);
+			option.setIsNeedAddress(true);
+			locationClient.setLocOption(option);
 			locationStarted = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -737,19 +737,19 @@ public class MainActivity extends AbstractActivity {
 	public class LocationListener implements BDLocationListener {
 
 		@Override
-		public void b(final BDLocation location) {
+		public void onReceivePoi(final BDLocation location) {
 		}
 
 		@Override
-		public void a(final BDLocation location) {
+		public void onReceiveLocation(final BDLocation location) {
 			// Latitude, longitude and the ll param refresh on every non-null fix. The address and
 			// location param refresh only on the 161 branch, so they can stay from an earlier fix.
 			if (location != null) {
 				MyShowApplication app = (MyShowApplication) getApplication();
-				app.setLatitude(location.d());
-				app.setLongitude(location.e());
-				if (location.m() != 61 && location.m() == 161) {
-					app.setAddress(location.w());
+				app.setLatitude(location.getLatitude());
+				app.setLongitude(location.getLongitude());
+				if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() == BDLocation.TypeNetWorkLocation) {
+					app.setAddress(location.getAddrStr());
 					getHttpClient().addParam("location", URLEncoder.encode(getApp().getCity()));
 				}
 				getHttpClient().addParam("ll", getApp().getLatLng());
