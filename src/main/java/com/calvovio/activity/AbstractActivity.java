@@ -64,7 +64,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 	/** Weibo sharing. */
 	public WeiboShareAPI weiboApi;
 	/** The app key, redirect URL and scope Weibo sign-in asks with. */
-	public com.sina.weibo.sdk.a.b weiboAuth;
+	public com.sina.weibo.sdk.auth.AuthInfo weiboAuth;
 	/** The Weibo session; invalid until signed in. */
 	public Oauth2AccessToken weiboSsoApi;
 	/** QQ sign-in and sharing. */
@@ -78,7 +78,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 		app = (MyShowApplication) getApplication();
 		appContext = getApplicationContext();
 		String weiboKey = getString(R.string.weibo_app_key);
-		weiboAuth = new com.sina.weibo.sdk.a.b(this, weiboKey,
+		weiboAuth = new com.sina.weibo.sdk.auth.AuthInfo(this, weiboKey,
 				getString(R.string.weibo_redirect_url), getString(R.string.weibo_scope));
 		weiboApi = new WeiboShareAPI(this, weiboKey);
 		weiboSsoApi = new Oauth2AccessToken();

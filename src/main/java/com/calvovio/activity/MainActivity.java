@@ -235,7 +235,7 @@ public class MainActivity extends AbstractActivity {
 	@Override
 	protected void onNewIntent(final Intent intent) {
 		super.onNewIntent(intent);
-		weiboApi.a(intent, MainActivity.this);
+		weiboApi.handleWeiboResponse(intent, MainActivity.this);
 		// The flag is re-read from each new intent, so an ordinary intent clears an earlier
 		// notification flag.
 		isNotification = intent.getBooleanExtra("isNotification", false);
@@ -786,7 +786,7 @@ public class MainActivity extends AbstractActivity {
 	}
 
 	public void shareWeibo() {
-		new com.sina.weibo.sdk.e.d(weiboSsoApi).a(new WeiboRequestListener(this));
+		new com.sina.weibo.sdk.openapi.LogoutAPI(weiboSsoApi).logout(new WeiboRequestListener(this));
 	}
 
 	public void showSharePopup(final View v, final Article article, final Bitmap bmap, final String weiboUrl) {

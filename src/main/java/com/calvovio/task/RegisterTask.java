@@ -102,9 +102,9 @@ public class RegisterTask extends BaseTask<Void, Void, UserProfile> {
             // given.
             StringBody nicknameBody = new StringBody(URLEncoder.encode(nickname));
             multipartEntity.addPart("nickname", nicknameBody);
-            // The password is passed through com.sina.weibo.sdk.f.d.a before sending, not sent as
-            // typed.
-            StringBody passwordBody = new StringBody(com.sina.weibo.sdk.f.d.a(password));
+            // The password is passed through com.sina.weibo.sdk.utils.MD5.hexdigest before sending, not
+            // sent as typed.
+            StringBody passwordBody = new StringBody(com.sina.weibo.sdk.utils.MD5.hexdigest(password));
             multipartEntity.addPart("password", passwordBody);
             // "type" is always "fms".
             StringBody appTypeBody = new StringBody("fms");

@@ -71,7 +71,7 @@ public class AbstractActivityTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(base + "user/login").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("username=" + user + "&password="
-				+ com.sina.weibo.sdk.f.d.a(password)).getBytes("UTF-8"));
+				+ com.sina.weibo.sdk.utils.MD5.hexdigest(password)).getBytes("UTF-8"));
 		String body = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 		return new JSONObject(body).getJSONObject("data").getString("token");
 	}

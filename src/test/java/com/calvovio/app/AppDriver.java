@@ -72,7 +72,7 @@ public class AppDriver {
 				.openConnection();
 		c.setDoOutput(true);
 		OutputStream out = c.getOutputStream();
-		out.write(("username=" + username + "&password=" + com.sina.weibo.sdk.f.d.a(password)).getBytes("UTF-8"));
+		out.write(("username=" + username + "&password=" + com.sina.weibo.sdk.utils.MD5.hexdigest(password)).getBytes("UTF-8"));
 		out.close();
 		UserProfile user = UserProfile.parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
 		activity.onLogin(user);

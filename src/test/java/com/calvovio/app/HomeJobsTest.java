@@ -428,7 +428,7 @@ public class HomeJobsTest {
 
 	/** Logs in over the web API as another client; returns the token. */
 	static String login(String user, String pw) throws Exception {
-		String body = call("user/login", "username=" + user + "&password=" + com.sina.weibo.sdk.f.d.a(pw), null);
+		String body = call("user/login", "username=" + user + "&password=" + com.sina.weibo.sdk.utils.MD5.hexdigest(pw), null);
 		return new org.json.JSONObject(body).getJSONObject("data").getString("token");
 	}
 

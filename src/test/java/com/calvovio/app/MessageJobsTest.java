@@ -69,7 +69,7 @@ public class MessageJobsTest {
 				.openConnection();
 		c.setDoOutput(true);
 		OutputStream out = c.getOutputStream();
-		out.write(("username=" + username + "&password=" + com.sina.weibo.sdk.f.d.a(password)).getBytes("UTF-8"));
+		out.write(("username=" + username + "&password=" + com.sina.weibo.sdk.utils.MD5.hexdigest(password)).getBytes("UTF-8"));
 		out.close();
 		return UserProfile.parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).token;
 	}

@@ -55,7 +55,7 @@ public class LoginFragment extends AnalyticsFragment {
 	public static SsoHandler sinaAuth;
 	public Oauth2AccessToken sinaToken;
 	private Tencent tencent;
-	private com.sina.weibo.sdk.a.b sinaAuthInfo;
+	private com.sina.weibo.sdk.auth.AuthInfo sinaAuthInfo;
 	private TextView titleRightButton, titleText, welcomeText, fastShopView;
 	private ImageView qqLayout, weiboLayout,titleLeftButton;
 	ProgressBar progressBar;
@@ -163,7 +163,7 @@ public class LoginFragment extends AnalyticsFragment {
 
 	final void startSinaAuth() {
 		sinaAuth = new SsoHandler(getActivity(), sinaAuthInfo);
-		sinaAuth.a(new SinaAuthListener());
+		sinaAuth.authorize(new SinaAuthListener());
 	}
 
 	final void startQqAuth() {
@@ -278,7 +278,7 @@ public class LoginFragment extends AnalyticsFragment {
 		RequestParams params = new RequestParams();
 		params.put("username", name);
 		// Only the transformed password is posted, while the raw pwd goes to PasswordLoginHandler.
-		params.put("password", com.sina.weibo.sdk.f.d.a(pwd));
+		params.put("password", com.sina.weibo.sdk.utils.MD5.hexdigest(pwd));
 		client.post(getHostActivity(), ApiEndpoints.getLoginUrl(),
 				params, new PasswordLoginHandler(this, pwd));
 
@@ -327,7 +327,7 @@ public class LoginFragment extends AnalyticsFragment {
 			// is one, is added to the failure text.
 			if (sinaToken.isSessionValid()) {
 				SinaTokenKeeper.saveToken(context, sinaToken);
-				com.sina.weibo.sdk.e.f localF = new com.sina.weibo.sdk.e.f(sinaToken);
+				com.sina.weibo.sdk.openapi.UsersAPI usersApi = new com.sina.weibo.sdk.openapi.UsersAPI(sinaToken);
 				// values must carry a numeric "uid", because with the "" default parseLong throws.
 				long uid = Long.parseLong(values.getString("uid", ""));
 				// The user-info request runs on a new thread, and its result reaches the UI only
@@ -335,21 +335,21 @@ public class LoginFragment extends AnalyticsFragment {
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							com.sina.weibo.sdk.e.a.a.a info = localF
-									.b(Long.valueOf(uid).longValue());
+							com.sina.weibo.sdk.openapi.models.User info = usersApi
+									.show(Long.valueOf(uid).longValue());
 							// 获得性别
 							String gender = "male";
 							// The first character decides gender, with "f" meaning female and
 							// anything else male. The rest becomes the nickname, so "fabc" gives
 							// female and "abc". An empty string makes substring throw.
-							if (info.a().substring(0, 1).equals("f")) {
+							if (info.getGenderAndScreenName().substring(0, 1).equals("f")) {
 								gender = "female";
 							}
 							// 昵称
-							String nickname = info.a().substring(1);
-							String headUrl = info.e();
+							String nickname = info.getGenderAndScreenName().substring(1);
+							String headUrl = info.getAvatarUrl();
 							String openUid = String
-									.valueOf(info.p());
+									.valueOf(info.getId());
 
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("uid", openUid);

@@ -1,8 +1,8 @@
 // Stand-in for the Weibo SDK's share API (com.sina.weibo.sdk.api.share, IWeiboShareAPI): sharing
 // through the Weibo app, which is not here. sendRequest(activity, text, image) takes the post and,
 // as the Weibo app does, answers by starting the sharing activity again (single top) with the
-// answer in its intent; a(intent, response) (handleWeiboResponse) reads that answer from a new
-// intent and tells the response; false for an intent without one.
+// answer in its intent; handleWeiboResponse(intent, response) reads that answer from a new intent
+// and tells the response; false for an intent without one.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class WeiboShareAPI {
 		return true;
 	}
 
-	public boolean a(Intent intent, IWeiboHandler.Response response) {
+	public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
 		if (intent == null || response == null || !intent.hasExtra(EXTRA_CODE)) {
 			return false;
 		}

@@ -1,7 +1,7 @@
-// Stand-in for the Weibo SDK's LogoutAPI (com.sina.weibo.sdk.e.d): a(listener) ends the token's
-// session at the stand-in service (WeiboService) and answers on the main thread:
+// Stand-in for the Weibo SDK's LogoutAPI (com.sina.weibo.sdk.openapi.LogoutAPI): logout(listener)
+// ends the token's session at the stand-in service (WeiboService) and answers on the main thread:
 // onComplete("{\"result\":\"true\"}"), or onWeiboException when the session was not live.
-package com.sina.weibo.sdk.e;
+package com.sina.weibo.sdk.openapi;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,15 +11,15 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
-public class d {
+public class LogoutAPI {
 
 	private final Oauth2AccessToken token;
 
-	public d(Oauth2AccessToken token) {
+	public LogoutAPI(Oauth2AccessToken token) {
 		this.token = token;
 	}
 
-	public void a(final RequestListener listener) {
+	public void logout(final RequestListener listener) {
 		final boolean ended = token != null && WeiboService.signOut(token.getToken());
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

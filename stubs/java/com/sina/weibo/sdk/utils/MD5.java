@@ -1,14 +1,14 @@
-// Stand-in for the Weibo SDK's MD5 helper (com.sina.weibo.sdk.f.d): a(text) is the MD5 of the
-// text's UTF-8 bytes as 32 lowercase hex digits.
-package com.sina.weibo.sdk.f;
+// Stand-in for the Weibo SDK's MD5 helper (com.sina.weibo.sdk.utils.MD5): hexdigest(text) is the MD5
+// of the text's UTF-8 bytes as 32 lowercase hex digits.
+package com.sina.weibo.sdk.utils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class d {
+public class MD5 {
 
-	public static String a(String text) {
+	public static String hexdigest(String text) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder(32);
