@@ -35,21 +35,21 @@ public class UmengUpdateAgent {
 
 	private static final int TIMEOUT_MS = 5000;
 
-	private static volatile d listener;
+	private static volatile UmengUpdateListener listener;
 	private static volatile boolean autoPopup = true;
 
 	/** Sets the listener told the result of each check (null for none). */
-	public static void a(d updateListener) {
+	public static void setUpdateListener(UmengUpdateListener updateListener) {
 		listener = updateListener;
 	}
 
 	/** Whether a found update shows its dialog by itself (default true). */
-	public static void c(boolean popup) {
+	public static void setUpdateAutoPopup(boolean popup) {
 		autoPopup = popup;
 	}
 
 	/** Starts a check; the result reaches the listener on the main thread. */
-	public static void c(Context context) {
+	public static void update(Context context) {
 		final Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		final Context ui = context;
 		final Handler main = new Handler(Looper.getMainLooper());
@@ -64,9 +64,9 @@ public class UmengUpdateAgent {
 		final int current = versionCode(app);
 		new Thread(new Runnable() {
 			public void run() {
-				h answer = fetch();
+				UpdateResponse answer = fetch();
 				final int status = answer == null ? STATUS_TIMEOUT : answer.versionCode > current ? STATUS_YES : STATUS_NO;
-				final h info = answer;
+				final UpdateResponse info = answer;
 				main.post(new Runnable() {
 					public void run() {
 						deliver(ui, status, info);
@@ -77,7 +77,7 @@ public class UmengUpdateAgent {
 	}
 
 	/** Shows the update dialog: the new version and its log; "update" opens its download URL. */
-	public static void a(final Context context, final h info) {
+	public static void showUpdateDialog(final Context context, final UpdateResponse info) {
 		if (info == null) {
 			return;
 		}
@@ -99,13 +99,13 @@ public class UmengUpdateAgent {
 				.show();
 	}
 
-	private static void deliver(Context context, int status, h info) {
-		d l = listener;
+	private static void deliver(Context context, int status, UpdateResponse info) {
+		UmengUpdateListener l = listener;
 		if (l != null) {
-			l.a(status, info);
+			l.onUpdateReturned(status, info);
 		}
 		if (status == STATUS_YES && autoPopup) {
-			a(context, info);
+			showUpdateDialog(context, info);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class UmengUpdateAgent {
 		}
 	}
 
-	private static h fetch() {
+	private static UpdateResponse fetch() {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(ApiEndpoints.checkUpdateUrl()).openConnection();
@@ -140,7 +140,7 @@ public class UmengUpdateAgent {
 				out.write(buf, 0, n);
 			}
 			in.close();
-			return new h(new JSONObject(out.toString("UTF-8")));
+			return new UpdateResponse(new JSONObject(out.toString("UTF-8")));
 		} catch (Exception e) {
 			return null;
 		} finally {

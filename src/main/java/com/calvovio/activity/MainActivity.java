@@ -155,7 +155,7 @@ public class MainActivity extends AbstractActivity {
 		new CheckDirTask().start();
 		startLocation();
 
-		UmengUpdateAgent.c(MainActivity.this);
+		UmengUpdateAgent.update(MainActivity.this);
 
 		autoLogin();
 		new NoticeSyncTask(this).fetchList();

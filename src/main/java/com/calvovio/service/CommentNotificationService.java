@@ -41,7 +41,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
                 // The message is recorded as clicked as soon as it arrives, before any
                 // notification is shown.
                 UTrack.getInstance(context).trackMsgClick(msg);
-                showNotification(msg.r);
+                showNotification(msg.custom);
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
             }

@@ -29,12 +29,12 @@ class SettingsClickListener2 implements View.OnClickListener {
                 break;
 
             case R.id.checkUpdate_btn:
-                UmengUpdateAgent.c(settingsFragment.getMainActivity());
-                UmengUpdateAgent.c(false);
+                UmengUpdateAgent.update(settingsFragment.getMainActivity());
+                UmengUpdateAgent.setUpdateAutoPopup(false);
                 // The update result arrives later through UpdateResponseListener, which shows it
                 // on the fragment's context.
                 UmengUpdateAgent
-                        .a(new UpdateResponseListener(this));
+                        .setUpdateListener(new UpdateResponseListener(this));
                 break;
             case R.id.give_score_btn:
                 ScoreUtil.giveScore(settingsFragment
@@ -93,9 +93,9 @@ class SettingsClickListener2 implements View.OnClickListener {
                 break;
 
             case R.id.fback:
-                com.umeng.fb.l agent = new com.umeng.fb.l(
+                com.umeng.fb.FeedbackAgent agent = new com.umeng.fb.FeedbackAgent(
                         settingsFragment.context);
-                agent.f();
+                agent.startFeedbackActivity();
                 break;
 
             default:

@@ -8,7 +8,7 @@ import com.umeng.update.UmengUpdateAgent;
  * Turns the update check's status into user feedback. Status 0 hands updateInfo back to the update
  * agent, 1 to 3 show a toast, and any other status does nothing.
  */
-class UpdateResponseListener implements com.umeng.update.d {
+class UpdateResponseListener implements com.umeng.update.UmengUpdateListener {
 
     final SettingsClickListener2 settingsListener;
 
@@ -19,11 +19,11 @@ class UpdateResponseListener implements com.umeng.update.d {
 
 
     @Override
-    public void a(int updateStatus, com.umeng.update.h updateInfo) {
+    public void onUpdateReturned(int updateStatus, com.umeng.update.UpdateResponse updateInfo) {
         switch (updateStatus) {
             case 0:
                 UmengUpdateAgent
-                        .a(settingsListener.settingsFragment.context, updateInfo);
+                        .showUpdateDialog(settingsListener.settingsFragment.context, updateInfo);
                 break;
             case 1:
                 Toast.makeText(settingsListener.settingsFragment.context,

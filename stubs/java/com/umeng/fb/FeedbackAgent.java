@@ -1,5 +1,5 @@
-// Stand-in for the Umeng feedback SDK's FeedbackAgent (com.umeng.fb.l): no feedback service is
-// here. f() (open the feedback screen) opens a mail to write the feedback in, with the app's
+// Stand-in for the Umeng feedback SDK's FeedbackAgent (com.umeng.fb.FeedbackAgent): no feedback
+// service is here. startFeedbackActivity() (open the feedback screen) opens a mail to write the feedback in, with the app's
 // name as subject.
 package com.umeng.fb;
 
@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class l {
+public class FeedbackAgent {
 
 	private final Context context;
 
-	public l(Context context) {
+	public FeedbackAgent(Context context) {
 		this.context = context;
 	}
 
-	public void f() {
+	public void startFeedbackActivity() {
 		CharSequence app = context.getApplicationInfo().loadLabel(context.getPackageManager());
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 		intent.putExtra(Intent.EXTRA_SUBJECT, app + " feedback");
