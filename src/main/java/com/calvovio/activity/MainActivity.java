@@ -129,7 +129,7 @@ public class MainActivity extends AbstractActivity {
 		// in initViews.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		com.hike.libary.d.j.a(true);
+		com.hike.libary.util.DebugSwitch.setDebug(true);
 		PushAgent.getInstance(this).onAppStart();
 		PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.enable();
@@ -141,9 +141,9 @@ public class MainActivity extends AbstractActivity {
 
 		// Device id, URL-encoded brand and version code are attached to the shared HTTP client
 		// before the requests issued below.
-		getHttpClient().addParam("did", com.hike.libary.d.b.d(this));
+		getHttpClient().addParam("did", com.hike.libary.util.DeviceInfo.getDeviceId(this));
 		getHttpClient().addParam("brand", URLEncoder.encode(Build.BRAND));
-		getHttpClient().addParam("versionCode", "" + com.hike.libary.d.b.b(appContext));
+		getHttpClient().addParam("versionCode", "" + com.hike.libary.util.DeviceInfo.getVersionCode(appContext));
 		sendDeviceStats();
 
 		if (savedInstanceState != null) {
@@ -816,7 +816,7 @@ public class MainActivity extends AbstractActivity {
 
 		// A background drawable is set so outside touches can dismiss the popup on platform
 		// versions that need one.
-		Bitmap originBmap = com.hike.libary.d.a.a(appContext, R.drawable.transparent_bg);
+		Bitmap originBmap = com.hike.libary.util.BitmapHelper.decodeResource(appContext, R.drawable.transparent_bg);
 		BitmapDrawable drawable = new BitmapDrawable(originBmap);
 		sharePopup.setBackgroundDrawable(drawable);
 

@@ -28,7 +28,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.hike.libary.d.j;
+import com.hike.libary.util.DebugSwitch;
 
 public class HttpClient2 implements HttpApi {
 
@@ -113,7 +113,7 @@ public class HttpClient2 implements HttpApi {
 
 	private void send(final String method, final String url, final String form, final AsyncResponseHandler handler) {
 		final Map<String, String> requestHeaders = getHeaders();
-		if (j.isDebug()) {
+		if (DebugSwitch.isDebug()) {
 			Log.d("HttpClient2", method + " " + url);
 		}
 		mainHandler.post(new Runnable() {

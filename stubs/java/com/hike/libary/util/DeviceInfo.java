@@ -1,21 +1,20 @@
-// Stand-in for com.hike.libary.d.b of the hike base library (obfuscated name kept as the app calls
-// it): device and package facts.
-package com.hike.libary.d;
+// Stand-in for a helper class of the hike base library: device and package facts.
+package com.hike.libary.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-public class b {
+public class DeviceInfo {
 
 	/** The device id (Settings.Secure.ANDROID_ID), or "" when the device has none. */
-	public static String d(Context context) {
+	public static String getDeviceId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
 	}
 
 	/** The app's version code, or 0 when the package cannot be read. */
-	public static int b(Context context) {
+	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
