@@ -15,14 +15,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.hike.libary.cache.ImageLoader;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 public abstract class AbstractFragmentActivity extends FragmentActivity {
 
-	private static final Map<Application, HttpClient2> HTTP_CLIENTS = new WeakHashMap<Application, HttpClient2>();
+	private static final Map<Application, AsyncHttpClient> HTTP_CLIENTS = new WeakHashMap<Application, AsyncHttpClient>();
 	private static final Map<Application, ImageLoader> IMAGE_LOADERS = new WeakHashMap<Application, ImageLoader>();
 
-	private HttpClient2 httpClient;
+	private AsyncHttpClient httpClient;
 	private ImageLoader imageLoader;
 
 	@Override
@@ -31,7 +31,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 		synchronized (HTTP_CLIENTS) {
 			httpClient = HTTP_CLIENTS.get(getApplication());
 			if (httpClient == null) {
-				httpClient = new HttpClient2();
+				httpClient = new AsyncHttpClient();
 				HTTP_CLIENTS.put(getApplication(), httpClient);
 			}
 			imageLoader = IMAGE_LOADERS.get(getApplication());
@@ -80,7 +80,7 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
 	}
 
 	/** The HTTP client shared by this application's activities and fragments. */
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return httpClient;
 	}
 

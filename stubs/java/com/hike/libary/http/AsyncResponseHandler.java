@@ -1,5 +1,5 @@
 // Stand-in for the common root of the hike base library's response handlers (com.hike.libary.http):
-// HttpClient2 accepts any subclass and calls it on the main thread.
+// AsyncHttpClient accepts any subclass and calls it on the main thread.
 package com.hike.libary.http;
 
 import org.apache.http.Header;

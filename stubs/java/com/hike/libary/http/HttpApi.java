@@ -1,5 +1,5 @@
 // Stand-in for com.hike.libary.http.HttpApi of the hike base library (not served by any registry):
-// the request API that fragments hand out; HttpClient2 implements it.
+// the request API that fragments hand out; AsyncHttpClient implements it.
 package com.hike.libary.http;
 
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.util.AppUtils;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 /**
  * "About us" from the settings: the app's icon, name and version, on a page with a title bar whose
@@ -34,7 +34,7 @@ public class AboutUsFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getHostActivity().getHttpClient();
 	}
 

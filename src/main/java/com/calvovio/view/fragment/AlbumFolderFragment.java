@@ -23,7 +23,7 @@ import com.calvovio.loader.FolderMapLoader;
 import com.calvovio.view.ui.PinnedHeaderListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.cache.ImageCache;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 
 import java.util.LinkedHashMap;
@@ -107,7 +107,7 @@ public class AlbumFolderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return null;
 	}
 

@@ -16,7 +16,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.LoadMoreListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 import com.hike.libary.util.DimenUtil;
@@ -63,7 +63,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

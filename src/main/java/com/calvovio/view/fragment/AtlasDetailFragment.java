@@ -39,7 +39,7 @@ import com.calvovio.view.ui.LoadMoreListView;
 import com.calvovio.view.ui.emoticon.EmoticonPagerAdapter;
 import com.calvovio.view.ui.emoticon.listener.EmoticonListener;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
@@ -133,7 +133,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

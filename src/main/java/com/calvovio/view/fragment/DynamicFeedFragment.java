@@ -18,7 +18,7 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.ExtendedPullToTopRefreshListView;
 import com.calvovio.view.ui.ExtendedListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -203,7 +203,7 @@ public class DynamicFeedFragment extends BaseFragment {
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getHostActivity().getHttpClient();
     }
 }

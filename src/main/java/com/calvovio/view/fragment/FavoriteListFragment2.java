@@ -15,7 +15,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.LoadMoreListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -90,7 +90,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return ((MainActivity) getActivity()).getHttpClient();
 	}
 

@@ -19,7 +19,7 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.ui.ExtendedListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -85,7 +85,7 @@ public class FeedListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getHostActivity().getHttpClient();
 	}
 

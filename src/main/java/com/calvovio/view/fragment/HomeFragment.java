@@ -19,7 +19,7 @@ import com.calvovio.feed.model.Tag;
 import com.calvovio.view.ui.MainLayout;
 import com.calvovio.view.ui.PagerSlidingTabStrip;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

@@ -17,7 +17,7 @@ import com.calvovio.filter.sample.FilterAdjuster;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.view.ui.FilterHorizontalListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 	
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.aoguan.R;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 	
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getHostActivity().getHttpClient();
 	}
 

@@ -23,7 +23,7 @@ import com.calvovio.activity.MultipleImgPickerActivity;
 import com.calvovio.feed.adapter.ImageGridAdapter;
 import com.calvovio.loader.ImageListLoader;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class ImagePickerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return null;
 	}
 

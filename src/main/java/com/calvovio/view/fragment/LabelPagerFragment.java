@@ -19,7 +19,7 @@ import com.calvovio.feed.model.Tag;
 import com.calvovio.view.ui.ExpandableTextView;
 import com.calvovio.view.ui.FlowLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class LabelPagerFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

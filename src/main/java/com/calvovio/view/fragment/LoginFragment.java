@@ -24,7 +24,7 @@ import com.calvovio.task.AddAliasTask;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.LoginEmailAutoCompleteTextView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.prefs.PreferenceHelper;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -112,7 +112,7 @@ public class LoginFragment extends AnalyticsFragment {
 	Handler handler = new LoginMessageHandler(this);
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getHostActivity().getHttpClient();
 	}
 
@@ -200,7 +200,7 @@ public class LoginFragment extends AnalyticsFragment {
 			String info_bindValue) {
 		// The progress bar is shown here, and this method never hides it.
 		progressBar.setVisibility(View.VISIBLE);
-		HttpClient2 client = getHttpClient();
+		AsyncHttpClient client = getHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("headUrl", info_headUrl);
 		params.put("nickname", info_nickName);
@@ -274,7 +274,7 @@ public class LoginFragment extends AnalyticsFragment {
 	IUiListener qqListener = new QqLoginListener(this);
 
 	private void loginWithPassword(final String name, final String pwd) {
-		HttpClient2 client = getHostActivity().getHttpClient();
+		AsyncHttpClient client = getHostActivity().getHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("username", name);
 		// Only the transformed password is posted, while the raw pwd goes to PasswordLoginHandler.

@@ -18,7 +18,7 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.ui.LoadMoreListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -198,7 +198,7 @@ public class MessagePraiseFragment extends BaseFragment {
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getHostActivity().getHttpClient();
     }
 }

@@ -18,7 +18,7 @@ import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.view.ui.PagerSlidingTabStrip;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.util.WeakHashMap;
 
@@ -51,7 +51,7 @@ public class MessageTabFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 	

@@ -22,7 +22,7 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.util.api.WebEndpoints;
 import com.calvovio.view.pulltorefresh.PullToRefreshWebView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 
 /**
@@ -200,7 +200,7 @@ public class MessageWebFragment extends BaseFragment {
 
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getHostActivity().getHttpClient();
     }
 

@@ -32,7 +32,7 @@ import com.calvovio.view.ui.PinnedHeaderListView;
 import com.calvovio.view.ui.ScrollablePage;
 import com.calvovio.view.ui.UserPagerSlidingTabStrip;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DimenUtil;
@@ -260,7 +260,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getMainActivity().getHttpClient();
     }
 

@@ -18,7 +18,7 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.PullToPinnedHeaderRefreshListView;
 import com.calvovio.view.ui.PinnedHeaderListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -82,7 +82,7 @@ public class PagedListFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

@@ -10,7 +10,7 @@ import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.activity.MainActivity;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 /**
  * The landing screen of a first run (inside the splash, argument "isFirst") and of the profile
@@ -50,7 +50,7 @@ public class PhotoFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getHostActivity().getHttpClient();
 	}
 

@@ -18,7 +18,7 @@ import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.view.ui.LoginEmailAutoCompleteTextView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.io.File;
 
@@ -84,7 +84,7 @@ public class RegisterFragment extends AnalyticsFragment {
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getHostActivity().getHttpClient();
     }
 

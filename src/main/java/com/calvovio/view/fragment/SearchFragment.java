@@ -28,7 +28,7 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.PagerSlidingTabStrip;
 import com.calvovio.view.ui.SearchMainLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -68,7 +68,7 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

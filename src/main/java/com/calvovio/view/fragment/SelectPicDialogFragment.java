@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aoguan.R;
 import com.calvovio.activity.AbstractActivity;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 /**
  * Picker for the photo source. A choice of album or camera is reported through SelectPicCallback.
@@ -75,7 +75,7 @@ public class SelectPicDialogFragment extends AnalyticsFragment {
 	 * Returns null. This dialog has no HTTP API of its own.
 	 */
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return null;
 	}
 

@@ -15,7 +15,7 @@ import com.calvovio.activity.AbstractActivity;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.view.ui.FButton;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 /**
  * Settings screen. Every title and row button shares one click listener, which dispatches on the
@@ -145,7 +145,7 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

@@ -25,7 +25,7 @@ import com.calvovio.util.AppUtils;
 import com.calvovio.view.guide.GuideHelper;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.image.BitmapUtil;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.prefs.PreferenceHelper;
 
 /**
@@ -122,7 +122,7 @@ public class SplashFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return null;
 	}
 

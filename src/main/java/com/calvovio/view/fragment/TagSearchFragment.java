@@ -18,7 +18,7 @@ import com.calvovio.feed.model.Tag;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.pla.MultiColumnPullToRefreshListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class TagSearchFragment extends BaseFragment implements SearchFragment.Se
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getMainActivity().getHttpClient();
     }
 

@@ -14,7 +14,7 @@ import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.adapter.UploadGridAdapter;
 import com.calvovio.loader.UploadListLoader;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.util.DimenUtil;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class UploadGridFragment extends BaseFragment implements
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

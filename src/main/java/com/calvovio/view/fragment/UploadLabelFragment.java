@@ -24,7 +24,7 @@ import com.calvovio.view.ui.ContactsCompletionView;
 import com.calvovio.view.ui.FlowLayout;
 import com.calvovio.view.ui.TokenCompleteTextView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -58,7 +58,7 @@ public class UploadLabelFragment extends BaseFragment
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getUploadActivity().getHttpClient();
 	}
 

@@ -16,7 +16,7 @@ import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DimenUtil;
@@ -170,7 +170,7 @@ public class UserCenterFragment extends PagedListFragment {
     }
 
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
         return getMainActivity().getHttpClient();
     }
 

@@ -21,7 +21,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DimenUtil;
@@ -113,7 +113,7 @@ public class UserInfoFragment extends BaseFragment {
 	}
 	
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

@@ -17,7 +17,7 @@ import com.calvovio.util.StorageUtils;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageRequest;
 import com.hike.libary.util.DimenUtil;
@@ -146,7 +146,7 @@ public class UserProfileFragment extends PagedListFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 

@@ -23,7 +23,7 @@ import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.ui.LoadMoreListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
             listView.setTag("true");
         }
 
-        HttpClient2 httpClient = getHttpClient();
+        AsyncHttpClient httpClient = getHttpClient();
         httpClient.get(context, buildSearchUrl(), new UserSearchDialogResponseHandler(this, reset));
     }
 
@@ -248,7 +248,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
     
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
     

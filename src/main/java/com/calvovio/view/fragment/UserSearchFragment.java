@@ -24,7 +24,7 @@ import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.ui.LoadMoreListView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.model.ImageRequest;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
             listView.setTag("true");
         }
 
-        HttpClient2 httpClient = getHttpClient();
+        AsyncHttpClient httpClient = getHttpClient();
         httpClient.get(context, buildSearchUrl(), new ListLoadHandler(this, reset));
     }
 
@@ -228,7 +228,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     }
     
     @Override
-    public HttpClient2 getHttpClient() {
+    public AsyncHttpClient getHttpClient() {
 		return getMainActivity().getHttpClient();
 	}
 }

@@ -27,7 +27,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.ui.VipDialog;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.http.HttpClient2;
+import com.hike.libary.http.AsyncHttpClient;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.image.BitmapUtil;
 import com.hike.libary.prefs.PreferenceHelper;
@@ -135,7 +135,7 @@ public class VipFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public HttpClient2 getHttpClient() {
+	public AsyncHttpClient getHttpClient() {
 
 		// Returns null. submit() takes its client from the host activity instead.
 		return null;
@@ -208,11 +208,11 @@ public class VipFragment extends AnalyticsFragment {
 
 			UserProfile profile = getMainActivity()
 					.getApp().getUserProfile();
-			HttpClient2 httpClient2 = getMainActivity()
+			AsyncHttpClient httpClient = getMainActivity()
 					.getHttpClient();
 			// The request is authenticated with the token of the user held in memory, not the
 			// stored preference.
-			httpClient2.addHeader("token", profile.token);
+			httpClient.addHeader("token", profile.token);
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("name", name);
 			// sex is sent as the string "1" or "0", as set by SexSpinnerListener.
@@ -221,7 +221,7 @@ public class VipFragment extends AnalyticsFragment {
 			requestParams.put("phone", phone);
 			requestParams.put("email", email);
 			requestParams.put("address", address);
-			httpClient2.post(context,
+			httpClient.post(context,
 					ApiEndpoints.vipInfoUrl(), requestParams,
 					new VipSubmitHandler(this,
 							loadingProgressDialog));

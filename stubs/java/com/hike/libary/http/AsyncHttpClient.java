@@ -1,4 +1,4 @@
-// Stand-in for com.hike.libary.http.HttpClient2 of the hike base library: an asynchronous HTTP
+// Stand-in for com.hike.libary.http.AsyncHttpClient of the hike base library: an asynchronous HTTP
 // client (HttpURLConnection on a thread pool) whose handler callbacks run on the main thread, with
 // default params and headers sent on every request.
 package com.hike.libary.http;
@@ -30,14 +30,14 @@ import android.util.Log;
 
 import com.hike.libary.util.DebugSwitch;
 
-public class HttpClient2 implements HttpApi {
+public class AsyncHttpClient implements HttpApi {
 
 	private static final int TIMEOUT_MS = 15000;
 
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "HttpClient2");
+			Thread t = new Thread(r, "AsyncHttpClient");
 			t.setDaemon(true);
 			return t;
 		}
@@ -114,7 +114,7 @@ public class HttpClient2 implements HttpApi {
 	private void send(final String method, final String url, final String form, final AsyncResponseHandler handler) {
 		final Map<String, String> requestHeaders = getHeaders();
 		if (DebugSwitch.isDebug()) {
-			Log.d("HttpClient2", method + " " + url);
+			Log.d("AsyncHttpClient", method + " " + url);
 		}
 		mainHandler.post(new Runnable() {
 			@Override
