@@ -240,7 +240,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
         }
         // The listener and width are set on every bind because the holder may have served another
         // article.
-        holder.imageBox.setoClickListener(new ImageBoxClickListener(this, item));
+        holder.imageBox.setImageBoxListener(new ImageBoxClickListener(this, item));
         holder.imageBox.setLayoutW(ScreenSizeHelper.getInstance().getScreenWidth(activity));
         // Clear first so the recycled box drops the previous article's images before the new ones
         // are set and shown.

@@ -303,7 +303,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
 
         // The listener is replaced on every bind, so taps report the article now shown, not the
         // one the row was created for.
-        holder.imageBox.setoClickListener(new ImageClickListener(this, item));
+        holder.imageBox.setImageBoxListener(new ImageClickListener(this, item));
 
         // Box width is the display width less 95dp. For example, 1080px at 3px per dp gives 1080 −
         // 285 = 795px.

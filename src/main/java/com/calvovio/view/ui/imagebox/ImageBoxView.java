@@ -66,7 +66,7 @@ public abstract class ImageBoxView extends ViewGroup {
 		return this;
 	}
 
-	public void setoClickListener(ImageBoxListener listener) {
+	public void setImageBoxListener(ImageBoxListener listener) {
 		this.listener = listener;
 	}
 
