@@ -9,11 +9,11 @@ import com.calvovio.feed.model.FeedItem;
  * Opens the profile of the feed item's author when the avatar is clicked.
  */
 class FeedBodyClickListener implements OnClickListener {
-    final FeedAdapter2 adapter;
+    final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedBodyClickListener(FeedAdapter2 adapter, FeedItem item) {
+    FeedBodyClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }

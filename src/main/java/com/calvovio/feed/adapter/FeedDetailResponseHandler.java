@@ -15,10 +15,10 @@ import com.hike.libary.http.ParsedResponseHandler;
  * through under "key1".
  */
 class FeedDetailResponseHandler extends ParsedResponseHandler<ArrayList<Article>> {
-	final FeedAdapter2 adapter;
+	final DynamicFeedAdapter adapter;
 	final int position;
 
-	FeedDetailResponseHandler(FeedAdapter2 adapter, int position) {
+	FeedDetailResponseHandler(DynamicFeedAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

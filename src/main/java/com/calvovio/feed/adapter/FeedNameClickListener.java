@@ -9,11 +9,11 @@ import com.calvovio.feed.model.FeedItem;
  * Opens the profile of the feed item's author when the name is clicked.
  */
 class FeedNameClickListener implements OnClickListener {
-    final FeedAdapter2 adapter;
+    final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedNameClickListener(FeedAdapter2 adapter, FeedItem item) {
+    FeedNameClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,11 +9,11 @@ import com.calvovio.feed.model.FeedItem;
  * Opens a photo's post. A position of -1 marks that the photo belongs to no list row.
  */
 class FeedPhotoClickListener implements OnClickListener {
-	final FeedAdapter2 adapter;
+	final DynamicFeedAdapter adapter;
 
 	final FeedItem.Photo photo;
 
-	FeedPhotoClickListener(FeedAdapter2 adapter, FeedItem.Photo photo) {
+	FeedPhotoClickListener(DynamicFeedAdapter adapter, FeedItem.Photo photo) {
 		this.adapter = adapter;
 		this.photo = photo;
 	}

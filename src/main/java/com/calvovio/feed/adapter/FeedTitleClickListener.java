@@ -9,11 +9,11 @@ import com.calvovio.feed.model.FeedItem;
  * Opens the profile of the feed item's author when the name is clicked.
  */
 class FeedTitleClickListener implements OnClickListener {
-    final FeedAdapter2 adapter;
+    final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedTitleClickListener(FeedAdapter2 adapter, FeedItem item) {
+    FeedTitleClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }

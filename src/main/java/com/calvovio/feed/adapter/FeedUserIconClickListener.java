@@ -13,11 +13,11 @@ import com.calvovio.view.fragment.OtherUserCenterFragment;
  * openUserFragment, using the same "key" and transition animations.
  */
 class FeedUserIconClickListener implements OnClickListener {
-    final FeedAdapter2 adapter;
+    final DynamicFeedAdapter adapter;
 
     final UserProfile user;
 
-    FeedUserIconClickListener(FeedAdapter2 adapter, UserProfile user) {
+    FeedUserIconClickListener(DynamicFeedAdapter adapter, UserProfile user) {
         this.adapter = adapter;
         this.user = user;
     }

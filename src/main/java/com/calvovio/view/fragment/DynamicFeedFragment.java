@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.feed.adapter.FeedAdapter2;
+import com.calvovio.feed.adapter.DynamicFeedAdapter;
 import com.calvovio.feed.model.FeedItem;
 import com.calvovio.util.api.ApiEndpoints;
 import com.calvovio.view.pulltorefresh.ExtendedPullToTopRefreshListView;
@@ -37,7 +37,7 @@ public class DynamicFeedFragment extends BaseFragment {
     protected ExtendedListView listView;
     protected int page = 1;
     RelativeLayout timeLineLayout;
-    FeedAdapter2 adapter;
+    DynamicFeedAdapter adapter;
     private ProgressBar progressBar;
     private RelativeLayout tipLayout;
     private Button tipButton;
@@ -72,7 +72,7 @@ public class DynamicFeedFragment extends BaseFragment {
     public void initData() {
         // The adapter wraps the items list itself, so callbacks that change items only need
         // notifyDataSetChanged.
-        adapter = new FeedAdapter2(context, R.layout.fdynamic_item, items);
+        adapter = new DynamicFeedAdapter(context, R.layout.fdynamic_item, items);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         loadData(false);

@@ -36,7 +36,7 @@ import java.util.List;
  * Feed list with one layout per item type: praise, comment or attention. Each row is an outer item
  * layout with the type-specific body added inside it.
  */
-public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
+public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
     protected static final String TAG = "ChattingAdapter";
 
     /**
@@ -81,7 +81,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
     protected int imageSize = 0;
     protected int columnWidth = 0;
 
-    public FeedAdapter2(Context context, int resource, List<FeedItem> objects) {
+    public DynamicFeedAdapter(Context context, int resource, List<FeedItem> objects) {
         super(context, R.layout.fdynamic_item, objects);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity = (MainActivity) context;
