@@ -496,13 +496,13 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
      * Followed authors get a listener that posts an unfollow, others one that posts a follow. Each
      * successful call swaps in the opposite listener.
      */
-    private void updateFollowButton(TextView likeButton, final boolean isFollowed, final int groupPosition) {
+    private void updateFollowButton(TextView followButton, final boolean isFollowed, final int groupPosition) {
         if (isFollowed) {
-            likeButton.setText("已关注");
-            likeButton.setOnClickListener(new FollowClickListener2(this, groupPosition, likeButton));
+            followButton.setText("已关注");
+            followButton.setOnClickListener(new AuthorUnfollowClickListener(this, groupPosition, followButton));
         } else {
-            likeButton.setText("关注");
-            likeButton.setOnClickListener(new UnfollowClickListener(this, groupPosition, likeButton));
+            followButton.setText("关注");
+            followButton.setOnClickListener(new AuthorFollowClickListener(this, groupPosition, followButton));
         }
     }
 

@@ -7,21 +7,21 @@ import com.hike.libary.http.TextResponseHandler;
  * On success, marks the author followed and switches the button to its unfollow listener. No list
  * rebind is triggered here.
  */
-class UnfollowCallback extends TextResponseHandler {
-    final UnfollowClickListener parent;
+class AuthorFollowHandler extends TextResponseHandler {
+    final AuthorFollowClickListener parent;
     final UserProfile user;
 
-    UnfollowCallback(UnfollowClickListener unfollowClickListener, UserProfile user) {
+    AuthorFollowHandler(AuthorFollowClickListener clickListener, UserProfile user) {
         super();
-        this.parent = unfollowClickListener;
+        this.parent = clickListener;
         this.user = user;
     }
 
     @Override
     public void onSuccess(String response) {
         user.followed = true;
-        parent.likeButton.setText("已关注");
-        parent.likeButton.setOnClickListener(new FollowClickListener2(parent.adapter, parent.position, parent.likeButton));
+        parent.followButton.setText("已关注");
+        parent.followButton.setOnClickListener(new AuthorUnfollowClickListener(parent.adapter, parent.position, parent.followButton));
         super.onSuccess(response);
     }
 }

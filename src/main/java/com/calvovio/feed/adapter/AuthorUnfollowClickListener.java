@@ -12,15 +12,15 @@ import com.hike.libary.http.RequestParams;
  * Attached while the author is followed, so a tap posts userId to the unfollow endpoint.
  * Signed-out users get the login screen and no request is sent.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class AuthorUnfollowClickListener implements View.OnClickListener {
     final ArticleAdapter adapter;
     final int position;
-    final TextView likeButton;
+    final TextView followButton;
 
-    FollowClickListener2(ArticleAdapter adapter, int position, TextView likeButton) {
+    AuthorUnfollowClickListener(ArticleAdapter adapter, int position, TextView followButton) {
         this.adapter = adapter;
         this.position = position;
-        this.likeButton = likeButton;
+        this.followButton = followButton;
     }
 
     @Override
@@ -33,6 +33,6 @@ class FollowClickListener2 implements View.OnClickListener {
         // The author is looked up by position at tap time, not at bind time.
         final UserProfile user = adapter.getFeedItem(position).author;
         params.put("userId", user.id);
-        adapter.activity.getHttpClient().post(adapter.activity, ApiEndpoints.unfollowUrl(), params, new FollowCallback(this, user));
+        adapter.activity.getHttpClient().post(adapter.activity, ApiEndpoints.unfollowUrl(), params, new AuthorUnfollowHandler(this, user));
     }
 }

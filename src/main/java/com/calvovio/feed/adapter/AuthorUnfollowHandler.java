@@ -7,21 +7,21 @@ import com.hike.libary.http.TextResponseHandler;
  * On success, marks the author unfollowed, switches the button to its follow listener and rebinds
  * the list. On failure, nothing here changes.
  */
-class FollowCallback extends TextResponseHandler {
-    final FollowClickListener2 parent;
+class AuthorUnfollowHandler extends TextResponseHandler {
+    final AuthorUnfollowClickListener parent;
     final UserProfile user;
 
-    FollowCallback(FollowClickListener2 followClickListener2, UserProfile user) {
+    AuthorUnfollowHandler(AuthorUnfollowClickListener clickListener, UserProfile user) {
         super();
-        this.parent = followClickListener2;
+        this.parent = clickListener;
         this.user = user;
     }
 
     @Override
     public void onSuccess(String response) {
         user.followed = false;
-        parent.likeButton.setText("关注");
-        parent.likeButton.setOnClickListener(new UnfollowClickListener(parent.adapter, parent.position, parent.likeButton));
+        parent.followButton.setText("关注");
+        parent.followButton.setOnClickListener(new AuthorFollowClickListener(parent.adapter, parent.position, parent.followButton));
         parent.adapter.notifyDataSetChanged();
         super.onSuccess(response);
     }

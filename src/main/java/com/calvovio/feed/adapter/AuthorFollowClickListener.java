@@ -12,15 +12,15 @@ import com.hike.libary.http.RequestParams;
  * Attached while the author is not followed, so a tap posts userId to the follow endpoint.
  * Signed-out users get the login screen and no request is sent.
  */
-class UnfollowClickListener implements View.OnClickListener {
+class AuthorFollowClickListener implements View.OnClickListener {
     final ArticleAdapter adapter;
     final int position;
-    final TextView likeButton;
+    final TextView followButton;
 
-    UnfollowClickListener(ArticleAdapter adapter, int position, TextView likeButton) {
+    AuthorFollowClickListener(ArticleAdapter adapter, int position, TextView followButton) {
         this.adapter = adapter;
         this.position = position;
-        this.likeButton = likeButton;
+        this.followButton = followButton;
     }
 
     @Override
@@ -33,6 +33,6 @@ class UnfollowClickListener implements View.OnClickListener {
         // The author is looked up by position at tap time, not at bind time.
         final UserProfile user = adapter.getFeedItem(position).author;
         params.put("userId", user.id);
-        adapter.activity.getHttpClient().post(adapter.activity, ApiEndpoints.followUrl(), params, new UnfollowCallback(this, user));
+        adapter.activity.getHttpClient().post(adapter.activity, ApiEndpoints.followUrl(), params, new AuthorFollowHandler(this, user));
     }
 }
