@@ -176,7 +176,7 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
                 activity.getImageLoader().loadImage(request, praiseHolder.avatar);
                 praiseHolder.nameText.setText(model.user.nickname.trim());
                 addImageIcons(praiseHolder.iconsLayout, praiseModel.photos, true);
-                praiseHolder.nameText.setOnClickListener(new FeedDateClickListener(this, model));
+                praiseHolder.nameText.setOnClickListener(new FeedPraiseNameClickListener(this, model));
                 praiseHolder.avatar.setOnClickListener(new FeedAvatarClickListener(this, model));
                 break;
             case TYPE_COMMENT:
@@ -185,8 +185,8 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
                 activity.getImageLoader().loadImage(request, commonHolder.avatar);
                 commonHolder.nameText.setText(model.user.nickname.trim());
                 addImageIcons(commonHolder.iconsLayout, commonModel.photos, true);
-                commonHolder.nameText.setOnClickListener(new FeedTitleClickListener(this, model));
-                commonHolder.avatar.setOnClickListener(new FeedBodyClickListener(this, model));
+                commonHolder.nameText.setOnClickListener(new FeedCommentNameClickListener(this, model));
+                commonHolder.avatar.setOnClickListener(new FeedCommentAvatarClickListener(this, model));
                 break;
             case TYPE_ATTENTION:
                 AttentionFeedItem attentionModel = (AttentionFeedItem) model;
@@ -195,7 +195,7 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
                 attentionHolder.nameText.setText(model.user.nickname.trim());
                 addUserIcons(attentionHolder.iconsLayout, attentionModel.users, true);
                 attentionHolder.nameText.setOnClickListener(new FeedNameClickListener(this, model));
-                attentionHolder.avatar.setOnClickListener(new FeedImageClickListener(this, model));
+                attentionHolder.avatar.setOnClickListener(new FeedAttentionAvatarClickListener(this, model));
                 break;
         }
         // Only praise rows tag their avatar with the row position.

@@ -8,12 +8,12 @@ import com.calvovio.feed.model.FeedItem;
 /**
  * Opens the profile of the feed item's author when the avatar is clicked.
  */
-class FeedImageClickListener implements OnClickListener {
+class FeedAttentionAvatarClickListener implements OnClickListener {
     final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedImageClickListener(DynamicFeedAdapter adapter, FeedItem item) {
+    FeedAttentionAvatarClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }

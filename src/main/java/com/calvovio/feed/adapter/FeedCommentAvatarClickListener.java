@@ -6,14 +6,14 @@ import android.view.View.OnClickListener;
 import com.calvovio.feed.model.FeedItem;
 
 /**
- * Opens the profile of the feed item's author when the name is clicked.
+ * Opens the profile of the feed item's author when the avatar is clicked.
  */
-class FeedDateClickListener implements OnClickListener {
+class FeedCommentAvatarClickListener implements OnClickListener {
     final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedDateClickListener(DynamicFeedAdapter adapter, FeedItem item) {
+    FeedCommentAvatarClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -22,4 +22,5 @@ class FeedDateClickListener implements OnClickListener {
     public void onClick(View v) {
         adapter.openUserFragment(item.user);
     }
+
 }

@@ -8,12 +8,12 @@ import com.calvovio.feed.model.FeedItem;
 /**
  * Opens the profile of the feed item's author when the name is clicked.
  */
-class FeedTitleClickListener implements OnClickListener {
+class FeedCommentNameClickListener implements OnClickListener {
     final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedTitleClickListener(DynamicFeedAdapter adapter, FeedItem item) {
+    FeedCommentNameClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }

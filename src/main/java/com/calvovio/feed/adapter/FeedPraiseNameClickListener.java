@@ -6,21 +6,20 @@ import android.view.View.OnClickListener;
 import com.calvovio.feed.model.FeedItem;
 
 /**
- * Opens the profile of the feed item's author when the avatar is clicked.
+ * Opens the profile of the feed item's author when the name is clicked.
  */
-class FeedBodyClickListener implements OnClickListener {
+class FeedPraiseNameClickListener implements OnClickListener {
     final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedBodyClickListener(DynamicFeedAdapter adapter, FeedItem item) {
+    FeedPraiseNameClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.openUserFragment(item.user);
     }
-
 }
