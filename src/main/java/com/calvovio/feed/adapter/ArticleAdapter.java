@@ -264,8 +264,8 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
             holder.urlLayout.setVisibility(View.GONE);
         }
 
-        holder.vipText.setOnClickListener(new FollowerCountClickListener(this));
-        holder.vipLayout.setOnClickListener(new AvatarClickListener(this));
+        holder.vipText.setOnClickListener(new VipTextClickListener(this));
+        holder.vipLayout.setOnClickListener(new VipLayoutClickListener(this));
         return convertView;
     }
 
@@ -401,7 +401,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemW, itemW);
                 moreIv.setLayoutParams(params);
                 moreIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                moreIv.setOnClickListener(new AtlasClickListener(this, item));
+                moreIv.setOnClickListener(new MoreLikersClickListener(this, item));
                 layout.addView(moreIv);
             }
         }

@@ -524,7 +524,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(more, itemSize);
                 imageView.setLayoutParams(layoutParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setOnClickListener(new AtlasClickListener(this, item));
+                imageView.setOnClickListener(new MoreLikersClickListener(this, item));
                 likedUser.addView(imageView);
             }
 

@@ -7,10 +7,10 @@ import com.calvovio.view.fragment.VipFragment;
 /**
  * Opens the VIP screen from the vip layout, which is hidden at inflation.
  */
-class AvatarClickListener implements View.OnClickListener {
+class VipLayoutClickListener implements View.OnClickListener {
     final ArticleAdapter adapter;
 
-    AvatarClickListener(ArticleAdapter adapter) {
+    VipLayoutClickListener(ArticleAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -11,16 +11,16 @@ import com.calvovio.view.fragment.FavoriteListFragment;
  * Opens the favourites list for the article's atlasId when the more icon beside the avatars is
  * tapped.
  */
-class AtlasClickListener implements View.OnClickListener {
+class MoreLikersClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Article post;
 
-    AtlasClickListener(FeedAdapter adapter, Article item) {
+    MoreLikersClickListener(FeedAdapter adapter, Article item) {
         this.activity = adapter.activity;
         post = item;
     }
 
-    AtlasClickListener(ArticleAdapter adapter, Article item) {
+    MoreLikersClickListener(ArticleAdapter adapter, Article item) {
         this.activity = adapter.activity;
         post = item;
     }

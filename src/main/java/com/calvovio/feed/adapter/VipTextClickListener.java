@@ -7,10 +7,10 @@ import com.calvovio.view.fragment.VipFragment;
 /**
  * Opens the VIP screen from the vip text, which is hidden at inflation.
  */
-class FollowerCountClickListener implements View.OnClickListener {
+class VipTextClickListener implements View.OnClickListener {
     final ArticleAdapter adapter;
 
-    FollowerCountClickListener(ArticleAdapter adapter) {
+    VipTextClickListener(ArticleAdapter adapter) {
         this.adapter = adapter;
     }
 
