@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.aoguan.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.feed.adapter.LabelAdapter2;
+import com.calvovio.feed.adapter.LabelLinkAdapter;
 import com.calvovio.feed.model.Article;
 import com.calvovio.feed.model.Label;
 import com.calvovio.feed.model.Tag;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class LabelPagerFragment extends BaseFragment {
 	private Article labelData = null;
-	private LabelAdapter2 tagAdapter;
+	private LabelLinkAdapter tagAdapter;
 	
 	@Override
 	public AbstractFragmentActivity getHostActivity() {
@@ -113,7 +113,7 @@ public class LabelPagerFragment extends BaseFragment {
 			// Concatenation turns a null title into the text "null" instead of throwing.
 			descriptionView.setText("" + labelData.title);
 	       fillTags(tagLayout, labelData.tags);
-	      tagAdapter=new LabelAdapter2(getMainActivity(),
+	      tagAdapter=new LabelLinkAdapter(getMainActivity(),
 	                R.layout.fg_label_item, labelData.labels);
 	        linkList.setAdapter(tagAdapter);
 		}

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 /**
  * A post's labels as a list of links: each row shows "#name", and a tap opens the label's url.
  */
-public class LabelAdapter2 extends ArrayAdapter<Label> {
+public class LabelLinkAdapter extends ArrayAdapter<Label> {
 
 	private final LayoutInflater inflater;
 	private final int resource;
 
-	public LabelAdapter2(Context context, int resource, ArrayList<Label> labels) {
+	public LabelLinkAdapter(Context context, int resource, ArrayList<Label> labels) {
 		super(context, resource, labels == null ? new ArrayList<Label>() : labels);
 		this.inflater = LayoutInflater.from(context);
 		this.resource = resource;
