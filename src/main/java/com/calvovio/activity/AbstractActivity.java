@@ -66,7 +66,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 	/** The app key, redirect URL and scope Weibo sign-in asks with. */
 	public com.sina.weibo.sdk.a.b weiboAuth;
 	/** The Weibo session; invalid until signed in. */
-	public Oauth2AccessToken weiboSsoApi;
+	public Oauth2AccessToken weiboToken;
 	/** QQ sign-in and sharing. */
 	public Tencent tencent;
 
@@ -81,7 +81,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
 		weiboAuth = new com.sina.weibo.sdk.a.b(this, weiboKey,
 				getString(R.string.weibo_redirect_url), getString(R.string.weibo_scope));
 		weiboApi = new WeiboShareAPI(this, weiboKey);
-		weiboSsoApi = new Oauth2AccessToken();
+		weiboToken = new Oauth2AccessToken();
 		tencent = Tencent.createInstance(getString(R.string.qq_app_id), appContext);
 		super.onCreate(savedInstanceState);
 	}

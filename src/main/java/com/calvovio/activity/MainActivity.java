@@ -415,7 +415,7 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	public void checkNetwork() {
+	public void openProfileTab() {
 		// Clicking the tab view runs the same listener as a user tap rather than calling selectTab
 		// directly.
 		tabViews[TAB_RIGHT].performClick();
@@ -785,8 +785,8 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	public void shareWeibo() {
-		new com.sina.weibo.sdk.e.d(weiboSsoApi).a(new WeiboRequestListener(this));
+	public void logoutWeibo() {
+		new com.sina.weibo.sdk.e.d(weiboToken).a(new WeiboLogoutListener(this));
 	}
 
 	public void showSharePopup(final View v, final Article article, final Bitmap bmap, final String weiboUrl) {

@@ -24,7 +24,7 @@ public class SinaTokenKeeper {
 		prefs.putString(context, PREF_TOKEN, token.getToken());
 		prefs.putString(context, PREF_EXPIRES, String.valueOf(token.getExpiresTime()));
 		if (context instanceof AbstractActivity) {
-			((AbstractActivity) context).weiboSsoApi = token;
+			((AbstractActivity) context).weiboToken = token;
 		}
 	}
 

@@ -138,7 +138,7 @@ public class LoginFragment extends AnalyticsFragment {
 		// need this to have run.
 		tencent = getHostActivity().tencent;
 		sinaAuthInfo = getHostActivity().weiboAuth;
-		sinaToken = getHostActivity().weiboSsoApi;
+		sinaToken = getHostActivity().weiboToken;
 	}
 
 	@Override

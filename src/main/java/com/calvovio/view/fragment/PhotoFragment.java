@@ -118,7 +118,7 @@ public class PhotoFragment extends BaseFragment {
 			onFinishListener = null;
 			listener.onFinish();
 		} else if (getActivity() instanceof MainActivity && !isFirst) {
-			((MainActivity) getActivity()).checkNetwork();
+			((MainActivity) getActivity()).openProfileTab();
 		}
 	}
 }

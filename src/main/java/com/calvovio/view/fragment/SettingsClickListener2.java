@@ -68,13 +68,13 @@ class SettingsClickListener2 implements View.OnClickListener {
                             .tencent.logout(settingsFragment.context);
                 }
                 if (settingsFragment.getMainActivity()
-                        .weiboSsoApi != null
+                        .weiboToken != null
                         && settingsFragment.getMainActivity()
-                        .weiboSsoApi.a()) {
+                        .weiboToken.a()) {
                     settingsFragment.getMainActivity()
-                            .shareWeibo();
+                            .logoutWeibo();
                 }
-                settingsFragment.getMainActivity().checkNetwork();
+                settingsFragment.getMainActivity().openProfileTab();
 
                 settingsFragment.getMainActivity().removeFragment(settingsFragment);
 

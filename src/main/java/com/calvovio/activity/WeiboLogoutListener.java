@@ -9,21 +9,21 @@ import com.sina.weibo.sdk.net.RequestListener;
 /**
  * The answer to the Weibo sign-out: once it is done the activity and the preferences forget the Weibo session.
  */
-class WeiboRequestListener implements RequestListener {
+class WeiboLogoutListener implements RequestListener {
 	final MainActivity activity;
 
-	WeiboRequestListener(MainActivity activity) {
+	WeiboLogoutListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onComplete(String response) {
-		activity.weiboSsoApi = new Oauth2AccessToken();
+		activity.weiboToken = new Oauth2AccessToken();
 		SinaTokenKeeper.clearToken(activity);
 	}
 
 	@Override
 	public void onWeiboException(WeiboException e) {
-		Log.w("WeiboRequestListener", "weibo sign-out failed", e);
+		Log.w("WeiboLogoutListener", "weibo sign-out failed", e);
 	}
 }
