@@ -95,7 +95,7 @@ public class MainActivity extends AbstractActivity {
 	 * tabIds and indexed by them.
 	 */
 	private static final int TAB_EXPLORE = 0;
-	private static final int TAB_TEXT = 1;
+	private static final int TAB_SEARCH = 1;
 	private static final int TAB_MSG = 2;
 	private static final int TAB_RIGHT = 3;
 
@@ -106,7 +106,7 @@ public class MainActivity extends AbstractActivity {
 	 */
 	private int lastRequestCode = -1;
 	private HomeFragment homeFragment;
-	private SearchFragment textFragment;
+	private SearchFragment searchFragment;
 
 	private ImageView customButton;
 
@@ -328,7 +328,7 @@ public class MainActivity extends AbstractActivity {
 				showTab(index);
 			}
 			break;
-		case TAB_TEXT:
+		case TAB_SEARCH:
 			if (tabFragments[index] == null) {
 				tabFragments[index] = new SearchFragment();
 				addFragment(tabFragments[index]);
@@ -425,10 +425,10 @@ public class MainActivity extends AbstractActivity {
 		tabViews[TAB_EXPLORE].performClick();
 	}
 
-	public void showUserProfile(final UserProfile up) {
+	public void showUserProfile(final UserProfile profile) {
 		// The profile is stored before the click, so a right-tab selection sees a logged-in user
 		// and builds UserCenterFragment2.
-		getApp().setUserProfile(up);
+		getApp().setUserProfile(profile);
 		tabViews[TAB_RIGHT].performClick();
 	}
 
@@ -452,17 +452,17 @@ public class MainActivity extends AbstractActivity {
 		// creating another.
 		homeFragment = new HomeFragment();
 		addFragment(homeFragment);
-		tabFragments[0] = homeFragment;
+		tabFragments[TAB_EXPLORE] = homeFragment;
 		customButton = (ImageView) findViewById(R.id.custom_btn);
 		customButton.setOnClickListener(new CustomButtonClickListener());
 		shareLayoutBg = (LinearLayout) findViewById(R.id.share_layout_bg);
 		// Only a single ACTION_SEND image is forwarded to UpImageActivity, as a one-element path
 		// list.
 		if (stream != null && action != null && action.equals(Intent.ACTION_SEND)) {
-			ArrayList<String> cus = new ArrayList<String>();
-			cus.add(getRealPath((Uri) stream, getContentResolver()));
+			ArrayList<String> images = new ArrayList<String>();
+			images.add(getRealPath((Uri) stream, getContentResolver()));
 			Intent i = new Intent(this, UpImageActivity.class);
-			i.putStringArrayListExtra("custom_images", cus);
+			i.putStringArrayListExtra("custom_images", images);
 			startActivity(i);
 		}
 
@@ -534,7 +534,7 @@ public class MainActivity extends AbstractActivity {
 					startCrop(Uri.fromFile(file));
 				}
 			}
-		} else if (requestCode == 6709) {// 裁剪
+		} else if (requestCode == Crop.REQUEST_CROP) {// 裁剪
 			if (data != null) {
 				Uri uri = ImageCropper.getResultUri(data);
 				String path = uri.getPath();
@@ -542,24 +542,24 @@ public class MainActivity extends AbstractActivity {
 				if (file.exists()) {
 					Intent intent = new Intent();
 					intent.setClass(appContext, UpImageActivity.class);
-					ArrayList<String> data1 = new ArrayList<String>();
-					data1.add(path);
-					intent.putExtra("custom_images", data1);
+					ArrayList<String> images = new ArrayList<String>();
+					images.add(path);
+					intent.putExtra("custom_images", images);
 					startActivity(intent);
 				}
 			}
-		} else if (resultCode == -1 && requestCode == REQUEST_CONTACT_PHOTO) {// 修改联系人头像
+		} else if (resultCode == RESULT_OK && requestCode == REQUEST_CONTACT_PHOTO) {// 修改联系人头像
 			// resultCode -1 is Activity.RESULT_OK. PHOTO_ID and RAW_CONTACT_ID are read as strings, and a
 			// null or non-numeric value becomes 0. A photo id of 0 makes saveContactPhoto insert a
 			// new photo row instead of updating one.
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			cursor.moveToFirst();
-			String photo_id = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
+			String photoId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
 			String rawId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID));
 
 			try {
-				contactPhotoId = Long.parseLong(photo_id);
+				contactPhotoId = Long.parseLong(photoId);
 			} catch (Exception e) {
 				contactPhotoId = 0;
 			}
@@ -575,7 +575,7 @@ public class MainActivity extends AbstractActivity {
 			if (photo.exists()) {
 				Crop.of(Uri.fromFile(photo), Uri.fromFile(StorageUtils.getCameraFile())).asSquare().start(this, REQUEST_CONTACT_PHOTO + 1);
 			}
-		} else if (resultCode == -1 && requestCode == REQUEST_CONTACT_PHOTO + 1) {// 修改联系人头像获取裁剪的头像
+		} else if (resultCode == RESULT_OK && requestCode == REQUEST_CONTACT_PHOTO + 1) {// 修改联系人头像获取裁剪的头像
 			// The cropped image is read from the camera file and re-encoded as PNG before being
 			// written to the contact.
 			Bitmap bm = BitmapFactory.decodeFile(StorageUtils.getCameraFile().getAbsolutePath());
@@ -584,8 +584,8 @@ public class MainActivity extends AbstractActivity {
 			}
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-			byte[] byte_arr = stream.toByteArray();
-			saveContactPhoto(contactRawId, byte_arr);
+			byte[] photoBytes = stream.toByteArray();
+			saveContactPhoto(contactRawId, photoBytes);
 			if (bm != null && !bm.isRecycled()) {
 				bm.recycle();
 				bm = null;
@@ -848,11 +848,11 @@ public class MainActivity extends AbstractActivity {
 			if (position == 0) {
 				// 微信朋友
 				if (bmap != null) {
-					shareToWeixin(1, article, bmap);
+					shareToWeixin(WEIXIN_CHAT, article, bmap);
 				}
 			} else if (position == 1) {
 				if (bmap != null) {
-					shareToWeixin(0, article, bmap);
+					shareToWeixin(WEIXIN_MOMENTS, article, bmap);
 				}
 			} else if (position == 2) {
 				if (weiboUrl != null && !weiboUrl.equals("")) {
