@@ -20,7 +20,7 @@ public class NoticeSyncTask {
      * The response goes to NoticeListResponseHandler, which saves the list on a separate thread.
      */
     public void fetchList() {
-        activity.getHttpClient().get(this.activity, ((ApiEndpoints) null)
+        activity.getHttpClient().get(this.activity, ApiEndpoints
                 .getTagListUrl(), new NoticeListResponseHandler(this));
     }
 

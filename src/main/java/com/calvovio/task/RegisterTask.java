@@ -86,7 +86,7 @@ public class RegisterTask extends BaseTask<Void, Void, UserProfile> {
         UserProfile userProfile = null;
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(new URI(((ApiEndpoints) null)
+            HttpPost httpPost = new HttpPost(new URI(ApiEndpoints
                     .getRegisterUrl()));
             MultipartEntity multipartEntity = new MultipartEntity();
             // The avatar is optional: an empty or null path adds no "headFile" part.

@@ -76,7 +76,7 @@ public class UploadHeadTask extends BaseTask<Void, Void, ApiResult> {
         ApiResult result = null;
         try {
         	HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(new URI(((ApiEndpoints) null)
+            HttpPost httpPost = new HttpPost(new URI(ApiEndpoints
                     .getUploadHeadUrl()));
             httpPost.addHeader("token", token);
 
