@@ -9,9 +9,9 @@ public class AddAliasTask extends BaseTask<Void, Void, Boolean> {
 	
 	String alias;
 
-    public AddAliasTask(String alias, PushAgent context) {
+    public AddAliasTask(String alias, PushAgent pushAgent) {
     	this.alias = alias;
-    	this.pushAgent = context;
+    	this.pushAgent = pushAgent;
     }
 	
 	@Override

@@ -9,9 +9,9 @@ public class RemoveAliasTask extends BaseTask<Void, Void, Boolean> {
 	
 	String alias;
 
-    public RemoveAliasTask(String alias, PushAgent context) {
+    public RemoveAliasTask(String alias, PushAgent pushAgent) {
     	this.alias = alias;
-    	this.pushAgent = context;
+    	this.pushAgent = pushAgent;
     }
 	
 	@Override
