@@ -81,7 +81,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      * @param input the allocation holding the bitmap
      */
     public synchronized void setInput(Allocation input) {
-    	// Slot 0 holds the input. getWidthKernel below returns the field ID for this same slot.
+    	// Slot 0 holds the input. getInputFieldId below returns the field ID for this same slot.
     	a(INPUT_SLOT, input);
 
         inputAllocation = input;
@@ -98,7 +98,7 @@ public class RenderScriptBlurKernel extends ScriptC {
     /**
      * Get the FieldID of the input variable
      */
-    public Script.FieldID getWidthKernel() {
+    public Script.FieldID getInputFieldId() {
         return a(INPUT_SLOT, (Element) null);
     }
 
@@ -132,8 +132,8 @@ public class RenderScriptBlurKernel extends ScriptC {
     /**
      * Get the FieldID of the width variable
      */
-    public Script.FieldID getHeightKernel() {
-        // Returns the field ID for WIDTH_SLOT (1), not the height slot.
+    public Script.FieldID getWidthFieldId() {
+        // Returns the field ID for WIDTH_SLOT (1).
         return a(WIDTH_SLOT, (Element) null);
     }
 
@@ -162,8 +162,8 @@ public class RenderScriptBlurKernel extends ScriptC {
     /**
      * Get the FieldID of the height variable
      */
-    public Script.FieldID getRadiusKernel() {
-        // Returns the field ID for HEIGHT_SLOT (2), not the radius slot.
+    public Script.FieldID getHeightFieldId() {
+        // Returns the field ID for HEIGHT_SLOT (2).
         return a(HEIGHT_SLOT, (Element) null);
     }
 
@@ -192,7 +192,7 @@ public class RenderScriptBlurKernel extends ScriptC {
     /**
      * Get the FieldID of the radius variable
      */
-    public Script.FieldID getOutputKernel() {
+    public Script.FieldID getRadiusFieldId() {
         // Returns the field ID for RADIUS_SLOT (3).
         return a(RADIUS_SLOT, (Element) null);
     }
@@ -208,7 +208,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      * Run the width pass over the given allocation
      * @param output
      */
-    public void setOutput(Allocation output) {
+    public void setWidthOutput(Allocation output) {
     	// Runs the width pass with default launch options.
     	setWidthOutput(output, null);
     }
@@ -240,7 +240,7 @@ public class RenderScriptBlurKernel extends ScriptC {
      * Run the height pass over the given allocation
      * @param output
      */
-    public void setOutputAllocation(Allocation output) {
+    public void setHeightOutput(Allocation output) {
     	// Runs the height pass with default launch options.
     	setHeightOutput(output, null);
     }

@@ -69,8 +69,8 @@ class RenderScriptBlurStrategy implements BlurStrategy {
 
         // The height pass runs first, then the width pass. Both read width, height and radius, so
         // those setters are called before them.
-        kernel.setOutputAllocation(tmpHeightParam);
-        kernel.setOutput(tmpWidthParam);
+        kernel.setHeightOutput(tmpHeightParam);
+        kernel.setWidthOutput(tmpWidthParam);
 
 		// Copy the result held by the input Allocation back into the bitmap
 		tmpIn.b(inPlaceInput);
