@@ -29,13 +29,13 @@ class FeedDetailResponseHandler extends ParsedResponseHandler<ArrayList<Article>
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2,
-			ArrayList<Article> arg3) {
+	public void onSuccess(int statusCode, Header[] headers, String content,
+			ArrayList<Article> articles) {
 		// the raw response is parsed again; a failed parse still opens the detail page
 		Article model = null;
 		try {
 			ArrayList<Article> list = Article
-					.parseList(arg2);
+					.parseList(content);
 			// An empty list throws here, is caught, and leaves the model null.
 			model = list.get(0);
 		} catch (Exception e) {
@@ -54,8 +54,8 @@ class FeedDetailResponseHandler extends ParsedResponseHandler<ArrayList<Article>
 	 * A failed request opens nothing and shows no message.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
-			ArrayList<Article> arg4) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String content,
+			ArrayList<Article> articles) {
 	}
 
 }

@@ -23,7 +23,7 @@ class FeedUserIconClickListener implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
         OtherUserCenterFragment fragment = new OtherUserCenterFragment();
         Bundle bundle = new Bundle();

@@ -46,8 +46,7 @@ class LikeResponseHandler extends ParsedResponseHandler {
     protected Object parseResponse(String rawJsonData) throws Throwable {
         // The response body is parsed as a UserProfile and reaches onSuccess/onFailure as the last
         // argument.
-        UserProfile e = parseUser(rawJsonData);
-        return e;
+        return parseUser(rawJsonData);
     }
 
     protected UserProfile parseUser(String rawJsonData) throws Throwable {

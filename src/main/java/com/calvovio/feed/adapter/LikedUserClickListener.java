@@ -16,14 +16,14 @@ class LikedUserClickListener implements View.OnClickListener {
     final MainActivity activity;
     final UserProfile user;
 
-    LikedUserClickListener(FeedAdapter adapter, UserProfile e) {
+    LikedUserClickListener(FeedAdapter adapter, UserProfile user) {
         this.activity = adapter.activity;
-        this.user = e;
+        this.user = user;
     }
 
-    LikedUserClickListener(ArticleAdapter adapter, UserProfile e) {
+    LikedUserClickListener(ArticleAdapter adapter, UserProfile user) {
         this.activity = adapter.activity;
-        this.user = e;
+        this.user = user;
     }
 
     @Override
