@@ -91,8 +91,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
      */
     @Override
     public Object getItem(int position) {
-        Article feed = getPost(position);
-        return feed;
+        return getPost(position);
     }
 
     /**
@@ -212,8 +211,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                         // the same article can get a different layout when it lands in a freshly
                         // inflated row.
                         Constructor<?> constructor = twoImageBoxClasses[new Random().nextInt(twoImageBoxClasses.length)].getConstructor(Context.class);
-                        Object object = constructor.newInstance(activity);
-                        imageBox = ((ImageBoxView) object);
+                        imageBox = (ImageBoxView) constructor.newInstance(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -221,8 +219,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 case viewTypeThreeImage:
                     try {
                         Constructor<?> constructor = threeImageBoxClasses[new Random().nextInt(threeImageBoxClasses.length)].getConstructor(Context.class);
-                        Object object = constructor.newInstance(activity);
-                        imageBox = ((ImageBoxView) object);
+                        imageBox = (ImageBoxView) constructor.newInstance(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -230,9 +227,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 case viewTypeFourImage:
                     try {
                         Constructor<?> constructor = fourImageBoxClasses[new Random().nextInt(fourImageBoxClasses.length)].getConstructor(Context.class);
-                        Object object = constructor.newInstance(activity);
-
-                        imageBox = ((ImageBoxView) object);
+                        imageBox = (ImageBoxView) constructor.newInstance(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -240,8 +235,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 case viewTypeFiveImage:
                     try {
                         Constructor<?> constructor = fiveImageBoxClasses[new Random().nextInt(fiveImageBoxClasses.length)].getConstructor(Context.class);
-                        Object object = constructor.newInstance(activity);
-                        imageBox = ((ImageBoxView) object);
+                        imageBox = (ImageBoxView) constructor.newInstance(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -249,8 +243,7 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                 case viewTypeSixImage:
                     try {
                         Constructor<?> constructor = sixImageBoxClasses[new Random().nextInt(sixImageBoxClasses.length)].getConstructor(Context.class);
-                        Object object = constructor.newInstance(activity);
-                        imageBox = ((ImageBoxView) object);
+                        imageBox = (ImageBoxView) constructor.newInstance(activity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -292,13 +285,13 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
         }
 
         for (int i = 0; i < count; i++) {
-            ImageInfo n = images.get(i).thumbnail;
+            ImageInfo thumbnail = images.get(i).thumbnail;
             // Each thumbnail maps to a file in the image dir named by its fileName, with its url
             // attached.
-            ImageRequest f = new ImageRequest(new File(StorageUtils.getImageDir(), n.fileName));
-            f.setCompressFormat(Bitmap.CompressFormat.JPEG);
-            f.setUrl(n.url);
-            imageFiles.add(f);
+            ImageRequest request = new ImageRequest(new File(StorageUtils.getImageDir(), thumbnail.fileName));
+            request.setCompressFormat(Bitmap.CompressFormat.JPEG);
+            request.setUrl(thumbnail.url);
+            imageFiles.add(request);
         }
 
         // The listener is replaced on every bind, so taps report the article now shown, not the
@@ -451,18 +444,18 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
 
     private void setUnlikedIcon(TextView textView) {
         //设置未点赞icon
-        Drawable drawable1 = activity.getResources().getDrawable(R.drawable.xihuan_normal);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.xihuan_normal);
         int size = DimenUtil.dipToPx(activity, 22);
-        drawable1.setBounds(0, 0, size, size);
-        textView.setCompoundDrawables(drawable1, null, null, null);
+        drawable.setBounds(0, 0, size, size);
+        textView.setCompoundDrawables(drawable, null, null, null);
     }
 
     private void setLikedIcon(TextView textView) {
         //设置已点赞icon
-        Drawable drawable1 = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
         int size = DimenUtil.dipToPx(activity, 22);
-        drawable1.setBounds(0, 0, size, size);
-        textView.setCompoundDrawables(drawable1, null, null, null);
+        drawable.setBounds(0, 0, size, size);
+        textView.setCompoundDrawables(drawable, null, null, null);
     }
 
     /**
@@ -499,19 +492,19 @@ public class FeedAdapter extends ArrayAdapter implements LikeRows {
                             itemW, itemNum, activity.getScreenWidth(), data.size(), controlW));
             //循环添加头像
             for (int i = 0; i < data.size(); i++) {
-                final UserProfile e = data.get(i);
+                final UserProfile user = data.get(i);
                 CircularImageView circularImageView = (CircularImageView) inflater.inflate(R.layout.liked_user, null);
                 circularImageView.setImageDrawable(null);
-                ImageRequest f = new ImageRequest(new File(StorageUtils.getImageDir(), e.avatarFile));
-                f.setSize(itemSize, itemSize);
-                f.setCompressFormat(Bitmap.CompressFormat.JPEG);
-                f.setUrl(e.avatarUrl);
+                ImageRequest request = new ImageRequest(new File(StorageUtils.getImageDir(), user.avatarFile));
+                request.setSize(itemSize, itemSize);
+                request.setCompressFormat(Bitmap.CompressFormat.JPEG);
+                request.setUrl(user.avatarUrl);
                 if (listener != null) {
-                    listener.onLoadImage(f, circularImageView);
+                    listener.onLoadImage(request, circularImageView);
                 }
                 likedUser.addView(circularImageView);
                 //为每个按钮添加点击事件
-                circularImageView.setOnClickListener(new LikedUserClickListener(this, e));
+                circularImageView.setOnClickListener(new LikedUserClickListener(this, user));
             }
 
             if (hasMore) {
