@@ -273,12 +273,12 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
      * Listeners here capture this article and position, so they are replaced on every bind.
      */
     private void bindBottomBar(ItemViewHolder holder, final Article item, final int groupPosition) {
-        if (holder.shopIcon != null && !TextUtils.isEmpty(item.videoUrl)) {
-            holder.shopIcon.setVisibility(View.VISIBLE);
+        if (holder.videoIcon != null && !TextUtils.isEmpty(item.videoUrl)) {
+            holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.shopIcon.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
         }
-        holder.shopIcon.setOnClickListener(new VideoPlayClickListener(this, item));
+        holder.videoIcon.setOnClickListener(new VideoPlayClickListener(this, item));
 
         if (item.price != 0) {
             holder.priceText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
         holder.shareText = (TextView) convertView.findViewById(R.id.tvshare);
         holder.praiseText = (TextView) convertView.findViewById(R.id.tvpraise);
         holder.descText = (TextView) convertView.findViewById(R.id.tv_desc);
-        holder.shopIcon = (ImageView) convertView.findViewById(R.id.textView2);
+        holder.videoIcon = (ImageView) convertView.findViewById(R.id.textView2);
         holder.shopLayout = (LinearLayout) convertView.findViewById(R.id.hibshop_layout);
         holder.vipLayout = (LinearLayout) convertView.findViewById(R.id.hibvip_layout);
         holder.vipLayout.setVisibility(View.GONE);
@@ -479,17 +479,17 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
      * setCompoundDrawables draws nothing unless the drawable's bounds are set first.
      */
     private void showUnlikedIcon(TextView likeA) {
-        Drawable mDrawableCommentn = activity.getResources().getDrawable(R.drawable.xihuan_normal);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.xihuan_normal);
         likeA.setTextColor(activity.getResources().getColor(R.color.BLACK));
-        mDrawableCommentn.setBounds(0, 0, mDrawableCommentn.getMinimumWidth(), mDrawableCommentn.getMinimumHeight());// 设置边界
-        likeA.setCompoundDrawables(mDrawableCommentn, null, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());// 设置边界
+        likeA.setCompoundDrawables(drawable, null, null, null);
     }
 
     private void showLikedIcon(TextView likeA) {
-        Drawable mDrawableCommentn = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
         likeA.setTextColor(activity.getResources().getColor(R.color.BLACK));
-        mDrawableCommentn.setBounds(0, 0, mDrawableCommentn.getMinimumWidth(), mDrawableCommentn.getMinimumHeight());// 设置边界
-        likeA.setCompoundDrawables(mDrawableCommentn, null, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());// 设置边界
+        likeA.setCompoundDrawables(drawable, null, null, null);
     }
 
     /**
@@ -626,7 +626,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
         FlowLayout likedUsersLayout;
         private FlowLayout tagsLayout;
         private FlowLayout urlLayout;
-        private ImageView shopIcon;
+        private ImageView videoIcon;
         FrameLayout imageContainer;
         private ImageBoxView imageBox;
 
