@@ -96,7 +96,7 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
     @Override
     public View getView(final int position, View v, ViewGroup parent) {
         // Only the holder matching the row's type is ever non-null in a call.
-        FeedCommentViewHolder commonHolder = null;
+        FeedCommentViewHolder commentHolder = null;
         FeedAttentionViewHolder attentionHolder = null;
         FeedPraiseViewHolder praiseHolder = null;
         FeedItem model = getItem(position);
@@ -122,15 +122,15 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
                     v.setTag(praiseHolder);
                     break;
                 case TYPE_COMMENT:
-                    commonHolder = new FeedCommentViewHolder();
+                    commentHolder = new FeedCommentViewHolder();
                     itemv = LayoutInflater.from(activity).inflate(
                             R.layout.feed_fdynamic_item_comment, null);
-                    commonHolder.dateText = (TextView) v.findViewById(R.id.date_text);
-                    commonHolder.nameText = (TextView) itemv.findViewById(R.id.ffrom_user_name);
-                    commonHolder.contentText = (TextView) itemv.findViewById(R.id.f_content);
-                    commonHolder.iconsLayout = (FlowLayout) itemv.findViewById(R.id.fto_usericons);
-                    commonHolder.avatar = (CircularImageView) v.findViewById(R.id.imageView1);
-                    v.setTag(commonHolder);
+                    commentHolder.dateText = (TextView) v.findViewById(R.id.date_text);
+                    commentHolder.nameText = (TextView) itemv.findViewById(R.id.ffrom_user_name);
+                    commentHolder.contentText = (TextView) itemv.findViewById(R.id.f_content);
+                    commentHolder.iconsLayout = (FlowLayout) itemv.findViewById(R.id.fto_usericons);
+                    commentHolder.avatar = (CircularImageView) v.findViewById(R.id.imageView1);
+                    v.setTag(commentHolder);
                     break;
                 case TYPE_ATTENTION:
                     attentionHolder = new FeedAttentionViewHolder();
@@ -155,7 +155,7 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
                     praiseHolder = (FeedPraiseViewHolder) v.getTag();
                     break;
                 case TYPE_COMMENT:
-                    commonHolder = (FeedCommentViewHolder) v.getTag();
+                    commentHolder = (FeedCommentViewHolder) v.getTag();
                     break;
                 case TYPE_ATTENTION:
                     attentionHolder = (FeedAttentionViewHolder) v.getTag();
@@ -180,13 +180,13 @@ public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
                 praiseHolder.avatar.setOnClickListener(new FeedAvatarClickListener(this, model));
                 break;
             case TYPE_COMMENT:
-                CommentFeedItem commonModel = (CommentFeedItem) model;
-                bindDate(commonHolder, model, position);
-                activity.getImageLoader().loadImage(request, commonHolder.avatar);
-                commonHolder.nameText.setText(model.user.nickname.trim());
-                addImageIcons(commonHolder.iconsLayout, commonModel.photos, true);
-                commonHolder.nameText.setOnClickListener(new FeedCommentNameClickListener(this, model));
-                commonHolder.avatar.setOnClickListener(new FeedCommentAvatarClickListener(this, model));
+                CommentFeedItem commentModel = (CommentFeedItem) model;
+                bindDate(commentHolder, model, position);
+                activity.getImageLoader().loadImage(request, commentHolder.avatar);
+                commentHolder.nameText.setText(model.user.nickname.trim());
+                addImageIcons(commentHolder.iconsLayout, commentModel.photos, true);
+                commentHolder.nameText.setOnClickListener(new FeedCommentNameClickListener(this, model));
+                commentHolder.avatar.setOnClickListener(new FeedCommentAvatarClickListener(this, model));
                 break;
             case TYPE_ATTENTION:
                 AttentionFeedItem attentionModel = (AttentionFeedItem) model;
