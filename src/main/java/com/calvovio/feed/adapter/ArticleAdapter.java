@@ -264,8 +264,8 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
             holder.urlLayout.setVisibility(View.GONE);
         }
 
-        holder.vipText.setOnClickListener(new FollowerCountClickListener(this));
-        holder.vipLayout.setOnClickListener(new AvatarClickListener(this));
+        holder.vipText.setOnClickListener(new VipTextClickListener(this));
+        holder.vipLayout.setOnClickListener(new VipLayoutClickListener(this));
         return convertView;
     }
 
@@ -273,12 +273,12 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
      * Listeners here capture this article and position, so they are replaced on every bind.
      */
     private void bindBottomBar(ItemViewHolder holder, final Article item, final int groupPosition) {
-        if (holder.shopIcon != null && !TextUtils.isEmpty(item.videoUrl)) {
-            holder.shopIcon.setVisibility(View.VISIBLE);
+        if (holder.videoIcon != null && !TextUtils.isEmpty(item.videoUrl)) {
+            holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.shopIcon.setVisibility(View.GONE);
+            holder.videoIcon.setVisibility(View.GONE);
         }
-        holder.shopIcon.setOnClickListener(new VideoPlayClickListener(this, item));
+        holder.videoIcon.setOnClickListener(new VideoPlayClickListener(this, item));
 
         if (item.price != 0) {
             holder.priceText.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
         holder.shareText = (TextView) convertView.findViewById(R.id.tvshare);
         holder.praiseText = (TextView) convertView.findViewById(R.id.tvpraise);
         holder.descText = (TextView) convertView.findViewById(R.id.tv_desc);
-        holder.shopIcon = (ImageView) convertView.findViewById(R.id.textView2);
+        holder.videoIcon = (ImageView) convertView.findViewById(R.id.textView2);
         holder.shopLayout = (LinearLayout) convertView.findViewById(R.id.hibshop_layout);
         holder.vipLayout = (LinearLayout) convertView.findViewById(R.id.hibvip_layout);
         holder.vipLayout.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemW, itemW);
                 moreIv.setLayoutParams(params);
                 moreIv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                moreIv.setOnClickListener(new AtlasClickListener(this, item));
+                moreIv.setOnClickListener(new MoreLikersClickListener(this, item));
                 layout.addView(moreIv);
             }
         }
@@ -479,30 +479,30 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
      * setCompoundDrawables draws nothing unless the drawable's bounds are set first.
      */
     private void showUnlikedIcon(TextView likeA) {
-        Drawable mDrawableCommentn = activity.getResources().getDrawable(R.drawable.xihuan_normal);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.xihuan_normal);
         likeA.setTextColor(activity.getResources().getColor(R.color.BLACK));
-        mDrawableCommentn.setBounds(0, 0, mDrawableCommentn.getMinimumWidth(), mDrawableCommentn.getMinimumHeight());// 设置边界
-        likeA.setCompoundDrawables(mDrawableCommentn, null, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());// 设置边界
+        likeA.setCompoundDrawables(drawable, null, null, null);
     }
 
     private void showLikedIcon(TextView likeA) {
-        Drawable mDrawableCommentn = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.xihuan_pressed);
         likeA.setTextColor(activity.getResources().getColor(R.color.BLACK));
-        mDrawableCommentn.setBounds(0, 0, mDrawableCommentn.getMinimumWidth(), mDrawableCommentn.getMinimumHeight());// 设置边界
-        likeA.setCompoundDrawables(mDrawableCommentn, null, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());// 设置边界
+        likeA.setCompoundDrawables(drawable, null, null, null);
     }
 
     /**
      * Followed authors get a listener that posts an unfollow, others one that posts a follow. Each
      * successful call swaps in the opposite listener.
      */
-    private void updateFollowButton(TextView likeButton, final boolean isFollowed, final int groupPosition) {
+    private void updateFollowButton(TextView followButton, final boolean isFollowed, final int groupPosition) {
         if (isFollowed) {
-            likeButton.setText("已关注");
-            likeButton.setOnClickListener(new FollowClickListener2(this, groupPosition, likeButton));
+            followButton.setText("已关注");
+            followButton.setOnClickListener(new AuthorUnfollowClickListener(this, groupPosition, followButton));
         } else {
-            likeButton.setText("关注");
-            likeButton.setOnClickListener(new UnfollowClickListener(this, groupPosition, likeButton));
+            followButton.setText("关注");
+            followButton.setOnClickListener(new AuthorFollowClickListener(this, groupPosition, followButton));
         }
     }
 
@@ -626,7 +626,7 @@ public class ArticleAdapter extends PinnedHeaderAdapter implements LikeRows {
         FlowLayout likedUsersLayout;
         private FlowLayout tagsLayout;
         private FlowLayout urlLayout;
-        private ImageView shopIcon;
+        private ImageView videoIcon;
         FrameLayout imageContainer;
         private ImageBoxView imageBox;
 

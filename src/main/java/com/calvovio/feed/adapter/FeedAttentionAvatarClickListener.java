@@ -8,19 +8,18 @@ import com.calvovio.feed.model.FeedItem;
 /**
  * Opens the profile of the feed item's author when the avatar is clicked.
  */
-class FeedBodyClickListener implements OnClickListener {
-    final FeedAdapter2 adapter;
+class FeedAttentionAvatarClickListener implements OnClickListener {
+    final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedBodyClickListener(FeedAdapter2 adapter, FeedItem item) {
+    FeedAttentionAvatarClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.openUserFragment(item.user);
     }
-
 }

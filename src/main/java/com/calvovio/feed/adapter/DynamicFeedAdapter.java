@@ -36,7 +36,7 @@ import java.util.List;
  * Feed list with one layout per item type: praise, comment or attention. Each row is an outer item
  * layout with the type-specific body added inside it.
  */
-public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
+public class DynamicFeedAdapter extends ArrayAdapter<FeedItem> {
     protected static final String TAG = "ChattingAdapter";
 
     /**
@@ -81,7 +81,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
     protected int imageSize = 0;
     protected int columnWidth = 0;
 
-    public FeedAdapter2(Context context, int resource, List<FeedItem> objects) {
+    public DynamicFeedAdapter(Context context, int resource, List<FeedItem> objects) {
         super(context, R.layout.fdynamic_item, objects);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activity = (MainActivity) context;
@@ -96,7 +96,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
     @Override
     public View getView(final int position, View v, ViewGroup parent) {
         // Only the holder matching the row's type is ever non-null in a call.
-        FeedCommentViewHolder commonHolder = null;
+        FeedCommentViewHolder commentHolder = null;
         FeedAttentionViewHolder attentionHolder = null;
         FeedPraiseViewHolder praiseHolder = null;
         FeedItem model = getItem(position);
@@ -122,15 +122,15 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
                     v.setTag(praiseHolder);
                     break;
                 case TYPE_COMMENT:
-                    commonHolder = new FeedCommentViewHolder();
+                    commentHolder = new FeedCommentViewHolder();
                     itemv = LayoutInflater.from(activity).inflate(
                             R.layout.feed_fdynamic_item_comment, null);
-                    commonHolder.dateText = (TextView) v.findViewById(R.id.date_text);
-                    commonHolder.nameText = (TextView) itemv.findViewById(R.id.ffrom_user_name);
-                    commonHolder.contentText = (TextView) itemv.findViewById(R.id.f_content);
-                    commonHolder.iconsLayout = (FlowLayout) itemv.findViewById(R.id.fto_usericons);
-                    commonHolder.avatar = (CircularImageView) v.findViewById(R.id.imageView1);
-                    v.setTag(commonHolder);
+                    commentHolder.dateText = (TextView) v.findViewById(R.id.date_text);
+                    commentHolder.nameText = (TextView) itemv.findViewById(R.id.ffrom_user_name);
+                    commentHolder.contentText = (TextView) itemv.findViewById(R.id.f_content);
+                    commentHolder.iconsLayout = (FlowLayout) itemv.findViewById(R.id.fto_usericons);
+                    commentHolder.avatar = (CircularImageView) v.findViewById(R.id.imageView1);
+                    v.setTag(commentHolder);
                     break;
                 case TYPE_ATTENTION:
                     attentionHolder = new FeedAttentionViewHolder();
@@ -155,7 +155,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
                     praiseHolder = (FeedPraiseViewHolder) v.getTag();
                     break;
                 case TYPE_COMMENT:
-                    commonHolder = (FeedCommentViewHolder) v.getTag();
+                    commentHolder = (FeedCommentViewHolder) v.getTag();
                     break;
                 case TYPE_ATTENTION:
                     attentionHolder = (FeedAttentionViewHolder) v.getTag();
@@ -176,17 +176,17 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
                 activity.getImageLoader().loadImage(request, praiseHolder.avatar);
                 praiseHolder.nameText.setText(model.user.nickname.trim());
                 addImageIcons(praiseHolder.iconsLayout, praiseModel.photos, true);
-                praiseHolder.nameText.setOnClickListener(new FeedDateClickListener(this, model));
+                praiseHolder.nameText.setOnClickListener(new FeedPraiseNameClickListener(this, model));
                 praiseHolder.avatar.setOnClickListener(new FeedAvatarClickListener(this, model));
                 break;
             case TYPE_COMMENT:
-                CommentFeedItem commonModel = (CommentFeedItem) model;
-                bindDate(commonHolder, model, position);
-                activity.getImageLoader().loadImage(request, commonHolder.avatar);
-                commonHolder.nameText.setText(model.user.nickname.trim());
-                addImageIcons(commonHolder.iconsLayout, commonModel.photos, true);
-                commonHolder.nameText.setOnClickListener(new FeedTitleClickListener(this, model));
-                commonHolder.avatar.setOnClickListener(new FeedBodyClickListener(this, model));
+                CommentFeedItem commentModel = (CommentFeedItem) model;
+                bindDate(commentHolder, model, position);
+                activity.getImageLoader().loadImage(request, commentHolder.avatar);
+                commentHolder.nameText.setText(model.user.nickname.trim());
+                addImageIcons(commentHolder.iconsLayout, commentModel.photos, true);
+                commentHolder.nameText.setOnClickListener(new FeedCommentNameClickListener(this, model));
+                commentHolder.avatar.setOnClickListener(new FeedCommentAvatarClickListener(this, model));
                 break;
             case TYPE_ATTENTION:
                 AttentionFeedItem attentionModel = (AttentionFeedItem) model;
@@ -195,7 +195,7 @@ public class FeedAdapter2 extends ArrayAdapter<FeedItem> {
                 attentionHolder.nameText.setText(model.user.nickname.trim());
                 addUserIcons(attentionHolder.iconsLayout, attentionModel.users, true);
                 attentionHolder.nameText.setOnClickListener(new FeedNameClickListener(this, model));
-                attentionHolder.avatar.setOnClickListener(new FeedImageClickListener(this, model));
+                attentionHolder.avatar.setOnClickListener(new FeedAttentionAvatarClickListener(this, model));
                 break;
         }
         // Only praise rows tag their avatar with the row position.

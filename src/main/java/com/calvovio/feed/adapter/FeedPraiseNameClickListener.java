@@ -6,14 +6,14 @@ import android.view.View.OnClickListener;
 import com.calvovio.feed.model.FeedItem;
 
 /**
- * Opens the profile of the feed item's author when the avatar is clicked.
+ * Opens the profile of the feed item's author when the name is clicked.
  */
-class FeedImageClickListener implements OnClickListener {
-    final FeedAdapter2 adapter;
+class FeedPraiseNameClickListener implements OnClickListener {
+    final DynamicFeedAdapter adapter;
 
     final FeedItem item;
 
-    FeedImageClickListener(FeedAdapter2 adapter, FeedItem item) {
+    FeedPraiseNameClickListener(DynamicFeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }
