@@ -119,7 +119,7 @@ public class FavoriteListFragment extends BaseFragment {
 	@Override
 	public void bindListeners() {
 		listView.setOnLoadMoreListener(new FavoriteLoadMoreListener(this));
-		leftButton.setOnClickListener(new BackClickListener2(this));
+		leftButton.setOnClickListener(new FavoriteListBackListener(this));
 	}
 
 	public void showTitle() {

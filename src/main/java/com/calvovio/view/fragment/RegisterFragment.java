@@ -114,7 +114,7 @@ public class RegisterFragment extends AnalyticsFragment {
 
         registerButton.setOnClickListener(new RegisterClickListener(this));
 
-        backButton.setOnClickListener(new BackClickListener4(this));
+        backButton.setOnClickListener(new RegisterBackListener(this));
         jumpLoginView.setOnClickListener(new JumpLoginClickListener(this));
     }
 

@@ -113,7 +113,7 @@ public class UploadLabelFragment extends BaseFragment
 	public void bindListeners() {
 		tagInput.setTokenListener(this);
 		tagInput.setPreTokenListener(this);
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new UploadLabelBackListener(this));
 		submitButton.setOnClickListener(new UploadClickListener(this));
 		// The add button commits the typed text as a token, and TagClickListener2 relies on this
 		// by calling performClick.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Title bar back arrow, which returns to the previous upload step through the host activity.
  */
-class BackClickListener3 implements View.OnClickListener {
+class UploadLabelBackListener implements View.OnClickListener {
 	final UploadLabelFragment activity;
 
-	BackClickListener3(UploadLabelFragment fragment) {
+	UploadLabelBackListener(UploadLabelFragment fragment) {
 		this.activity = fragment;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the soft keyboard first, then calls the fragment's dismiss().
  */
-class BackClickListener4 implements View.OnClickListener {
+class RegisterBackListener implements View.OnClickListener {
 
     final RegisterFragment fragment;
 
-    BackClickListener4(RegisterFragment fragment) {
+    RegisterBackListener(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 

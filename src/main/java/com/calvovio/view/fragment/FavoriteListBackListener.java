@@ -2,11 +2,11 @@ package com.calvovio.view.fragment;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class FavoriteListBackListener implements View.OnClickListener {
 
 	final FavoriteListFragment fragment;
 
-	BackClickListener2(FavoriteListFragment fragment) {
+	FavoriteListBackListener(FavoriteListFragment fragment) {
 		this.fragment = fragment;
 	}
 
