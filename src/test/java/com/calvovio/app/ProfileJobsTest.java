@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aoguan.R;
-import com.calvovio.view.fragment.FavoriteListFragment2;
+import com.calvovio.view.fragment.FollowingListFragment;
 import com.calvovio.view.fragment.FeedListFragment;
 import com.calvovio.view.fragment.InfoDialogFragment;
 import com.calvovio.view.fragment.LoginFragment;
@@ -127,7 +127,7 @@ public class ProfileJobsTest {
 		UserCenterFragment2 me = await(UserCenterFragment2.class);
 		awaitText(me, "1\n粉丝");
 		me.getView().findViewById(R.id.attention_num).performClick();
-		FavoriteListFragment2 following = await(FavoriteListFragment2.class);
+		FollowingListFragment following = await(FollowingListFragment.class);
 		awaitText(following, "Cleo");
 		assertTrue(AppDriver.texts(app.activity, "已关注 2 人").size() > 0);
 		ListView rows = (ListView) following.getView().findViewById(R.id.fd_favlist);
@@ -159,7 +159,7 @@ public class ProfileJobsTest {
 		app.activity.findViewById(R.id.home_item_userico).performClick();
 		OtherUserCenterFragment page = await(OtherUserCenterFragment.class);
 		page.getView().findViewById(R.id.header).findViewById(R.id.attention_num).performClick();
-		awaitText(await(FavoriteListFragment2.class), "Bob");
+		awaitText(await(FollowingListFragment.class), "Bob");
 		app.activity.onBackPressed();
 		page.getView().findViewById(R.id.header).findViewById(R.id.follow_num).performClick();
 		awaitText(await(ReportActionHelper.class), "Bob");

@@ -8,9 +8,9 @@ import com.hike.libary.model.ImageRequest;
  * Hands each row's avatar request and view to displayOrDeferImage on the owning fragment.
  */
 class AvatarLoadListener implements FavoriteAdapter.OnItemImageListener {
-	final FavoriteListFragment2 fragment;
+	final FollowingListFragment fragment;
 
-	AvatarLoadListener(FavoriteListFragment2 fragment) {
+	AvatarLoadListener(FollowingListFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 /**
  * Re-runs initData when the favorites screen is backed out of, which refetches the counts.
  */
-class EditProfileCallback implements FavoriteListFragment2.FavoriteCallback {
+class EditProfileCallback implements FollowingListFragment.FavoriteCallback {
     final EditProfileClickListener listener;
 
     EditProfileCallback(EditProfileClickListener editProfileClickListener) {

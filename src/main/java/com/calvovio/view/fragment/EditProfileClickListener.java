@@ -5,7 +5,7 @@ import android.view.View;
 import com.aoguan.R;
 
 /**
- * Opens FavoriteListFragment2 for the shown profile; returning from it reloads this fragment's
+ * Opens FollowingListFragment for the shown profile; returning from it reloads this fragment's
  * header.
  */
 class EditProfileClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class EditProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.getMainActivity().showFragment(FavoriteListFragment2.newInstance(this.fragment.userProfile, new EditProfileCallback(this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+        this.fragment.getMainActivity().showFragment(FollowingListFragment.newInstance(this.fragment.userProfile, new EditProfileCallback(this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
 }

@@ -20,7 +20,7 @@ class FansListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-      FavoriteListFragment2 localFansListFragment = new FavoriteListFragment2();
+      FollowingListFragment localFansListFragment = new FollowingListFragment();
       Bundle localBundle = new Bundle();
       localBundle.putSerializable("AKEY", this.owner.user);
       localFansListFragment.setArguments(localBundle);

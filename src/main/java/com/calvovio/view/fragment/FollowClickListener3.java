@@ -14,7 +14,7 @@ class FollowClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes userInfo as it is at click time and opens the list over R.id.main_root.
-		FavoriteListFragment2 localFavoriteListFragment = FavoriteListFragment2
+		FollowingListFragment localFavoriteListFragment = FollowingListFragment
 				.newInstance(fragment.userInfo, new FollowDialogCallback(this));
 		fragment.getMainActivity().showFragment(
 				localFavoriteListFragment, R.id.main_root,

@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 class FollowDialogCallback implements
-		FavoriteListFragment2.FavoriteCallback {
+		FollowingListFragment.FavoriteCallback {
 	
 	final FollowClickListener3 listener;
 	FollowDialogCallback(FollowClickListener3 listener){

@@ -15,8 +15,8 @@ class FollowListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-      // Opens FavoriteListFragment2 for this user. On back the profile refetches its header, so
+      // Opens FollowingListFragment for this user. On back the profile refetches its header, so
       // changed counts show.
-      this.owner.getMainActivity().showFragment(FavoriteListFragment2.newInstance(this.owner.user, new FollowListRefreshListener(this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+      this.owner.getMainActivity().showFragment(FollowingListFragment.newInstance(this.owner.user, new FollowListRefreshListener(this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
   }

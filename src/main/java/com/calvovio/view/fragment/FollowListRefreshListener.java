@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 class FollowListRefreshListener
-    implements FavoriteListFragment2.FavoriteCallback
+    implements FollowingListFragment.FavoriteCallback
   {
     final FollowListClickListener clickListener;
 

@@ -11,9 +11,9 @@ import com.hike.libary.http.ParsedResponseHandler;
  * One page of the user list: appended; an empty page tags the list "false" (no more pages).
  */
 class FollowersCallback extends ParsedResponseHandler<ArrayList<UserProfile>> {
-	final FavoriteListFragment2 fragment;
+	final FollowingListFragment fragment;
 
-	FollowersCallback(FavoriteListFragment2 fragment) {
+	FollowersCallback(FollowingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,7 +9,7 @@ import com.calvovio.util.api.ApiEndpoints;
  * The list of a profile's followers as opened from a profile page's follower count: the page is
  * told when the list is left, so it reads its counts again.
  */
-public class ReportActionHelper extends FavoriteListFragment2 {
+public class ReportActionHelper extends FollowingListFragment {
 
 	/** Told when the list is left. */
 	interface ReportActionCallback {

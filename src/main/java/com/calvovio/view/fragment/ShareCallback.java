@@ -1,9 +1,9 @@
 package com.calvovio.view.fragment;
 
 /**
- * Back presses reported by FavoriteListFragment2 are ignored; the callback does nothing.
+ * Back presses reported by FollowingListFragment are ignored; the callback does nothing.
  */
-class ShareCallback implements FavoriteListFragment2.FavoriteCallback {
+class ShareCallback implements FollowingListFragment.FavoriteCallback {
 
 	final ShareClickListener shareClick;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.aoguan.R;
 
 /**
- * Opens FavoriteListFragment2 for the loaded profile over main_root, with push animations.
+ * Opens FollowingListFragment for the loaded profile over main_root, with push animations.
  * userProfile must be set before the click.
  */
 class ShareClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.getMainActivity()
 				.showFragment(
-						FavoriteListFragment2.newInstance(fragment.userProfile, new ShareCallback(
+						FollowingListFragment.newInstance(fragment.userProfile, new ShareCallback(
 								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 						R.anim.in_righttoleft, R.anim.out_lefttoright);
 

@@ -11,9 +11,9 @@ import com.calvovio.feed.model.UserProfile;
  * A tap on a row of a user list opens that user's page.
  */
 class UserRowClickListener implements AdapterView.OnItemClickListener {
-	final FavoriteListFragment2 fragment;
+	final FollowingListFragment fragment;
 
-	UserRowClickListener(FavoriteListFragment2 fragment) {
+	UserRowClickListener(FollowingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -24,10 +24,10 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Paged follower list for the UserProfile passed to newInstance. Avatar loads are held back until
- * the fragment becomes visible.
+ * Paged list of the users that the UserProfile passed to newInstance follows. Avatar loads are held
+ * back until the fragment becomes visible.
  */
-public class FavoriteListFragment2 extends BaseFragment {
+public class FollowingListFragment extends BaseFragment {
 	public static final String ARG_KEY = "AKEY";
 	LoadMoreListView list;
 
@@ -71,9 +71,9 @@ public class FavoriteListFragment2 extends BaseFragment {
 	 * The callback is held only in a field, not in the argument bundle; only the user goes into
 	 * the arguments.
 	 */
-	public static FavoriteListFragment2 newInstance(UserProfile user,
+	public static FollowingListFragment newInstance(UserProfile user,
 			FavoriteCallback callback) {
-		FavoriteListFragment2 userListFragment = new FavoriteListFragment2();
+		FollowingListFragment userListFragment = new FollowingListFragment();
 		Bundle arg = new Bundle();
 		arg.putSerializable(ARG_KEY, user);
 		userListFragment.setArguments(arg);
@@ -124,8 +124,8 @@ public class FavoriteListFragment2 extends BaseFragment {
 
 	@Override
 	public void bindListeners() {
-		list.setOnLoadMoreListener(new LoadMoreListener4(this));
-		backButton.setOnClickListener(new FavoriteBackListener(this));
+		list.setOnLoadMoreListener(new FollowingLoadMoreListener(this));
+		backButton.setOnClickListener(new FollowingListBackListener(this));
 		list.setOnItemClickListener(new UserRowClickListener(this));
 	}
 

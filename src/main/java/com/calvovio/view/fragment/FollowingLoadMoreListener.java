@@ -2,10 +2,10 @@ package com.calvovio.view.fragment;
 
 import com.hike.libary.ui.AbsLoadMoreListView;
 
-class LoadMoreListener4 implements AbsLoadMoreListView.OnLoadMoreListener {
-	final FavoriteListFragment2 fragment;
+class FollowingLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
+	final FollowingListFragment fragment;
 
-	LoadMoreListener4(FavoriteListFragment2 fragment) {
+	FollowingLoadMoreListener(FollowingListFragment fragment) {
 		this.fragment = fragment;
 	}
 

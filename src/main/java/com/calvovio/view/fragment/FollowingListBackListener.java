@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button of the user list: the opener is told, then the list closes.
  */
-class FavoriteBackListener implements View.OnClickListener {
-	final FavoriteListFragment2 fragment;
+class FollowingListBackListener implements View.OnClickListener {
+	final FollowingListFragment fragment;
 
-	FavoriteBackListener(FavoriteListFragment2 fragment) {
+	FollowingListBackListener(FollowingListFragment fragment) {
 		this.fragment = fragment;
 	}
 
