@@ -145,7 +145,7 @@ public class AlbumFolderFragment extends BaseFragment implements
 	public void bindListeners() {
 		folderListView.setOnItemClickListener(AlbumFolderFragment.this);
 		backButton.setOnClickListener(new AlbumFolderBackListener(this));
-		folderListView.setOnLoadMoreListener(new LoadMoreListener2(this));
+		folderListView.setOnLoadMoreListener(new FolderLoadMoreListener(this));
 
 		cancelButton.setOnClickListener(new ClearFoldersClickListener(this));
 

@@ -45,7 +45,7 @@ class ListLoadHandler extends ParsedResponseHandler<ArrayList<UserProfile>> {
 				fragment.userList.clear();
 			}
 			if (userList == null || userList.size() == 0) {
-				// A null or empty page tags the list "false", which LoadMoreListener3 reads to
+				// A null or empty page tags the list "false", which UserSearchLoadMoreListener reads to
 				// stop paging.
 				fragment.listView.setTag("false");
 				fragment.userAdapter.notifyDataSetChanged();

@@ -119,7 +119,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     public void bindListeners() {
         backButton.setOnClickListener(new ParentBackListener(this));
         listView.setScroolListener(new OverscrollListener(this));
-        listView.setOnLoadMoreListener(new LoadMoreListener3(this));
+        listView.setOnLoadMoreListener(new UserSearchLoadMoreListener(this));
         refreshView.setOnRefreshListener(new PullRefreshListener2(this));
         searchEdit.addTextChangedListener(textWatcher);
         searchEdit.setOnTouchListener(touchListener);

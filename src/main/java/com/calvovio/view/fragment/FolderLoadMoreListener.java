@@ -5,8 +5,8 @@ import com.hike.libary.ui.AbsLoadMoreListView;
 /**
  * Marks each load-more request complete at once, without loading anything.
  */
-class LoadMoreListener2 implements AbsLoadMoreListView.OnLoadMoreListener {
-   LoadMoreListener2(final AlbumFolderFragment fragment){
+class FolderLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
+   FolderLoadMoreListener(final AlbumFolderFragment fragment){
 	   this.fragment=fragment;
    }
    final AlbumFolderFragment fragment;

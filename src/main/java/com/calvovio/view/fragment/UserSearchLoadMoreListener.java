@@ -2,10 +2,10 @@ package com.calvovio.view.fragment;
 
 import com.hike.libary.ui.AbsLoadMoreListView;
 
-class LoadMoreListener3 implements AbsLoadMoreListView.OnLoadMoreListener {
+class UserSearchLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
 	final UserSearchFragment fragment;
 
-	LoadMoreListener3(UserSearchFragment fragment) {
+	UserSearchLoadMoreListener(UserSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 
