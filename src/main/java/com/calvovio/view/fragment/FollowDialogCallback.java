@@ -3,8 +3,8 @@ package com.calvovio.view.fragment;
 class FollowDialogCallback implements
 		FollowingListFragment.FavoriteCallback {
 	
-	final FollowClickListener3 listener;
-	FollowDialogCallback(FollowClickListener3 listener){
+	final FollowingCountClickListener listener;
+	FollowDialogCallback(FollowingCountClickListener listener){
 		this.listener = listener;
 	}
 

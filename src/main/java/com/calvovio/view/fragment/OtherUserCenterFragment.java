@@ -227,13 +227,13 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     }
 
     /**
-     * Each state installs its own listener: the followed label gets FollowClickListener2, the
+     * Each state installs its own listener: the followed label gets UnfollowOtherUserClickListener, the
      * other gets UnfollowClickListener2.
      */
     void updateFollowButton(TextView button, boolean isFollowed) {
         if (isFollowed) {
             button.setText("已关注");
-            button.setOnClickListener(new FollowClickListener2(this, button));
+            button.setOnClickListener(new UnfollowOtherUserClickListener(this, button));
             return;
         }
         button.setText("关注");

@@ -26,7 +26,7 @@ class UnfollowClickListener2 implements View.OnClickListener {
 		if (fragment.getMainActivity().getApp().getUserProfile() == null) {
 			LoginFragment.show(fragment.getMainActivity());
 		} else {
-			// The button flips to "followed" before the request; FollowResponseHandler2 reverts it
+			// The button flips to "followed" before the request; FollowOtherUserResponseHandler reverts it
 			// on failure.
 			fragment.updateFollowButton(followText, true);
 			RequestParams params = new RequestParams();
@@ -35,7 +35,7 @@ class UnfollowClickListener2 implements View.OnClickListener {
 			fragment.getMainActivity()
 					.getHttpClient()
 					.post(fragment.getMainActivity(), ApiEndpoints.followUrl(), params,
-							new FollowResponseHandler2(this));
+							new FollowOtherUserResponseHandler(this));
 		}
 	}
 }

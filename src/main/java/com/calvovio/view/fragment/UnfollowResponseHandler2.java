@@ -4,9 +4,9 @@ import com.hike.libary.http.TextResponseHandler;
 
 class UnfollowResponseHandler2 extends TextResponseHandler {
 
-	final FollowClickListener2 parent;
+	final UnfollowOtherUserClickListener parent;
 
-	UnfollowResponseHandler2(FollowClickListener2 parent) {
+	UnfollowResponseHandler2(UnfollowOtherUserClickListener parent) {
 		this.parent = parent;
 	}
 
@@ -22,7 +22,7 @@ class UnfollowResponseHandler2 extends TextResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		// Restores the followed look that FollowClickListener2 cleared before posting.
+		// Restores the followed look that UnfollowOtherUserClickListener cleared before posting.
 		parent.fragment.updateFollowButton(parent.followText, true);
 		super.onFailure(statusCode, error);
 	}

@@ -198,13 +198,13 @@ public class UserCenterFragment extends PagedListFragment {
 
     /**
      * Does nothing once the fragment has no MainActivity. Each state installs its own click
-     * listener: the followed label gets FollowClickListener, the other gets UnfollowClickListener.
+     * listener: the followed label gets UnfollowUserClickListener, the other gets UnfollowClickListener.
      */
     void updateFollowButton(TextView button, boolean isFollowed) {
         if (getMainActivity() != null) {
             if (isFollowed) {
                 button.setText("已关注");
-                button.setOnClickListener(new FollowClickListener(this, button));
+                button.setOnClickListener(new UnfollowUserClickListener(this, button));
                 return;
             }
             button.setText("关注");

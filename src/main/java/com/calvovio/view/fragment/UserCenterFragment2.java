@@ -250,7 +250,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	public void bindListeners() {
 		followNumView.setOnClickListener(new ShowUserListClickListener(this));
 		settingsIcon.setOnClickListener(new ActionClickListener2(this));
-		attentionNumView.setOnClickListener(new FollowClickListener3(this));
+		attentionNumView.setOnClickListener(new FollowingCountClickListener(this));
 		avatarView.setOnClickListener(new ShowInfoDialogListener(this));
 		avatarView
 				.getViewTreeObserver()

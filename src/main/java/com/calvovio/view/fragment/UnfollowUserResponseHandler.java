@@ -3,13 +3,13 @@ package com.calvovio.view.fragment;
 import com.hike.libary.http.TextResponseHandler;
 
 /**
- * Reply handler for FollowClickListener's post. The profile is marked unfollowed only on success,
+ * Reply handler for UnfollowUserClickListener's post. The profile is marked unfollowed only on success,
  * and on failure the button returns to followed.
  */
-class FollowResponseHandler extends TextResponseHandler {
-    final FollowClickListener listener;
+class UnfollowUserResponseHandler extends TextResponseHandler {
+    final UnfollowUserClickListener listener;
 
-    FollowResponseHandler(FollowClickListener followClickListener) {
+    UnfollowUserResponseHandler(UnfollowUserClickListener followClickListener) {
         this.listener = followClickListener;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.aoguan.R;
 
-class FollowClickListener3 implements View.OnClickListener {
+class FollowingCountClickListener implements View.OnClickListener {
 	final UserCenterFragment2 fragment;
 
-	FollowClickListener3(UserCenterFragment2 fragment) {
+	FollowingCountClickListener(UserCenterFragment2 fragment) {
 		this.fragment = fragment;
 	}
 

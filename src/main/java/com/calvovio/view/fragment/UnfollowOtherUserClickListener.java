@@ -9,13 +9,13 @@ import com.hike.libary.http.RequestParams;
 /**
  * Click handler that posts to unfollowUrl for the shown user.
  */
-class FollowClickListener2 implements View.OnClickListener {
+class UnfollowOtherUserClickListener implements View.OnClickListener {
 
 	final OtherUserCenterFragment fragment;
 
 	final TextView followText;
 
-	FollowClickListener2(OtherUserCenterFragment fragment, TextView followText) {
+	UnfollowOtherUserClickListener(OtherUserCenterFragment fragment, TextView followText) {
 		this.fragment = fragment;
 		this.followText = followText;
 	}

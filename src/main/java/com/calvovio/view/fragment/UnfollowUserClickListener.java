@@ -9,11 +9,11 @@ import com.hike.libary.http.RequestParams;
 /**
  * Click handler for the followed state.
  */
-class FollowClickListener implements View.OnClickListener {
+class UnfollowUserClickListener implements View.OnClickListener {
     final TextView button;
     final UserCenterFragment fragment;
 
-    FollowClickListener(UserCenterFragment fragment2, TextView textView) {
+    UnfollowUserClickListener(UserCenterFragment fragment2, TextView textView) {
         this.fragment = fragment2;
         this.button = textView;
     }
@@ -25,11 +25,11 @@ class FollowClickListener implements View.OnClickListener {
             LoginFragment.show(this.fragment.getMainActivity());
             return;
         }
-        // The label is switched before the request; FollowResponseHandler switches it back if the
+        // The label is switched before the request; UnfollowUserResponseHandler switches it back if the
         // post fails.
         this.fragment.updateFollowButton(this.button, false);
         RequestParams params = new RequestParams();
         params.put("userId", this.fragment.userProfile.id);
-        this.fragment.getMainActivity().getHttpClient().post(this.fragment.getMainActivity(), ApiEndpoints.getUnfollowUrl(), params, new FollowResponseHandler(this));
+        this.fragment.getMainActivity().getHttpClient().post(this.fragment.getMainActivity(), ApiEndpoints.getUnfollowUrl(), params, new UnfollowUserResponseHandler(this));
     }
 }

@@ -2,11 +2,11 @@ package com.calvovio.view.fragment;
 
 import com.hike.libary.http.TextResponseHandler;
 
-class FollowResponseHandler2 extends TextResponseHandler {
+class FollowOtherUserResponseHandler extends TextResponseHandler {
 
 	final UnfollowClickListener2 parent;
 
-	FollowResponseHandler2(UnfollowClickListener2 parent) {
+	FollowOtherUserResponseHandler(UnfollowClickListener2 parent) {
 		this.parent = parent;
 	}
 
