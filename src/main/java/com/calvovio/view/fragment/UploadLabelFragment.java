@@ -117,7 +117,7 @@ public class UploadLabelFragment extends BaseFragment
 		submitButton.setOnClickListener(new UploadClickListener(this));
 		// The add button commits the typed text as a token, and TagClickListener2 relies on this
 		// by calling performClick.
-		addTagButton.setOnClickListener(new ClearTagsClickListener(this));
+		addTagButton.setOnClickListener(new AddTagClickListener(this));
 	}
 
 	void startUpload(final String[] selectedTags) {

@@ -249,7 +249,7 @@ public class UserCenterFragment2 extends BaseFragment implements
 	@Override
 	public void bindListeners() {
 		followNumView.setOnClickListener(new ShowUserListClickListener(this));
-		settingsIcon.setOnClickListener(new ActionClickListener2(this));
+		settingsIcon.setOnClickListener(new SettingsIconClickListener(this));
 		attentionNumView.setOnClickListener(new FollowingCountClickListener(this));
 		avatarView.setOnClickListener(new ShowInfoDialogListener(this));
 		avatarView

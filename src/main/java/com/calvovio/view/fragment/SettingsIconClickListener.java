@@ -2,10 +2,10 @@ package com.calvovio.view.fragment;
 
 import android.view.View;
 
-class ActionClickListener2 implements View.OnClickListener {
+class SettingsIconClickListener implements View.OnClickListener {
     final UserCenterFragment2 fragment;
 
-    ActionClickListener2(UserCenterFragment2 fragment) {
+    SettingsIconClickListener(UserCenterFragment2 fragment) {
         this.fragment = fragment;
     }
 
