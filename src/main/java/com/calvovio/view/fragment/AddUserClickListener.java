@@ -10,15 +10,14 @@ import com.aoguan.R;
 class AddUserClickListener implements View.OnClickListener {
     final UserProfileFragment owner;
 
-    AddUserClickListener(UserProfileFragment paramUserProfileFragment)
+    AddUserClickListener(UserProfileFragment fragment)
     {
-      this.owner = paramUserProfileFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
-      UserSearchFragment localUserSearchFragment = new UserSearchFragment();
-      this.owner.getMainActivity().showFragment(localUserSearchFragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+      this.owner.getMainActivity().showFragment(new UserSearchFragment(), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
   }

@@ -22,20 +22,18 @@ class ArticlePageCallback extends ParsedResponseHandler<ArrayList<Article>> {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable error, String msg,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String msg,
 			ArrayList<Article> response) {
 		// buildPageUrl has already advanced page: the next load-more asks for the failed page again.
 		if (!reset) fragment.page--;
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String response,
+	public void onSuccess(int statusCode, Header[] headers, String response,
 			ArrayList<Article> data) {
 		try {
-			final ArrayList<Article> response_Type = data;
-
 			// A null or empty page marks the end of the list (a reload finds it empty).
-			if (response_Type == null || response_Type.size() == 0) {
+			if (data == null || data.size() == 0) {
 				fragment.listView.setTag("false");
 				if (reset) {
 					fragment.items.clear();
@@ -50,7 +48,7 @@ class ArticlePageCallback extends ParsedResponseHandler<ArrayList<Article>> {
 				fragment.items.clear();
 			}
 
-			fragment.items.addAll(response_Type);
+			fragment.items.addAll(data);
 			fragment.adapter.notifyDataSetChanged();
 		} finally {
 			// buildPageUrl has already advanced page, so 2 means the first page was requested.

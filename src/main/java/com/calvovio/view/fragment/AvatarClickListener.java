@@ -8,8 +8,8 @@ import android.view.View;
 class AvatarClickListener implements View.OnClickListener {
     final UserCenterFragment fragment;
 
-    AvatarClickListener(UserCenterFragment fragment2) {
-        this.fragment = fragment2;
+    AvatarClickListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final BaseFragment fragment;
 
-    BackClickListener(BaseFragment fragment2) {
-        this.fragment = fragment2;
+    BackClickListener(BaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

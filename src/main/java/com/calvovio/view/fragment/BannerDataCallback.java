@@ -18,12 +18,12 @@ class BannerDataCallback extends ParsedResponseHandler<ArrayList<Banner>> {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String body,
 			ArrayList<Banner> errorResponse) {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2,
+	public void onSuccess(int statusCode, Header[] headers, String body,
 			ArrayList<Banner> response) {
 		if (fragment.getMainActivity() != null) {
 			fragment.showBanners(response);

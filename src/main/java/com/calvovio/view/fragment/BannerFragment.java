@@ -72,12 +72,12 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 
@@ -94,12 +94,12 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(views.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -108,17 +108,17 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 
-			RecyclingImageView iv = (RecyclingImageView) views.get(arg1);
-			((ViewGroup) arg0).addView(iv, 0);
+			RecyclingImageView iv = (RecyclingImageView) views.get(position);
+			((ViewGroup) container).addView(iv, 0);
 			if (getMainActivity() != null) {
 				// Banner height is 300/720 of the screen width. For example, 720 px gives 300 px
 				// and 1080 px gives 450 px.
 				float ratio = 300F / 720;
 				float height = width * ratio;
 
-				final Banner banner = banners.get(arg1);
+				final Banner banner = banners.get(position);
 
 				iv.setOnClickListener(new BannerClickListener(
 						BannerFragment.this, banner));
@@ -146,14 +146,14 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page is keyed by its own view, because iv is both the page view and the
 			// returned object.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -162,7 +162,7 @@ public class BannerFragment extends PagedListFragment {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 

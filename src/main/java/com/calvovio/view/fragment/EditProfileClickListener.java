@@ -11,8 +11,8 @@ import com.aoguan.R;
 class EditProfileClickListener implements View.OnClickListener {
     final UserCenterFragment fragment;
 
-    EditProfileClickListener(UserCenterFragment fragment2) {
-        this.fragment = fragment2;
+    EditProfileClickListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ class FansListRefreshListener
   {
     final FansListClickListener clickListener;
 
-    FansListRefreshListener(FansListClickListener paramFansListClickListener)
+    FansListRefreshListener(FansListClickListener clickListener)
     {
-      this.clickListener = paramFansListClickListener;
+      this.clickListener = clickListener;
     }
 
     @Override

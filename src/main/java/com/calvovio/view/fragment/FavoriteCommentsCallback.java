@@ -15,23 +15,23 @@ class FavoriteCommentsCallback extends ParsedResponseHandler {
 	}
 	
 	@Override
-	protected Object parseResponse(String arg0) throws Throwable {
-		return parseList(arg0);
+	protected Object parseResponse(String body) throws Throwable {
+		return parseList(body);
 	}
 	
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2, Object arg3) {
-		onPageLoaded(arg0, arg1, arg2, (ArrayList<UserProfile>) arg3);
+	public void onSuccess(int statusCode, Header[] headers, String body, Object parsed) {
+		onPageLoaded(statusCode, headers, body, (ArrayList<UserProfile>) parsed);
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, Object arg4) {
-		onFailure(arg0, arg1, arg2, arg3, (ArrayList<UserProfile>) arg4);
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
+			String body, Object parsed) {
+		onFailure(statusCode, headers, error, body, (ArrayList<UserProfile>) parsed);
 	}
 	
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, ArrayList<UserProfile> arg4) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
+			String body, ArrayList<UserProfile> parsed) {
 	}
 	
 	@Override
@@ -41,21 +41,21 @@ class FavoriteCommentsCallback extends ParsedResponseHandler {
 		super.onFinish();
 	}
 	
-	public void onPageLoaded(int arg0, Header[] arg1, String arg2,
-			ArrayList<UserProfile> arg3) {
+	public void onPageLoaded(int statusCode, Header[] headers, String body,
+			ArrayList<UserProfile> users) {
 		// An empty or null page tags the list "false", which LoadMoreHandler reads as no more
 		// pages. page advances only when items arrived, so a failed request retries the same page.
-		if(arg3 == null || arg3.size() == 0) {
+		if(users == null || users.size() == 0) {
 			owner.listView.setTag("false");
 		}else {
 			owner.page ++;
-			owner.items.addAll(arg3);
+			owner.items.addAll(users);
 			owner.adapter.notifyDataSetChanged();
 		}
 	}
 
-	protected ArrayList<UserProfile> parseList(String html) throws Throwable {
-		JSONObject obj = new JSONObject(html);
+	protected ArrayList<UserProfile> parseList(String body) throws Throwable {
+		JSONObject obj = new JSONObject(body);
 		// Every page response also refreshes the count and the like state. Missing keys give 0 and
 		// false.
 		int count = obj.optInt("count");
@@ -67,7 +67,7 @@ class FavoriteCommentsCallback extends ParsedResponseHandler {
 		}else {
 			owner.setUnlikedIcon();
 		}
-		return UserProfile.parseList(html);
+		return UserProfile.parseList(body);
 	}
 	
 }

@@ -21,22 +21,22 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
      * Opens AtlasDetailFragment with the article under "key2" and a mode under "key1": 1 here, 0
      * for a comment click, -1 for a photo click.
      */
-    public void onCommentCountClick(int position, Article article, TextView paramTextView)
+    public void onCommentCountClick(int position, Article article, TextView textView)
     {
-    	Bundle localBundle = new Bundle();
-        localBundle.putInt("key1", 1);
-        localBundle.putSerializable("key2", article);
-        AtlasDetailFragment.show(owner.getHostActivity(), localBundle);
+    	Bundle args = new Bundle();
+        args.putInt("key1", 1);
+        args.putSerializable("key2", article);
+        AtlasDetailFragment.show(owner.getHostActivity(), args);
     }
 
     @Override
-      public void onCommentClick(int paramInt, Article article, TextView paramArticle)
+      public void onCommentClick(int position, Article article, TextView textView)
       {
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("key1", 0);
-          localBundle.putInt("clickTag", AtlasDetailFragment.CLICK_COMMENT);
-          localBundle.putSerializable("key2", article);
-          AtlasDetailFragment.show(owner.getHostActivity(), localBundle);
+          Bundle args = new Bundle();
+          args.putInt("key1", 0);
+          args.putInt("clickTag", AtlasDetailFragment.CLICK_COMMENT);
+          args.putSerializable("key2", article);
+          AtlasDetailFragment.show(owner.getHostActivity(), args);
         
       }
 
@@ -44,23 +44,23 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
      * Tag, share and like clicks do nothing here.
      */
     @Override
-    public void onLabelsClick(int paramInt, Article paramArticle, LinearLayout paramLinearLayout)
+    public void onLabelsClick(int position, Article article, LinearLayout labelLayout)
     {
     }
 
     @Override
     public void onItemClick(int position, Article article)
     {
-    	Bundle localBundle = new Bundle();
-    	localBundle.putInt("key1", -1);
-    	localBundle.putSerializable("key2", article);
+    	Bundle args = new Bundle();
+    	args.putInt("key1", -1);
+    	args.putSerializable("key2", article);
     	// Only photo clicks pass the tapped position, as "defaultposition".
-    	localBundle.putInt("defaultposition", position);
-    	AtlasDetailFragment.show(owner.getHostActivity(), localBundle);
+    	args.putInt("defaultposition", position);
+    	AtlasDetailFragment.show(owner.getHostActivity(), args);
     }
 
     @Override
-    public void onShareClick(int paramInt, Article paramArticle, TextView paramTextView)
+    public void onShareClick(int position, Article article, TextView textView)
     {
     }
 
@@ -72,7 +72,7 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
     }
 
     @Override
-    public void onLikeClick(int paramInt, Article paramArticle, TextView paramTextView)
+    public void onLikeClick(int position, Article article, TextView textView)
     {
     }
 
@@ -80,7 +80,7 @@ class FeedItemListener implements ArticleAdapter.FeedListener {
      * The feed rows show no shop button, so this is not called.
      */
     @Override
-    public void onShopClick(int paramInt, Article paramArticle, TextView paramTextView)
+    public void onShopClick(int position, Article article, TextView textView)
     {
     }
   }

@@ -67,12 +67,12 @@ public class FeedListFragment extends BaseFragment implements
 	 * FeedResponseHandler for the tips.
 	 */
 	public static FeedListFragment newInstance(String uid,String type) {
-		FeedListFragment localDynamicFeedFragment = new FeedListFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("uid", uid);
-		localBundle.putString("type",type);
-		localDynamicFeedFragment.setArguments(localBundle);
-		return localDynamicFeedFragment;
+		FeedListFragment fragment = new FeedListFragment();
+		Bundle args = new Bundle();
+		args.putString("uid", uid);
+		args.putString("type",type);
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -179,13 +179,13 @@ public class FeedListFragment extends BaseFragment implements
 			type = arguments.getString("type") + "";
 		}
 		View view = layoutInflater.inflate(R.layout.view_header_placeholder, listView, false);
-		Resources localResources = getResources();
+		Resources resources = getResources();
 		if (type !=null && type.equals("other")) {
 			// "other" and "me" both pad the placeholder by header_height; any other type leaves it
 			// unpadded.
-			view.setPadding(0, localResources.getDimensionPixelSize(R.dimen.header_height), 0, 0);
+			view.setPadding(0, resources.getDimensionPixelSize(R.dimen.header_height), 0, 0);
 		}else if(type !=null && type.equals("me")){
-			view.setPadding(0, localResources.getDimensionPixelSize(R.dimen.header_height), 0, 0);
+			view.setPadding(0, resources.getDimensionPixelSize(R.dimen.header_height), 0, 0);
 		}
 		// The placeholder is list position 0, which is why adjustScroll selects position 1.
 		listView.addHeaderView(view);

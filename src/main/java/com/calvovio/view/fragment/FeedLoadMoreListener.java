@@ -13,10 +13,10 @@ class FeedLoadMoreListener implements AbsLoadMoreListView.OnLoadMoreListener {
     @Override
       public void onLoadMore()
       {
-        Object localObject = owner.listView.getTag();
+        Object tag = owner.listView.getTag();
         // A "false" tag means the last page was empty, so the load-more spinner is closed without
         // a request. A missing tag still loads.
-        if ((localObject != null) && (owner.listView.getTag().equals("false")))
+        if ((tag != null) && (tag.equals("false")))
         {
         	owner.listView.onLoadMoreComplete();
         }

@@ -11,7 +11,7 @@ class FeedTipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
     	// The tip button opens the album through the host activity.
     	owner.getMainActivity().openAlbum();

@@ -7,13 +7,13 @@ import com.aoguan.R;
 class FollowListClickListener implements View.OnClickListener {
     final UserProfileFragment owner;
 
-    FollowListClickListener(UserProfileFragment paramUserProfileFragment)
+    FollowListClickListener(UserProfileFragment fragment)
     {
-      this.owner = paramUserProfileFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       // Opens FollowingListFragment for this user. On back the profile refetches its header, so
       // changed counts show.

@@ -5,9 +5,9 @@ class FollowListRefreshListener
   {
     final FollowListClickListener clickListener;
 
-    FollowListRefreshListener(FollowListClickListener paramFollowListClickListener)
+    FollowListRefreshListener(FollowListClickListener clickListener)
     {
-      this.clickListener = paramFollowListClickListener;
+      this.clickListener = clickListener;
     }
 
     @Override

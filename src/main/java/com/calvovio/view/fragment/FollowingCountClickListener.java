@@ -14,10 +14,10 @@ class FollowingCountClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes userInfo as it is at click time and opens the list over R.id.main_root.
-		FollowingListFragment localFavoriteListFragment = FollowingListFragment
+		FollowingListFragment following = FollowingListFragment
 				.newInstance(fragment.userInfo, new FollowDialogCallback(this));
 		fragment.getMainActivity().showFragment(
-				localFavoriteListFragment, R.id.main_root,
+				following, R.id.main_root,
 				R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
 				R.anim.out_lefttoright);
 	}

@@ -11,7 +11,7 @@ class LikeClickListener implements View.OnClickListener {
 		owner = f;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Optimistic: the flag and the view change before the request. LikeRequestCallback flips
 		// them back on failure. action carries the new state as "true" or "false".
 		owner.atlas.liked = !owner.atlas.liked;

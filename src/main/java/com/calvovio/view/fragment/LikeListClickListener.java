@@ -7,13 +7,13 @@ import com.aoguan.R;
 class LikeListClickListener implements View.OnClickListener {
     final UserProfileFragment owner;
 
-    LikeListClickListener(UserProfileFragment paramUserProfileFragment)
+    LikeListClickListener(UserProfileFragment fragment)
     {
-      this.owner = paramUserProfileFragment;
+      this.owner = fragment;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       // Opens the ReportActionHelper screen for this user. When it finishes, the profile refetches
       // its header data.

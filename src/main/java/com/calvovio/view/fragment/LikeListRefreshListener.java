@@ -5,9 +5,9 @@ class LikeListRefreshListener
   {
     final LikeListClickListener clickListener;
 
-    LikeListRefreshListener(LikeListClickListener paramLikeListClickListener)
+    LikeListRefreshListener(LikeListClickListener clickListener)
     {
-      this.clickListener = paramLikeListClickListener;
+      this.clickListener = clickListener;
     }
 
     @Override

@@ -14,25 +14,25 @@ class LikeRequestCallback extends ParsedResponseHandler {
 		owner = handler;
 	}
 	@Override
-	protected Object parseResponse(String arg0) throws Throwable {
-		return parseLike(arg0);
+	protected Object parseResponse(String body) throws Throwable {
+		return parseLike(body);
 	}
-	public void onSuccess(int arg0, Header[] arg1, String arg2, UserProfile arg3) {
+	public void onSuccess(int statusCode, Header[] headers, String body, UserProfile profile) {
 		// A null parse leaves the list unchanged. Otherwise the profile is appended after the
 		// loaded pages.
-		if(arg3 != null) {
-			owner.owner.items.add(arg3);
+		if(profile != null) {
+			owner.owner.items.add(profile);
 			owner.owner.adapter.notifyDataSetChanged();
 		}
 	}
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, Object arg4) {
-		onFailure(arg0, arg1, arg2, arg3, (UserProfile) arg4);
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
+			String body, Object parsed) {
+		onFailure(statusCode, headers, error, body, (UserProfile) parsed);
 	}
 	
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, UserProfile arg4) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
+			String body, UserProfile parsed) {
 		// Revert the optimistic toggle
 		owner.owner.atlas.liked = !owner.owner.atlas.liked; 
 		// The flag is reverted even when isDetached() is true. Only the view update is skipped then.
@@ -41,12 +41,12 @@ class LikeRequestCallback extends ParsedResponseHandler {
 		}
 	}
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2, Object arg3) {
-		onSuccess(arg0, arg1, arg2, (UserProfile) arg3);
+	public void onSuccess(int statusCode, Header[] headers, String body, Object parsed) {
+		onSuccess(statusCode, headers, body, (UserProfile) parsed);
 	}
 	
-	protected UserProfile parseLike(String html) throws Throwable {
-		return UserProfile.parse(html);
+	protected UserProfile parseLike(String body) throws Throwable {
+		return UserProfile.parse(body);
 	}
 	
 }

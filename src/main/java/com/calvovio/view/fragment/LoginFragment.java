@@ -83,17 +83,17 @@ public class LoginFragment extends AnalyticsFragment {
 		fragment.loginWithPassword(name, pwd);
 	}
 
-	static void accessUpdateUserInfo(LoginFragment fragment, String info_uid,
-			String info_headUrl, String info_nickName, String info_gender,
-			String info_type, String info_bindValue) {
-		fragment.updateUserInfo(info_uid, info_headUrl, info_nickName,
-				info_gender, info_type, info_bindValue);
+	static void accessUpdateUserInfo(LoginFragment fragment, String uid,
+			String headUrl, String nickname, String gender,
+			String type, String bindValue) {
+		fragment.updateUserInfo(uid, headUrl, nickname,
+				gender, type, bindValue);
 	}
 
-	public static void show(FragmentActivity paramFragmentActivity) {
-		LoginFragment localUserLoginDialogFragment = new LoginFragment();
-		localUserLoginDialogFragment
-				.show(paramFragmentActivity.getSupportFragmentManager(), TAG);
+	public static void show(FragmentActivity activity) {
+		LoginFragment fragment = new LoginFragment();
+		fragment
+				.show(activity.getSupportFragmentManager(), TAG);
 
 	}
 	
@@ -195,37 +195,37 @@ public class LoginFragment extends AnalyticsFragment {
 	}
 
 	/** 更改用户信息（头像、性别、昵称） */
-	private void updateUserInfo(String info_uid, String info_headUrl,
-			String info_nickName, String info_gender, String info_type,
-			String info_bindValue) {
+	private void updateUserInfo(String uid, String headUrl,
+			String nickname, String gender, String type,
+			String bindValue) {
 		// The progress bar is shown here, and this method never hides it.
 		progressBar.setVisibility(View.VISIBLE);
 		HttpClient2 client = getHttpClient();
 		RequestParams params = new RequestParams();
-		params.put("headUrl", info_headUrl);
-		params.put("nickname", info_nickName);
-		params.put("uid", info_uid);
-		params.put("type", info_type);
-		params.put("sex", info_gender);
+		params.put("headUrl", headUrl);
+		params.put("nickname", nickname);
+		params.put("uid", uid);
+		params.put("type", type);
+		params.put("sex", gender);
 		// content is sent only when a bind value is given.
-		if (!TextUtils.isEmpty(info_bindValue)) {
-			params.put("content", info_bindValue);
+		if (!TextUtils.isEmpty(bindValue)) {
+			params.put("content", bindValue);
 		}
 		client.post(getHostActivity(),
 				ApiEndpoints.getUpdateUrl(), params,
 				new UpdateUserInfoHandler(this));
 	}
 
-	public void onLoginSuccess(UserProfile paramUserProfile) {
+	public void onLoginSuccess(UserProfile profile) {
 		// Skipped while detached. The token header goes onto the shared client so later requests
 		// carry it, and the profile is stored last.
 		if (getHostActivity() != null) {
-			new AddAliasTask(paramUserProfile.id, getHostActivity()
+			new AddAliasTask(profile.id, getHostActivity()
 					.getApp().pushAgent).execute(new Void[0]);
 			dismiss();
 			getHostActivity().getHttpClient().addHeader("token",
-					paramUserProfile.token);
-			getHostActivity().onLogin(paramUserProfile);
+					profile.token);
+			getHostActivity().onLogin(profile);
 		}
 	}
 
@@ -327,7 +327,7 @@ public class LoginFragment extends AnalyticsFragment {
 			// is one, is added to the failure text.
 			if (sinaToken.isSessionValid()) {
 				SinaTokenKeeper.saveToken(context, sinaToken);
-				com.sina.weibo.sdk.e.f localF = new com.sina.weibo.sdk.e.f(sinaToken);
+				com.sina.weibo.sdk.e.f usersApi = new com.sina.weibo.sdk.e.f(sinaToken);
 				// values must carry a numeric "uid", because with the "" default parseLong throws.
 				long uid = Long.parseLong(values.getString("uid", ""));
 				// The user-info request runs on a new thread, and its result reaches the UI only
@@ -335,8 +335,8 @@ public class LoginFragment extends AnalyticsFragment {
 				new Thread(new Runnable() {
 					public void run() {
 						try {
-							com.sina.weibo.sdk.e.a.a.a info = localF
-									.b(Long.valueOf(uid).longValue());
+							com.sina.weibo.sdk.e.a.a.a info = usersApi
+									.b(uid);
 							// 获得性别
 							String gender = "male";
 							// The first character decides gender, with "f" meaning female and
@@ -398,12 +398,12 @@ public class LoginFragment extends AnalyticsFragment {
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean visibile) {
-		if (!visibile) {
+	public void setUserVisibleHint(boolean visible) {
+		if (!visible) {
 			// The welcome text is refreshed when the fragment is hidden, before super is told.
 			showWelcomeText();
 		}
-		super.setUserVisibleHint(visibile);
+		super.setUserVisibleHint(visible);
 	}
 
 	/**
@@ -415,9 +415,9 @@ public class LoginFragment extends AnalyticsFragment {
 			UserProfile profile = getHostActivity().getApp()
 					.getUserProfile();
 			if (profile != null && welcomeText != null) {
-				String wel_txt = String.format("%s  登录成功",
+				String welcome = String.format("%s  登录成功",
 						profile.nickname);
-				welcomeText.setText(wel_txt);
+				welcomeText.setText(welcome);
 			}
 		}
 	}

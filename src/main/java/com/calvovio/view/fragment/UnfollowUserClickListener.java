@@ -13,8 +13,8 @@ class UnfollowUserClickListener implements View.OnClickListener {
     final TextView button;
     final UserCenterFragment fragment;
 
-    UnfollowUserClickListener(UserCenterFragment fragment2, TextView textView) {
-        this.fragment = fragment2;
+    UnfollowUserClickListener(UserCenterFragment fragment, TextView textView) {
+        this.fragment = fragment;
         this.button = textView;
     }
 

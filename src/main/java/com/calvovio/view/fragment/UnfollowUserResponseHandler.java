@@ -9,8 +9,8 @@ import com.hike.libary.http.TextResponseHandler;
 class UnfollowUserResponseHandler extends TextResponseHandler {
     final UnfollowUserClickListener listener;
 
-    UnfollowUserResponseHandler(UnfollowUserClickListener followClickListener) {
-        this.listener = followClickListener;
+    UnfollowUserResponseHandler(UnfollowUserClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
