@@ -78,9 +78,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		View rootView = null;
-		rootView = layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
-		return rootView;
+		return layoutInflater.inflate(R.layout.fg_fav_pager, container, false);
 	}
 
 	@Override
@@ -146,7 +144,7 @@ public class AtlasCommentsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onTabChanged(int arage0) {
+	public void onTabChanged(int position) {
 
 	}
 

@@ -80,7 +80,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	FrameLayout listParent;
 	int keyboardHeight;
 	PopupWindow emoticonsPopup;
-	android.support.v4.app.FragmentStatePagerAdapter fragmentManager;
+	android.support.v4.app.FragmentStatePagerAdapter pagerAdapter;
 	FlowLayout tagLayout;
 	private FlowLayout urlLayout;
 	private View emoticonsView;
@@ -148,10 +148,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		View rootView = null;
-		rootView = layoutInflater.inflate(R.layout.fg_imagedetail_pager, container, false);
-
-		return rootView;
+		return layoutInflater.inflate(R.layout.fg_imagedetail_pager, container, false);
 	}
 
 	int page = 1;
@@ -290,25 +287,25 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	/**
 	 * Shows the like state of the article and, if asked, updates its praise count.
 	 */
-	public void updateLikeView(Article a, TextView tv2, boolean updatePraiseCount) {
+	public void updateLikeView(Article a, TextView likeView, boolean updatePraiseCount) {
 		// a.liked must already hold the new state. With updatePraiseCount set, likeCount moves
 		// one step that way (5 becomes 6 on like). Nothing happens while getMainActivity() is
 		// null.
 		if (getMainActivity() != null) {
 			if (a.liked) {// like
-				setLikedStyle(tv2);
+				setLikedStyle(likeView);
 				if (updatePraiseCount) {
 					a.likeCount += 1;
-					tv2.setText(" " + a.likeCount);
-					tv2.setTextColor(getMainActivity().getResources()
+					likeView.setText(" " + a.likeCount);
+					likeView.setTextColor(getMainActivity().getResources()
 							.getColor(R.color.BLACK));
 				}
 			} else {// unlike
-				setUnlikedStyle(tv2);
+				setUnlikedStyle(likeView);
 				if (updatePraiseCount) {
 					a.likeCount -= 1;
-					tv2.setText(" " + a.likeCount);
-					tv2.setTextColor(getMainActivity().getResources()
+					likeView.setText(" " + a.likeCount);
+					likeView.setTextColor(getMainActivity().getResources()
 							.getColor(R.color.BLACK));
 				}
 			}
@@ -316,29 +313,29 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		}
 	}
 
-	private void setUnlikedStyle(TextView tv2) {
+	private void setUnlikedStyle(TextView likeView) {
 		if (getMainActivity() != null) {
 			Drawable drawable = getMainActivity().getResources().getDrawable(
 					R.drawable.xihuan_normal);
-			tv2.setTextColor(getMainActivity().getResources().getColor(
+			likeView.setTextColor(getMainActivity().getResources().getColor(
 					R.color.BLACK));
 			// setCompoundDrawables draws nothing without bounds, so the drawable's own minimum
 			// size is used.
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight()); // 设置边界
-			tv2.setCompoundDrawables(drawable, null, null, null);
+			likeView.setCompoundDrawables(drawable, null, null, null);
 		}
 	}
 
-	private void setLikedStyle(TextView tv2) {
+	private void setLikedStyle(TextView likeView) {
 		if (getMainActivity() != null) {
 			Drawable drawable = getMainActivity().getResources().getDrawable(
 					R.drawable.xihuan_pressed);
-			tv2.setTextColor(getMainActivity().getResources().getColor(
+			likeView.setTextColor(getMainActivity().getResources().getColor(
 					R.color.BLACK));
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
-			tv2.setCompoundDrawables(drawable, null, null, null);
+			likeView.setCompoundDrawables(drawable, null, null, null);
 		}
 	}
 
@@ -429,7 +426,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 	}
 
 	@Override
-	public void onTabChanged(int arage0) {
+	public void onTabChanged(int position) {
 	}
 
 	@Override
@@ -520,7 +517,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		// footer. Not focusable, so chatInput keeps key input.
 		emoticonsPopup = new PopupWindow(emoticonsView,
 				LinearLayout.LayoutParams.MATCH_PARENT, keyboardHeight, false);
-		((TextView)emoticonsView.findViewById(R.id.back)).setOnClickListener(new EmoticonsBackListener(this));
+		emoticonsView.findViewById(R.id.back).setOnClickListener(new EmoticonsBackListener(this));
 		emoticonsPopup.setOnDismissListener(new EmoticonsDismissListener(this));
 	}
 
@@ -550,7 +547,7 @@ public class AtlasDetailFragment extends BaseFragment implements EmoticonListene
 		chatInput.setSelection(insertIndex + emotion.length());
 	}
 	
-	public void toggleSoftInput2(View editText){
+	public void toggleSoftInput(View editText){
 		InputMethodManager keyboard = (InputMethodManager)getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 	    keyboard.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}

@@ -168,7 +168,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void onTabChanged(int percent) {
+	public void onTabChanged(int position) {
 		
 	}
 	

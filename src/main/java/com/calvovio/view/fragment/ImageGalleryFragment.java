@@ -130,7 +130,7 @@ public class ImageGalleryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onTabChanged(int keyCode) {
+	public void onTabChanged(int position) {
 
 	}
 
