@@ -31,7 +31,7 @@ public class FollowingListFragment extends BaseFragment {
 	public static final String ARG_KEY = "AKEY";
 	LoadMoreListView list;
 
-	UserProfile brand;
+	UserProfile user;
 
 	FavoriteAdapter adapter;
 
@@ -47,7 +47,7 @@ public class FollowingListFragment extends BaseFragment {
 	 * Pending avatar loads, keyed by view. A later request for the same view replaces the earlier
 	 * one, and an entry disappears once its view is no longer referenced.
 	 */
-	private final WeakHashMap<RecyclingImageView, ImageRequest> imageCache = new WeakHashMap<RecyclingImageView, ImageRequest>();
+	private final WeakHashMap<RecyclingImageView, ImageRequest> pendingImages = new WeakHashMap<RecyclingImageView, ImageRequest>();
 
 	/**
 	 * Next page to request. Starts at 1 and advances on every loadFollowers call.
@@ -84,14 +84,14 @@ public class FollowingListFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// brand stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
+		// user stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
 		// NullPointerException.
-		brand = (UserProfile) getArguments().get(ARG_KEY);
+		user = (UserProfile) getArguments().get(ARG_KEY);
 	}
 
 	@Override
 	public HttpClient2 getHttpClient() {
-		return ((MainActivity) getActivity()).getHttpClient();
+		return getMainActivity().getHttpClient();
 	}
 
 	public MainActivity getMainActivity() {
@@ -113,7 +113,7 @@ public class FollowingListFragment extends BaseFragment {
 		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
 		adapter.setOnItemImageListener(new AvatarLoadListener(this));
 		list.setAdapter(adapter);
-		// The title shows the count already in brand before any followers are loaded.
+		// The title shows the count already in user before any followers are loaded.
 		refreshFollowCount();
 		loadFollowers();
 	}
@@ -134,7 +134,7 @@ public class FollowingListFragment extends BaseFragment {
 		getHttpClient().get(
 				context,
 				String.format(
-						listUrl(), brand.id, page++),
+						listUrl(), user.id, page++),
 				new FollowersCallback(this));
 	}
 
@@ -144,7 +144,7 @@ public class FollowingListFragment extends BaseFragment {
 	}
 
 	public void refreshFollowCount() {
-		titleView.setText("已关注 " + brand.attentionCount + " 人");
+		titleView.setText("已关注 " + user.attentionCount + " 人");
 	}
 
 	@Override
@@ -168,9 +168,9 @@ public class FollowingListFragment extends BaseFragment {
 			RecyclingImageView imageView,
 			ImageRequest request) {
 		if (getUserVisibleHint()) {
-			((MainActivity) getActivity()).getImageLoader().loadImage(request, imageView);
+			getMainActivity().getImageLoader().loadImage(request, imageView);
 		} else {
-			imageCache.put(imageView, request);
+			pendingImages.put(imageView, request);
 		}
 	}
 
@@ -185,19 +185,19 @@ public class FollowingListFragment extends BaseFragment {
 	private void flushPendingImages() {
 		// Each pending request is issued once. The cache is emptied afterwards so nothing loads
 		// twice.
-		Set<RecyclingImageView> imageSet = imageCache.keySet();
+		Set<RecyclingImageView> imageSet = pendingImages.keySet();
 		for (RecyclingImageView recyclingImageView : imageSet) {
-			((MainActivity) getActivity()).getImageLoader().loadImage(
-					imageCache.get(recyclingImageView),
+			getMainActivity().getImageLoader().loadImage(
+					pendingImages.get(recyclingImageView),
 					recyclingImageView);
 		}
-		imageCache.clear();
+		pendingImages.clear();
 	}
 
 	@Override
 	public void onDestroyView() {
 		// Pending requests are dropped so none is issued after this point.
-		imageCache.clear();
+		pendingImages.clear();
 		super.onDestroyView();
 	}
 

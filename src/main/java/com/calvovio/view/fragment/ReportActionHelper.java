@@ -37,6 +37,6 @@ public class ReportActionHelper extends FollowingListFragment {
 
 	@Override
 	public void refreshFollowCount() {
-		titleView.setText(brand.fansCount + " 粉丝");
+		titleView.setText(user.fansCount + " 粉丝");
 	}
 }
