@@ -1,6 +1,5 @@
 package com.calvovio.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -95,9 +94,8 @@ public class DynamicFeedFragment extends BaseFragment {
             timeLineLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
-        final ApiEndpoints api = null;
         getHttpClient().get(getHostActivity(),
-                String.format(api.feedListUrl(), page++),
+                String.format(ApiEndpoints.feedListUrl(), page++),
                 new DynamicLoadCallback(this, clearOldData));
     }
 
@@ -125,14 +123,13 @@ public class DynamicFeedFragment extends BaseFragment {
         tipLayout = (RelativeLayout) root.findViewById(R.id.tip_lay);
 
         tipButton = (Button) root.findViewById(R.id.tip_btn);
-        LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
     }
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        // Queued images are flushed before super.h runs.
+        // Queued images are flushed before super.setUserVisibleHint runs.
         if (visible) {
             flushPendingImages();
         }

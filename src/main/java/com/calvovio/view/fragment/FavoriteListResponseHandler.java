@@ -20,15 +20,15 @@ class FavoriteListResponseHandler extends ParsedResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString,
-			Object rawJsonResponse) {
-		showUsers(statusCode, headers, responseString, (ArrayList<UserProfile>) rawJsonResponse);
+			Object parsed) {
+		showUsers(statusCode, headers, responseString, (ArrayList<UserProfile>) parsed);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
-			String responseString, Object rawJsonData) {
+			String responseString, Object parsed) {
 		handleFailure(statusCode, headers, throwable, responseString,
-				(ArrayList<UserProfile>) rawJsonData);
+				(ArrayList<UserProfile>) parsed);
 	}
 
 	@Override
@@ -37,18 +37,18 @@ class FavoriteListResponseHandler extends ParsedResponseHandler {
 	}
 
 	public void handleFailure(int statusCode, Header[] headers, Throwable throwable,
-			String responseString, ArrayList<UserProfile> rawJsonData) {
+			String responseString, ArrayList<UserProfile> users) {
 	}
 
 	public void showUsers(int statusCode, Header[] headers, String responseString,
-			ArrayList<UserProfile> rawJsonResponse) {
+			ArrayList<UserProfile> users) {
 		// A null or empty page tags the list "false"; FavoriteLoadMoreListener reads that tag as
 		// "no more pages".
-		if (rawJsonResponse == null || rawJsonResponse.size() == 0) {
+		if (users == null || users.size() == 0) {
 			fragment.listView.setTag("false");
 		} else {
 			// Pages are appended and never replace earlier ones.
-			fragment.items.addAll(rawJsonResponse);
+			fragment.items.addAll(users);
 			fragment.adapter.notifyDataSetChanged();
 		}
 
@@ -62,7 +62,6 @@ class FavoriteListResponseHandler extends ParsedResponseHandler {
 	}
 
 	protected ArrayList<UserProfile> parseUsers(String responseString) throws Throwable {
-		ArrayList<UserProfile> followerUsers = UserProfile.parseList(responseString);
-		return followerUsers;
+		return UserProfile.parseList(responseString);
 	}
 }

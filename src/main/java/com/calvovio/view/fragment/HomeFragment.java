@@ -21,7 +21,6 @@ import com.calvovio.view.ui.PagerSlidingTabStrip;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpClient2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
@@ -192,8 +191,7 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	public boolean onKeyEvent(int keyCode, KeyEvent event) {
-		boolean consumed = false;
-		return consumed;
+		return false;
 	}
 
 	/**
@@ -219,7 +217,7 @@ public class HomeFragment extends BaseFragment {
 		// pages are always rebuilt when the data set changes
 		@Override
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -229,7 +227,7 @@ public class HomeFragment extends BaseFragment {
 			BaseFragment fragment = new PagedListFragment();
 			Bundle args = new Bundle();
 			args.putSerializable(PagedListFragment.ARG_KEY,
-					(Serializable) tabItems.get(position));
+					tabItems.get(position));
 			if (position == 0) {
 				fragment = new BannerFragment();
 			}
@@ -238,7 +236,7 @@ public class HomeFragment extends BaseFragment {
 				TipFragment pa = new TipFragment();
 				Bundle bd = new Bundle();
 				args.putSerializable(PagedListFragment.ARG_KEY,
-						(Serializable) tabItems.get(position));
+						tabItems.get(position));
 				pa.setArguments(bd);
 				// currentFragment always points at the most recently built tip page.
 				currentFragment = pa;

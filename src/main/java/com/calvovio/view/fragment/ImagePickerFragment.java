@@ -204,9 +204,8 @@ public class ImagePickerFragment extends BaseFragment implements
 				String selectedText = getResources().getQuantityString(
 						R.plurals.number_of_items_selected,
 						selectedPaths.size(), selectedPaths.size());
-				// "/9" mirrors MAX_SELECTION, so 3 picks read as the plural text for 3 followed by
-				// "/9". Change both together.
-				selectedCountView.setText(selectedText + "/9");
+				// 3 picks read as the plural text for 3 followed by "/9" (MAX_SELECTION).
+				selectedCountView.setText(selectedText + "/" + MAX_SELECTION);
 			}
 
 		}
