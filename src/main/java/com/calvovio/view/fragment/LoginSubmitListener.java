@@ -12,7 +12,7 @@ class LoginSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String name = fragment.userNameInput.getText().toString().trim();
 		String pwd = fragment.passwordInput.getText().toString().trim();
 		// Both fields are trimmed first, so whitespace-only input counts as empty and a password's

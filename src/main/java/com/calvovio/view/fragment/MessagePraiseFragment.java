@@ -1,6 +1,5 @@
 package com.calvovio.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -91,9 +90,8 @@ public class MessagePraiseFragment extends BaseFragment {
             items.clear();
             adapter.notifyDataSetChanged();
         }
-        final ApiEndpoints api = null;
         getHttpClient().get(getHostActivity(),
-                String.format(api.praiseListUrl(), page++),
+                String.format(ApiEndpoints.praiseListUrl(), page++),
                 new PraiseLoadCallback(this, clearOldData));
     }
 
@@ -120,14 +118,13 @@ public class MessagePraiseFragment extends BaseFragment {
         tipLayout = (RelativeLayout) root.findViewById(R.id.tip_lay);
 
         tipButton = (Button) root.findViewById(R.id.tip_btn);
-        LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
     }
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        // Queued images are flushed before super.h runs.
+        // Queued images are flushed before super.setUserVisibleHint runs.
         if (visible) {
             flushPendingImages();
         }

@@ -156,10 +156,10 @@ public class MessageTabFragment extends BaseFragment {
 			return titles.length;
 		}
 
-		// -2: pages are always recreated when the data set changes
+		// pages are always recreated when the data set changes
 		@Override
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 		@Override
 		public Fragment getItem(int position) {

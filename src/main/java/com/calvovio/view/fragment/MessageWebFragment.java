@@ -1,6 +1,5 @@
 package com.calvovio.view.fragment;
 
-import android.content.Context;
 import android.net.Proxy;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +74,6 @@ public class MessageWebFragment extends BaseFragment {
     @Override
     public void findViews(View root) {
         progressBar = (ProgressBar) root.findViewById(R.id.mmprogressBar1);
-        LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (NetUtils.isMobileNetwork(context) && !TextUtils
                 .isEmpty(Proxy.getHost(context))) {
 
@@ -176,10 +174,9 @@ public class MessageWebFragment extends BaseFragment {
      */
     void requestItem(String itemId) {
 
-        ApiEndpoints api = null;
         RequestParams params = new RequestParams();
         params.put("id", itemId);
-        getHttpClient().get(context, api.itemDetailUrl(), params,
+        getHttpClient().get(context, ApiEndpoints.itemDetailUrl(), params,
                 new ProfileLoadCallback(this));
     }
 
@@ -189,12 +186,11 @@ public class MessageWebFragment extends BaseFragment {
      */
     void requestProfile(String userId) {
 
-        ApiEndpoints api = null;
         RequestParams params = new RequestParams();
         params.put("id", userId);
         getHostActivity().getHttpClient().get(
                 getHostActivity(),
-                api.userProfileUrl(),
+                ApiEndpoints.userProfileUrl(),
                 params, new OpenUserDetailHandler(this));
     }
 
