@@ -53,7 +53,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     protected int page = 1;
     String keyword = "";
     private TextWatcher textWatcher = new SearchTextWatcher3(this);
-    private View.OnTouchListener touchListener = new ClearTouchListener(this);
+    private View.OnTouchListener touchListener = new SearchIconTouchListener(this);
 
 	@Override
 	public AbstractFragmentActivity getHostActivity() {

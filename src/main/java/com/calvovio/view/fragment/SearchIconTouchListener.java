@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ClearTouchListener implements View.OnTouchListener {
+class SearchIconTouchListener implements View.OnTouchListener {
 	final UserSearchFragment fragment;
 
-	ClearTouchListener(UserSearchFragment fragment) {
+	SearchIconTouchListener(UserSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	
