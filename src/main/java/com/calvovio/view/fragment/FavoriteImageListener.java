@@ -9,9 +9,9 @@ import com.hike.libary.model.ImageRequest;
  * visible.
  */
 class FavoriteImageListener implements FavoriteAdapter.OnItemImageListener {
-	final AtlasCommentsFragment owner;
+	final AtlasLikersFragment owner;
 
-	FavoriteImageListener(AtlasCommentsFragment f) {
+	FavoriteImageListener(AtlasLikersFragment f) {
 		owner = f;
 	}
 

@@ -6,8 +6,8 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.hike.libary.http.RequestParams;
 
 class LikeClickListener implements View.OnClickListener {
-	final AtlasCommentsFragment owner;
-	LikeClickListener(AtlasCommentsFragment f) {
+	final AtlasLikersFragment owner;
+	LikeClickListener(AtlasLikersFragment f) {
 		owner = f;
 	}
 	@Override

@@ -6,7 +6,7 @@ import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.ParsedResponseHandler;
 
 /**
- * Handles the like request. owner.owner is the comments fragment.
+ * Handles the like request. owner.owner is the likers fragment.
  */
 class LikeRequestCallback extends ParsedResponseHandler {
 	final LikeClickListener owner;

@@ -3,8 +3,8 @@ package com.calvovio.view.fragment;
 import com.hike.libary.ui.AbsLoadMoreListView;
 
 class LoadMoreHandler implements AbsLoadMoreListView.OnLoadMoreListener {
-	final AtlasCommentsFragment owner;
-	LoadMoreHandler (AtlasCommentsFragment f) {
+	final AtlasLikersFragment owner;
+	LoadMoreHandler (AtlasLikersFragment f) {
 		owner = f;
 	}
 	@Override
@@ -14,7 +14,7 @@ class LoadMoreHandler implements AbsLoadMoreListView.OnLoadMoreListener {
 		if(owner.listView.getTag() != null && owner.listView.getTag().equals("false")) {
 			owner.listView.onLoadMoreComplete();
 		}else {
-			owner.loadComments(owner.page);
+			owner.loadLikers(owner.page);
 		}
 	}
 }

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.calvovio.feed.model.UserProfile;
 import com.hike.libary.http.ParsedResponseHandler;
 
-class FavoriteCommentsCallback extends ParsedResponseHandler {
-	final AtlasCommentsFragment owner;
-	FavoriteCommentsCallback(AtlasCommentsFragment fragment) {
+class LikersPageCallback extends ParsedResponseHandler {
+	final AtlasLikersFragment owner;
+	LikersPageCallback(AtlasLikersFragment fragment) {
 		owner = fragment;
 	}
 	

@@ -29,10 +29,10 @@ import java.util.WeakHashMap;
  * Shows the users who liked one atlas article, page by page, with a like button that changes the
  * shown count in place.
  */
-public class AtlasCommentsFragment extends BaseFragment {
+public class AtlasLikersFragment extends BaseFragment {
 	TextView likeCountView;
 	/**
-	 * Next page to request. Starts at 1 and only FavoriteCommentsCallback advances it, after a
+	 * Next page to request. Starts at 1 and only LikersPageCallback advances it, after a
 	 * non-empty page.
 	 */
 	int page = 1;
@@ -86,12 +86,12 @@ public class AtlasCommentsFragment extends BaseFragment {
 		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
 		adapter.setOnItemImageListener(new FavoriteImageListener(this));
 		listView.setAdapter(adapter);
-		loadComments(page);
+		loadLikers(page);
 	}
 	
-	void loadComments(int page) {
+	void loadLikers(int page) {
 		String url = String.format(ApiEndpoints.getFavoriteListUrl(), atlas.id, page);
-		getMainActivity().getHttpClient().get(getMainActivity(), url, new FavoriteCommentsCallback(this));
+		getMainActivity().getHttpClient().get(getMainActivity(), url, new LikersPageCallback(this));
 	}
 	
 	@Override
