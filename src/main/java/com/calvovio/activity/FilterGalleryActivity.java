@@ -16,13 +16,13 @@ import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Lets the user pick one gallery image, render it through a GPUImage filter and tune that filter
  * with the seek bar.
  */
-public class FilterGalleryActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, a_2.d {
+public class FilterGalleryActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GPUImage.OnPictureSavedListener {
 	private FilterAdjuster.FilterAdjusterHelper filterAdjuster;
 
 	private static final int REQUEST_PICK = 1;
@@ -89,13 +89,13 @@ public class FilterGalleryActivity extends Activity implements View.OnClickListe
 	 * Shows the given uri in a short toast.
 	 */
 	@Override
-	public void a(final Uri uri) {
+	public void onPictureSaved(final Uri uri) {
 		Toast.makeText(this, "Saved: " + uri.toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	private void saveImage() {
 		String fileName = System.currentTimeMillis() + ".jpg";
-		gpuImageView.a(new File(StorageUtils.getImageDir(), fileName).getPath(), this);
+		gpuImageView.saveToFile(new File(StorageUtils.getImageDir(), fileName).getPath(), this);
 	}
 
 	public void applyFilter(final GPUImageFilter filter) {

@@ -23,14 +23,14 @@ import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * One gallery page. It shows the file at EXTRA_PATH through GPUImage and applies the chosen
  * filter. On capture it saves a new file and has UpImageActivity replace the path at
  * EXTRA_PATH_POSITION.
  */
-public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, a_2.d {
+public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener, GPUImage.OnPictureSavedListener {
 
 	public static final String EXTRA_PATH = "path";
 	public static final String EXTRA_PATH_POSITION = "path_position";
@@ -106,9 +106,9 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 	
 	final void saveEdit() {
-		// This fragment is the listener, and its a(Uri) puts the saved file's path into this
+		// This fragment is the listener, and its onPictureSaved(Uri) puts the saved file's path into this
 		// page's slot.
-		gpuImageView.a(createOutputPath(), this);
+		gpuImageView.saveToFile(createOutputPath(), this);
 	}
 	
 	private String createOutputPath() {
@@ -163,7 +163,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void a(Uri uri) {
+	public void onPictureSaved(Uri uri) {
 		getEditActivity().replaceImage(this.position, uri.getPath());
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for the GPUImage library's GPUImageView (jp.co.cyberagent.android.gpuimage): no GPU
 // renderer is here. A plain ImageView that shows the picture through the kept filter's colour
-// matrix; requestRender() takes up the filter's current values; a(path, listener) saves the
+// matrix; requestRender() takes up the filter's current values; saveToFile(path, listener) saves the
 // picture as shown to the path (JPEG, or PNG for a .png path) and then tells the listener the
 // file's Uri on the main thread.
 package jp.co.cyberagent.android.gpuimage;
@@ -61,8 +61,8 @@ public class GPUImageView extends ImageView {
 		invalidate();
 	}
 
-	/** Saves the picture as shown to path, then calls listener.a(file Uri); nothing without a picture. */
-	public void a(String path, final a_2.d listener) {
+	/** Saves the picture as shown to path, then calls listener.onPictureSaved(file Uri); nothing without a picture. */
+	public void saveToFile(String path, final GPUImage.OnPictureSavedListener listener) {
 		if (image == null) {
 			Log.w(TAG, "no picture to save");
 			return;
@@ -77,7 +77,7 @@ public class GPUImageView extends ImageView {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener != null) {
-					listener.a(Uri.fromFile(file));
+					listener.onPictureSaved(Uri.fromFile(file));
 				}
 			}
 		});
