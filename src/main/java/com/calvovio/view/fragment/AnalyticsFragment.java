@@ -13,14 +13,14 @@ public abstract class AnalyticsFragment extends
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.g.a(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 
 	// page end is reported under the fragment's class name
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.g.b(getClass().getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	public boolean isTrackable() {

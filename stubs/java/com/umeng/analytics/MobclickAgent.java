@@ -1,5 +1,5 @@
-// Stand-in for the Umeng analytics SDK's page tracking (com.umeng.analytics.g, MobclickAgent's
-// page start a(name) and page end b(name)): no analytics service is here. It records the pages
+// Stand-in for the Umeng analytics SDK's page tracking (MobclickAgent's page start
+// onPageStart(name) and page end onPageEnd(name)): no analytics service is here. It records the pages
 // shown and how long each was shown, in memory.
 package com.umeng.analytics;
 
@@ -10,17 +10,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class g {
+public class MobclickAgent {
 
 	private static final Map<String, Long> open = new HashMap<String, Long>();
 	/** finished page views: "name ms" */
 	private static final List<String> views = new ArrayList<String>();
 
-	public static synchronized void a(String page) {
+	public static synchronized void onPageStart(String page) {
 		open.put(page, SystemClock.elapsedRealtime());
 	}
 
-	public static synchronized void b(String page) {
+	public static synchronized void onPageEnd(String page) {
 		Long start = open.remove(page);
 		if (start != null) {
 			views.add(page + " " + (SystemClock.elapsedRealtime() - start));
