@@ -163,7 +163,7 @@ public class LoginFragment extends AnalyticsFragment {
 
 	final void startSinaAuth() {
 		sinaAuth = new SsoHandler(getActivity(), sinaAuthInfo);
-		sinaAuth.a(new SinaAuthListener());
+		sinaAuth.authorize(new SinaAuthListener());
 	}
 
 	final void startQqAuth() {

@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK's SsoHandler (com.sina.weibo.sdk.auth.sso.SsoHandler): sign-in through
-// the Weibo app. Here a(listener) (authorize) signs this machine's account in at the stand-in
+// the Weibo app. Here authorize(listener) signs this machine's account in at the stand-in
 // service (WeiboService) and answers the listener on the main thread with uid, access_token and
 // expires_in.
 package com.sina.weibo.sdk.auth.sso;
@@ -24,7 +24,7 @@ public class SsoHandler {
 		this.authInfo = authInfo;
 	}
 
-	public void a(final WeiboAuthListener listener) {
+	public void authorize(final WeiboAuthListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (activity == null || authInfo == null) {
