@@ -67,25 +67,25 @@ class FeedResponseHandler extends ParsedResponseHandler<ArrayList<Article>>
      * page, so a failed load-more steps it back and the next one asks for that page again.
      */
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<Article> article)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, ArrayList<Article> articles)
     {
       if (!isFirst)
         owner.page--;
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String response, ArrayList<Article> article)
+    public void onSuccess(int statusCode, Header[] headers, String response, ArrayList<Article> articles)
     {
       // A null or empty page ends paging and leaves items untouched. A first load that returns
       // nothing keeps the earlier items.
-      if ((article == null) || (article.size() == 0))
+      if ((articles == null) || (articles.size() == 0))
         owner.listView.setTag("false");
       else {
         // Clearing only once data arrives keeps old items on screen until a refresh returns
         // something.
         if (isFirst)
           owner.items.clear();
-        owner.items.addAll(article);
+        owner.items.addAll(articles);
         owner.adapter.notifyDataSetChanged();
         owner.timeLineLayout.setVisibility(View.VISIBLE);
       }

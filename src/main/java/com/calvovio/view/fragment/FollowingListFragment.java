@@ -183,7 +183,7 @@ public class FollowingListFragment extends BaseFragment {
 	}
 
 	private void flushPendingImages() {
-		// Each pending request is issued once. The cache is emptied afterwards so nothing loads
+		// Each pending request is issued once. The queue is emptied afterwards so nothing loads
 		// twice.
 		Set<RecyclingImageView> imageSet = pendingImages.keySet();
 		for (RecyclingImageView recyclingImageView : imageSet) {
