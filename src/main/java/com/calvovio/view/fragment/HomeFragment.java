@@ -233,15 +233,15 @@ public class HomeFragment extends BaseFragment {
 			}
 
 			if (position == 1) {
-				TipFragment pa = new TipFragment();
-				Bundle bd = new Bundle();
+				TipFragment tipFragment = new TipFragment();
+				Bundle tipArgs = new Bundle();
 				args.putSerializable(PagedListFragment.ARG_KEY,
 						tabItems.get(position));
-				pa.setArguments(bd);
+				tipFragment.setArguments(tipArgs);
 				// currentFragment always points at the most recently built tip page.
-				currentFragment = pa;
+				currentFragment = tipFragment;
 				fragmentCache.put(position, currentFragment);
-				fragment = pa;
+				fragment = tipFragment;
 			} else {
 				fragment.setArguments(args);
 				fragmentCache.put(position, fragment);
