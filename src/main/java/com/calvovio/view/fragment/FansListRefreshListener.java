@@ -1,13 +1,13 @@
 package com.calvovio.view.fragment;
 
 class FansListRefreshListener
-    implements FavoriteListFragment2.FavoriteCallback
+    implements FollowingListFragment.FavoriteCallback
   {
     final FansListClickListener clickListener;
 
-    FansListRefreshListener(FansListClickListener paramFansListClickListener)
+    FansListRefreshListener(FansListClickListener clickListener)
     {
-      this.clickListener = paramFansListClickListener;
+      this.clickListener = clickListener;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.calvovio.view.fragment;
 
 class FollowDialogCallback implements
-		FavoriteListFragment2.FavoriteCallback {
+		FollowingListFragment.FavoriteCallback {
 	
-	final FollowClickListener3 listener;
-	FollowDialogCallback(FollowClickListener3 listener){
+	final FollowingCountClickListener listener;
+	FollowDialogCallback(FollowingCountClickListener listener){
 		this.listener = listener;
 	}
 

@@ -1,13 +1,13 @@
 package com.calvovio.view.fragment;
 
 class FollowListRefreshListener
-    implements FavoriteListFragment2.FavoriteCallback
+    implements FollowingListFragment.FavoriteCallback
   {
     final FollowListClickListener clickListener;
 
-    FollowListRefreshListener(FollowListClickListener paramFollowListClickListener)
+    FollowListRefreshListener(FollowListClickListener clickListener)
     {
-      this.clickListener = paramFollowListClickListener;
+      this.clickListener = clickListener;
     }
 
     @Override

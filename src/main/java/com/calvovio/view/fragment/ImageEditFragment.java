@@ -106,7 +106,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 	
 	final void saveEdit() {
-		// This fragment is the listener, and its a(Uri) puts the saved file's path into this
+		// This fragment is the listener, and its onPictureSaved(Uri) puts the saved file's path into this
 		// page's slot.
 		gpuImageView.saveToFile(createOutputPath(), this);
 	}
@@ -168,7 +168,7 @@ public class ImageEditFragment extends BaseFragment implements SeekBar.OnSeekBar
 	}
 
 	@Override
-	public void onTabChanged(int percent) {
+	public void onTabChanged(int position) {
 		
 	}
 	

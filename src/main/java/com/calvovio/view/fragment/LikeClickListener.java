@@ -6,12 +6,12 @@ import com.calvovio.util.api.ApiEndpoints;
 import com.hike.libary.http.RequestParams;
 
 class LikeClickListener implements View.OnClickListener {
-	final AtlasCommentsFragment owner;
-	LikeClickListener(AtlasCommentsFragment f) {
+	final AtlasLikersFragment owner;
+	LikeClickListener(AtlasLikersFragment f) {
 		owner = f;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Optimistic: the flag and the view change before the request. LikeRequestCallback flips
 		// them back on failure. action carries the new state as "true" or "false".
 		owner.atlas.liked = !owner.atlas.liked;

@@ -249,8 +249,8 @@ public class UserCenterFragment2 extends BaseFragment implements
 	@Override
 	public void bindListeners() {
 		followNumView.setOnClickListener(new ShowUserListClickListener(this));
-		settingsIcon.setOnClickListener(new ActionClickListener2(this));
-		attentionNumView.setOnClickListener(new FollowClickListener3(this));
+		settingsIcon.setOnClickListener(new SettingsIconClickListener(this));
+		attentionNumView.setOnClickListener(new FollowingCountClickListener(this));
 		avatarView.setOnClickListener(new ShowInfoDialogListener(this));
 		avatarView
 				.getViewTreeObserver()

@@ -53,7 +53,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     protected int page = 1;
     String keyword = "";
     private TextWatcher textWatcher = new SearchTextWatcher3(this);
-    private View.OnTouchListener touchListener = new ClearTouchListener(this);
+    private View.OnTouchListener touchListener = new SearchIconTouchListener(this);
 
 	@Override
 	public AbstractFragmentActivity getHostActivity() {
@@ -119,7 +119,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     public void bindListeners() {
         backButton.setOnClickListener(new ParentBackListener(this));
         listView.setScroolListener(new OverscrollListener(this));
-        listView.setOnLoadMoreListener(new LoadMoreListener3(this));
+        listView.setOnLoadMoreListener(new UserSearchLoadMoreListener(this));
         refreshView.setOnRefreshListener(new PullRefreshListener2(this));
         searchEdit.addTextChangedListener(textWatcher);
         searchEdit.setOnTouchListener(touchListener);

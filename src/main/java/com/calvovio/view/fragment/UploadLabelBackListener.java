@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Title bar back arrow, which returns to the previous upload step through the host activity.
  */
-class BackClickListener3 implements View.OnClickListener {
-	final UploadLabelFragment activity;
+class UploadLabelBackListener implements View.OnClickListener {
+	final UploadLabelFragment fragment;
 
-	BackClickListener3(UploadLabelFragment fragment) {
-		this.activity = fragment;
+	UploadLabelBackListener(UploadLabelFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// 跳转上一页面
-		activity.getUploadActivity().goBack();
+		fragment.getUploadActivity().goBack();
 	}
 }

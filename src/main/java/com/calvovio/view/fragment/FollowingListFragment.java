@@ -24,14 +24,14 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Paged follower list for the UserProfile passed to newInstance. Avatar loads are held back until
- * the fragment becomes visible.
+ * Paged list of the users that the UserProfile passed to newInstance follows. Avatar loads are held
+ * back until the fragment becomes visible.
  */
-public class FavoriteListFragment2 extends BaseFragment {
+public class FollowingListFragment extends BaseFragment {
 	public static final String ARG_KEY = "AKEY";
 	LoadMoreListView list;
 
-	UserProfile brand;
+	UserProfile user;
 
 	FavoriteAdapter adapter;
 
@@ -47,7 +47,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	 * Pending avatar loads, keyed by view. A later request for the same view replaces the earlier
 	 * one, and an entry disappears once its view is no longer referenced.
 	 */
-	private final WeakHashMap<RecyclingImageView, ImageRequest> imageCache = new WeakHashMap<RecyclingImageView, ImageRequest>();
+	private final WeakHashMap<RecyclingImageView, ImageRequest> pendingImages = new WeakHashMap<RecyclingImageView, ImageRequest>();
 
 	/**
 	 * Next page to request. Starts at 1 and advances on every loadFollowers call.
@@ -71,9 +71,9 @@ public class FavoriteListFragment2 extends BaseFragment {
 	 * The callback is held only in a field, not in the argument bundle; only the user goes into
 	 * the arguments.
 	 */
-	public static FavoriteListFragment2 newInstance(UserProfile user,
+	public static FollowingListFragment newInstance(UserProfile user,
 			FavoriteCallback callback) {
-		FavoriteListFragment2 userListFragment = new FavoriteListFragment2();
+		FollowingListFragment userListFragment = new FollowingListFragment();
 		Bundle arg = new Bundle();
 		arg.putSerializable(ARG_KEY, user);
 		userListFragment.setArguments(arg);
@@ -84,14 +84,14 @@ public class FavoriteListFragment2 extends BaseFragment {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// brand stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
+		// user stays null if the arguments lack ARG_KEY. refreshFollowCount then throws
 		// NullPointerException.
-		brand = (UserProfile) getArguments().get(ARG_KEY);
+		user = (UserProfile) getArguments().get(ARG_KEY);
 	}
 
 	@Override
 	public AsyncHttpClient getHttpClient() {
-		return ((MainActivity) getActivity()).getHttpClient();
+		return getMainActivity().getHttpClient();
 	}
 
 	public MainActivity getMainActivity() {
@@ -113,7 +113,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 		adapter = new FavoriteAdapter(context, R.layout.fg_fav_item, items);
 		adapter.setOnItemImageListener(new AvatarLoadListener(this));
 		list.setAdapter(adapter);
-		// The title shows the count already in brand before any followers are loaded.
+		// The title shows the count already in user before any followers are loaded.
 		refreshFollowCount();
 		loadFollowers();
 	}
@@ -124,8 +124,8 @@ public class FavoriteListFragment2 extends BaseFragment {
 
 	@Override
 	public void bindListeners() {
-		list.setOnLoadMoreListener(new LoadMoreListener4(this));
-		backButton.setOnClickListener(new FavoriteBackListener(this));
+		list.setOnLoadMoreListener(new FollowingLoadMoreListener(this));
+		backButton.setOnClickListener(new FollowingListBackListener(this));
 		list.setOnItemClickListener(new UserRowClickListener(this));
 	}
 
@@ -134,7 +134,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 		getHttpClient().get(
 				context,
 				String.format(
-						listUrl(), brand.id, page++),
+						listUrl(), user.id, page++),
 				new FollowersCallback(this));
 	}
 
@@ -144,7 +144,7 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	public void refreshFollowCount() {
-		titleView.setText("已关注 " + brand.attentionCount + " 人");
+		titleView.setText("已关注 " + user.attentionCount + " 人");
 	}
 
 	@Override
@@ -168,9 +168,9 @@ public class FavoriteListFragment2 extends BaseFragment {
 			RecyclingImageView imageView,
 			ImageRequest request) {
 		if (getUserVisibleHint()) {
-			((MainActivity) getActivity()).getImageLoader().loadImage(request, imageView);
+			getMainActivity().getImageLoader().loadImage(request, imageView);
 		} else {
-			imageCache.put(imageView, request);
+			pendingImages.put(imageView, request);
 		}
 	}
 
@@ -183,21 +183,21 @@ public class FavoriteListFragment2 extends BaseFragment {
 	}
 
 	private void flushPendingImages() {
-		// Each pending request is issued once. The cache is emptied afterwards so nothing loads
+		// Each pending request is issued once. The queue is emptied afterwards so nothing loads
 		// twice.
-		Set<RecyclingImageView> imageSet = imageCache.keySet();
+		Set<RecyclingImageView> imageSet = pendingImages.keySet();
 		for (RecyclingImageView recyclingImageView : imageSet) {
-			((MainActivity) getActivity()).getImageLoader().loadImage(
-					imageCache.get(recyclingImageView),
+			getMainActivity().getImageLoader().loadImage(
+					pendingImages.get(recyclingImageView),
 					recyclingImageView);
 		}
-		imageCache.clear();
+		pendingImages.clear();
 	}
 
 	@Override
 	public void onDestroyView() {
 		// Pending requests are dropped so none is issued after this point.
-		imageCache.clear();
+		pendingImages.clear();
 		super.onDestroyView();
 	}
 
