@@ -55,8 +55,8 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     protected int page = 1;
     private String keyword = "";
     private DismissListener dismissListener;
-    private TextWatcher textWatcher = new SearchTextWatcher2(this);
-    private View.OnTouchListener touchListener = new SearchTouchListener2(this);
+    private TextWatcher textWatcher = new UserSearchDialogTextWatcher(this);
+    private View.OnTouchListener touchListener = new UserSearchDialogTouchListener(this);
 
 	@Override
 	public AbstractFragmentActivity getHostActivity() {

@@ -12,7 +12,7 @@ class UserSearchDialogItemClickListener implements AdapterView.OnItemClickListen
 
     /**
      * Choosing an autocomplete item has no effect; searches start from the tap handled by
-     * SearchTouchListener2.
+     * UserSearchDialogTouchListener.
      */
     @Override
     public void onItemClick(AdapterView <? > adapterView, View view, int i, long l) {

@@ -52,7 +52,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     private final WeakHashMap<CircularImageView, ImageRequest> avatarLoaders = new WeakHashMap<CircularImageView, ImageRequest>();
     protected int page = 1;
     String keyword = "";
-    private TextWatcher textWatcher = new SearchTextWatcher3(this);
+    private TextWatcher textWatcher = new UserSearchTextWatcher(this);
     private View.OnTouchListener touchListener = new ClearTouchListener(this);
 
 	@Override
@@ -120,7 +120,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
         backButton.setOnClickListener(new ParentBackListener(this));
         listView.setScroolListener(new OverscrollListener(this));
         listView.setOnLoadMoreListener(new LoadMoreListener3(this));
-        refreshView.setOnRefreshListener(new PullRefreshListener2(this));
+        refreshView.setOnRefreshListener(new UserSearchRefreshListener(this));
         searchEdit.addTextChangedListener(textWatcher);
         searchEdit.setOnTouchListener(touchListener);
         searchEdit.setOnItemClickListener(new ItemClickListener(this));

@@ -3,10 +3,10 @@ package com.calvovio.view.fragment;
 import com.calvovio.view.pulltorefresh.PullToRefreshBase;
 import com.calvovio.view.ui.LoadMoreListView;
 
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener<LoadMoreListView>{
+class UserSearchRefreshListener implements PullToRefreshBase.OnRefreshListener<LoadMoreListView>{
 	final UserSearchFragment fragment;
 
-	PullRefreshListener2(UserSearchFragment fragment) {
+	UserSearchRefreshListener(UserSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	

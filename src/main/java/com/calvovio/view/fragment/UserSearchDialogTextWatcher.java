@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2 implements TextWatcher {
+class UserSearchDialogTextWatcher implements TextWatcher {
     final UserSearchDialogFragment owner;
     /**
      * Despite the name, this is true while the field has no right drawable. It starts true to
@@ -12,7 +12,7 @@ class SearchTextWatcher2 implements TextWatcher {
      */
     private boolean iconShown;
 
-    SearchTextWatcher2(UserSearchDialogFragment owner) {
+    UserSearchDialogTextWatcher(UserSearchDialogFragment owner) {
         this.owner = owner;
         iconShown = true;
     }

@@ -1,5 +1,6 @@
 package com.calvovio.view.fragment;
 
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,10 +8,10 @@ import android.view.View;
 /**
  * Turns a tap near the right edge of a non-empty search field into a search.
  */
-class SearchTouchListener2 implements View.OnTouchListener {
+class UserSearchDialogTouchListener implements View.OnTouchListener {
     final UserSearchDialogFragment owner;
 
-    SearchTouchListener2(UserSearchDialogFragment owner) {
+    UserSearchDialogTouchListener(UserSearchDialogFragment owner) {
         this.owner = owner;
     }
 
@@ -32,10 +33,10 @@ class SearchTouchListener2 implements View.OnTouchListener {
                   // search stores this keyword and calls setRefreshing() on the refresh view.
                   String keyword = owner.searchEdit.getText().toString();
                   owner.search(keyword, true);
-                 // Input type is 0 only while the touch is forwarded, then restored. The field
+                 // Input type is TYPE_NULL only while the touch is forwarded, then restored. The field
                  // still gets the event without reopening the keyboard that was just hidden.
                  int previousInputType = owner.searchEdit.getInputType();
-                 owner.searchEdit.setInputType(0); // make it 'unavailable' to input
+                 owner.searchEdit.setInputType(InputType.TYPE_NULL); // make it 'unavailable' to input
                  owner.searchEdit.onTouchEvent(event);
                  owner.searchEdit.setInputType(previousInputType);
                  // Returning true consumes the tap.

@@ -4,14 +4,14 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-class SearchTextWatcher3 implements TextWatcher {
+class UserSearchTextWatcher implements TextWatcher {
 	final UserSearchFragment fragment;
 	/**
 	 * True while no clear icon is set.
 	 */
 	private boolean iconShown;
 
-	SearchTextWatcher3(UserSearchFragment fragment) {
+	UserSearchTextWatcher(UserSearchFragment fragment) {
 		this.fragment = fragment;
 		this.iconShown = true;
 	}
