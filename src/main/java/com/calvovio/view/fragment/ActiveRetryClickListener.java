@@ -14,7 +14,7 @@ class ActiveRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the dialog for the TipFragment owner with a ForwardingCallback that holds this
         // listener.
-        UserSearchDialogFragment.show2(owner.getMainActivity(), new ForwardingCallback(this));
+        UserSearchDialogFragment.show(owner.getMainActivity(), new ForwardingCallback(this));
 
     }
 }

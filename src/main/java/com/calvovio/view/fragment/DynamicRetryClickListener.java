@@ -13,7 +13,7 @@ class DynamicRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the dialog. When it is dismissed, DynamicRetryCallback refreshes the fragment.
-        UserSearchDialogFragment.show2(owner.getHostActivity(), new DynamicRetryCallback(this));
+        UserSearchDialogFragment.show(owner.getHostActivity(), new DynamicRetryCallback(this));
 
     }
 }

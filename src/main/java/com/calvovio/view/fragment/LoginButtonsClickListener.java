@@ -22,7 +22,7 @@ class LoginButtonsClickListener implements View.OnClickListener {
 			break;
 		case R.id.register_btn:
 			RegisterDoneCallback localCallback = new RegisterDoneCallback(this);
-			RegisterFragment.show4(fragment.getHostActivity(),
+			RegisterFragment.show(fragment.getHostActivity(),
 					localCallback);
 			break;
 		case R.id.qq_layout:

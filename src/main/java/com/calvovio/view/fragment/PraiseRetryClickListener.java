@@ -13,7 +13,7 @@ class PraiseRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the dialog. When it is dismissed, PraiseRetryCallback refreshes the fragment.
-        UserSearchDialogFragment.show2(owner.getHostActivity(), new PraiseRetryCallback(this));
+        UserSearchDialogFragment.show(owner.getHostActivity(), new PraiseRetryCallback(this));
 
     }
 }

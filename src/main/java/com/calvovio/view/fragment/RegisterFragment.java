@@ -64,9 +64,9 @@ public class RegisterFragment extends AnalyticsFragment {
      * The callback is set before the fragment is shown, so it is in place before any registration
      * can finish.
      */
-    public static void show4(FragmentActivity activity, RegisterCallback ocl) {
+    public static void show(FragmentActivity activity, RegisterCallback callback) {
         RegisterFragment fragment = new RegisterFragment();
-        fragment.setRegisterListener(ocl);
+        fragment.setRegisterListener(callback);
         android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
         fragment.show(fm, CLASS_TAG);
     }

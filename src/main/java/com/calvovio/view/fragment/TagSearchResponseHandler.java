@@ -58,7 +58,7 @@ class TagSearchResponseHandler extends ParsedResponseHandler {
      * A null or empty reply empties the tags on refresh and keeps them otherwise, and the adapter
      * is notified either way.
      */
-    public void onSuccessList(int arg0, Header[] arg1, String arg2, ArrayList<Tag> response) {
+    public void onSuccessList(int statusCode, Header[] headers, String body, ArrayList<Tag> response) {
         if (response != null && response.size() != 0) {
 
             final boolean notEqual = !owner.keyword.equals(keyword);
@@ -78,19 +78,19 @@ class TagSearchResponseHandler extends ParsedResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s, Object o) {
-        onSuccessList(i, headers, s, (ArrayList<Tag>)o);
+    public void onSuccess(int statusCode, Header[] headers, String body, Object parsed) {
+        onSuccessList(statusCode, headers, body, (ArrayList<Tag>)parsed);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o) {
-        onFailureList(i, headers, throwable, s, (ArrayList<Tag>)o);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String body, Object parsed) {
+        onFailureList(statusCode, headers, throwable, body, (ArrayList<Tag>)parsed);
     }
 
     protected ArrayList<Tag> parseTags(String json) throws Throwable {
         return Tag.parseList(json);
     }
-    public void onFailureList(int arg0, Header[] arg1, Throwable arg2, String arg3, ArrayList<Tag> response) {
+    public void onFailureList(int statusCode, Header[] headers, Throwable throwable, String body, ArrayList<Tag> response) {
     }
 
 }

@@ -67,7 +67,7 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
 	 * The dismiss listener is assigned only after showFragment returns, and onDetach checks it for
 	 * null.
 	 */
-	public static void show2(MainActivity activity, DismissListener dismissListener) {
+	public static void show(MainActivity activity, DismissListener dismissListener) {
 		UserSearchDialogFragment dialog = new UserSearchDialogFragment();
 		
 		activity.showFragment(dialog, R.id.main_root,
@@ -186,13 +186,13 @@ public class UserSearchDialogFragment extends BaseFragment implements SearchFrag
     }
 
     @Override
-    public void setUserVisibleHint(boolean hidden) {
-        // Queued avatars are displayed only when hidden is true.
-        if (hidden) {
+    public void setUserVisibleHint(boolean visible) {
+        // Queued avatars are displayed only when visible is true.
+        if (visible) {
             flushPendingAvatars();
         }
 
-        super.setUserVisibleHint(hidden);
+        super.setUserVisibleHint(visible);
     }
 
     private void flushPendingAvatars() {

@@ -30,7 +30,7 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
         super.onFinish();
     }
 
-    public void onSuccessList(int arg0, Header[] arg1, String arg2, ArrayList<UserProfile> response) {
+    public void onSuccessList(int statusCode, Header[] headers, String body, ArrayList<UserProfile> response) {
         // Only a reset clears the list, even for an empty reply; otherwise the page is appended.
         if (refresh) {
             owner.userList.clear();
@@ -45,13 +45,13 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s, Object o) {
-        onSuccessList(i, headers, s, (ArrayList<UserProfile>)o);
+    public void onSuccess(int statusCode, Header[] headers, String body, Object parsed) {
+        onSuccessList(statusCode, headers, body, (ArrayList<UserProfile>)parsed);
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable, String s, Object o) {
-        onFailureList(i, headers, throwable, s, (ArrayList<UserProfile>)o);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String body, Object parsed) {
+        onFailureList(statusCode, headers, throwable, body, (ArrayList<UserProfile>)parsed);
     }
 
     protected ArrayList<UserProfile> parseUsers(String json) throws Throwable {
@@ -63,7 +63,7 @@ class UserSearchDialogResponseHandler extends ParsedResponseHandler {
         return parseUsers(str);
     }
 
-    public void onFailureList(int arg0, Header[] arg1, Throwable arg2, String arg3, ArrayList<UserProfile> response) {
+    public void onFailureList(int statusCode, Header[] headers, Throwable throwable, String body, ArrayList<UserProfile> response) {
 
     }
 }

@@ -166,13 +166,13 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean hidden) {
-		// Queued avatars are displayed only when hidden is true.
-		if (hidden) {
+	public void setUserVisibleHint(boolean visible) {
+		// Queued avatars are displayed only when visible is true.
+		if (visible) {
 			flushPendingAvatars();
 		}
 
-		super.setUserVisibleHint(hidden);
+		super.setUserVisibleHint(visible);
 	}
 
 	private void flushPendingAvatars() {
