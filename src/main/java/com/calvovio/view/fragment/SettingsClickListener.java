@@ -8,13 +8,13 @@ import android.view.View;
 class SettingsClickListener implements View.OnClickListener {
     final UserProfileFragment owner;
 
-    SettingsClickListener(UserProfileFragment paramUserProfileFragment)
+    SettingsClickListener(UserProfileFragment owner)
     {
-      this.owner = paramUserProfileFragment;
+      this.owner = owner;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       SettingsFragment.show(this.owner.getMainActivity());
     }

@@ -40,7 +40,7 @@ public class SettingsFragment extends BaseFragment {
 	 * A single listener instance serves all buttons. It holds this fragment so its handlers can
 	 * reach the host activity.
 	 */
-	private final View.OnClickListener clickListener = new SettingsClickListener2(
+	private final View.OnClickListener clickListener = new SettingsButtonsClickListener(
 			this);
 
 	@Override

@@ -10,9 +10,9 @@ import com.umeng.update.UmengUpdateAgent;
  */
 class UpdateResponseListener implements com.umeng.update.d {
 
-    final SettingsClickListener2 settingsListener;
+    final SettingsButtonsClickListener settingsListener;
 
-    UpdateResponseListener(SettingsClickListener2 listener) {
+    UpdateResponseListener(SettingsButtonsClickListener listener) {
         this.settingsListener = listener;
 
     }

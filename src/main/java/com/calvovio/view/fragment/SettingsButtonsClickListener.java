@@ -11,11 +11,11 @@ import com.umeng.update.UmengUpdateAgent;
 /**
  * Click handling for the settings screen, chosen by view id.
  */
-class SettingsClickListener2 implements View.OnClickListener {
+class SettingsButtonsClickListener implements View.OnClickListener {
 
     final SettingsFragment settingsFragment;
 
-    SettingsClickListener2(SettingsFragment settingsFragment) {
+    SettingsButtonsClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
@@ -48,12 +48,10 @@ class SettingsClickListener2 implements View.OnClickListener {
 
                 // The alias task is built from the current user's id. That id must be read before
                 // setUserProfile(null) below clears the user.
-                RemoveAliasTask mRemoveAliasTask = new RemoveAliasTask(
+                new RemoveAliasTask(
                         settingsFragment.getMainActivity()
                                 .getApp().getUserProfile().id,
-                        settingsFragment.getMainActivity().getApp().pushAgent);
-
-                mRemoveAliasTask.execute();
+                        settingsFragment.getMainActivity().getApp().pushAgent).execute();
 
                 settingsFragment.getMainActivity().getApp()
                         .setUserProfile(null);
