@@ -8,42 +8,42 @@ import android.widget.Toast;
 import com.aoguan.R;
 
 class UploadClickListener implements View.OnClickListener {
-	final UploadLabelFragment activity;
+	final UploadLabelFragment fragment;
 
 	UploadClickListener(UploadLabelFragment fragment) {
-		this.activity = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 
 		// A logged-out user gets the login screen and nothing is uploaded.
-		if (activity.getUploadActivity().getApp().getUserProfile() == null) {
-			LoginFragment.show(activity.getUploadActivity());
+		if (fragment.getUploadActivity().getApp().getUserProfile() == null) {
+			LoginFragment.show(fragment.getUploadActivity());
 		} else {
-			String[] selectedTags = activity.collectTags();
+			String[] selectedTags = fragment.collectTags();
 			if (selectedTags == null) {
-				Toast.makeText(activity.getUploadActivity(),
+				Toast.makeText(fragment.getUploadActivity(),
 						"选择一个标签", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			activity.startUpload(selectedTags);
+			fragment.startUpload(selectedTags);
 
-			Context ctx = activity.context;
+			Context ctx = fragment.context;
 			// 显示通知并上传
 			NotificationManager manager = (NotificationManager) ctx
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Id 0 marks the upload in progress. UploadTask cancels id 0 and posts id 1 when it
 			// finishes.
 			manager.notify(0,
-					activity.buildUploadNotification(R.drawable.upload_icon,
+					fragment.buildUploadNotification(R.drawable.upload_icon,
 							"正在上传...", "商品上传"));
-			new UploadTask(this, activity.tagNames,
-					activity.contentText, selectedTags,
-					activity.getUploadActivity(), manager)
+			new UploadTask(this, fragment.tagNames,
+					fragment.contentText, selectedTags,
+					fragment.getUploadActivity(), manager)
 					.executeTask(new Void[] {});
 			// The screen closes right away; progress is reported only through notifications.
-			activity.getUploadActivity().finish();
+			fragment.getUploadActivity().finish();
 		}
 	}
 }

@@ -115,20 +115,19 @@ public class UploadLabelFragment extends BaseFragment
 		tagInput.setPreTokenListener(this);
 		backButton.setOnClickListener(new BackClickListener3(this));
 		submitButton.setOnClickListener(new UploadClickListener(this));
-		// The add button commits the typed text as a token, and TagClickListener2 relies on this
-		// by calling performClick.
+		// The add button commits the typed text as a token, and UploadLabelTagClickListener relies
+		// on this by calling performClick.
 		addTagButton.setOnClickListener(new ClearTagsClickListener(this));
 	}
 
 	void startUpload(final String[] selectedTags) {
-		Thread newThread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 
 			}
-		});
-		newThread.start();
+		}).start();
 	}
 
 	@Override
@@ -164,7 +163,7 @@ public class UploadLabelFragment extends BaseFragment
 				textView.setGravity(Gravity.CENTER);
 				textView.setText("# " + title);
 				wrapPanel.addView(textView);// 动态添加标签
-				textView.setOnClickListener(new TagClickListener2(this, title));
+				textView.setOnClickListener(new UploadLabelTagClickListener(this, title));
 			}
 		} else {
 			return null;

@@ -18,25 +18,24 @@ class UploadTask extends BaseUploadTask {
 	final UploadClickListener listener;
 	final NotificationManager notificationManager;
 
-	UploadTask(UploadClickListener activity, ArrayList<String> imagePaths,
+	UploadTask(UploadClickListener listener, ArrayList<String> imagePaths,
 			String contentText, String[] labelNames,
-			AbstractActivity fragmentActivity, NotificationManager n) {
-		super(imagePaths, contentText, labelNames, fragmentActivity);
-		this.listener = activity;
-		notificationManager = n;
+			AbstractActivity activity, NotificationManager manager) {
+		super(imagePaths, contentText, labelNames, activity);
+		this.listener = listener;
+		notificationManager = manager;
 	}
 
 	@Override
 	protected void onResult(Object obj) {
-		UploadResult kp = (UploadResult) obj;
-		onUploadFinished(kp);
+		onUploadFinished((UploadResult) obj);
 	}
 
 	@Override
 	protected void onUploadFinished(UploadResult result) {
 		super.onUploadFinished(result);
 		notificationManager.cancel(0);
-		Notification n = listener.activity
+		Notification n = listener.fragment
 				.buildUploadNotification(R.drawable.upload_succesed, "商品上传成功", "上传成功");
 		notificationManager.notify(1, n);
 		try {

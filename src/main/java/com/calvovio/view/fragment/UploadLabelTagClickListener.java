@@ -2,11 +2,11 @@ package com.calvovio.view.fragment;
 
 import android.view.View;
 
-class TagClickListener2 implements View.OnClickListener {
+class UploadLabelTagClickListener implements View.OnClickListener {
 	final String tagName;
 	final UploadLabelFragment fragment;
 
-	TagClickListener2(UploadLabelFragment fragment, String title) {
+	UploadLabelTagClickListener(UploadLabelFragment fragment, String title) {
 		this.fragment = fragment;
 		this.tagName = title;
 	}
