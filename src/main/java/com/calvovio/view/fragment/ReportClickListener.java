@@ -10,8 +10,8 @@ import com.aoguan.R;
 class ReportClickListener implements View.OnClickListener {
     final UserCenterFragment fragment;
 
-    ReportClickListener(UserCenterFragment fragment2) {
-        this.fragment = fragment2;
+    ReportClickListener(UserCenterFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ class UnfollowClickListener implements View.OnClickListener {
     final TextView button;
     final UserCenterFragment fragment;
 
-    UnfollowClickListener(UserCenterFragment fragment2, TextView textView) {
-        this.fragment = fragment2;
+    UnfollowClickListener(UserCenterFragment fragment, TextView textView) {
+        this.fragment = fragment;
         this.button = textView;
     }
 

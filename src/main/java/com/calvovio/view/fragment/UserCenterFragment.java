@@ -40,24 +40,23 @@ public class UserCenterFragment extends PagedListFragment {
     private TextView addressView;
     TextView signatureView;
     /**
-     * Starts as the admin feed format; UserInfoResponseHandler2 replaces it by role before the
+     * Starts as the admin feed format; UserCenterInfoHandler replaces it by role before the
      * first loadData(true).
      */
-    private String titleFormat = ApiEndpoints.getAdminFeedUrl();
+    private String feedUrlFormat = ApiEndpoints.getAdminFeedUrl();
     private CircularImageView avatarView;
     private LinearLayout followLayout;
     private LinearLayout attentionLayout;
 
     /**
-     * Returns the page URL format that buildPageUrl fills in; despite the name it does nothing
-     * else.
+     * Returns the page URL format that buildPageUrl fills in.
      */
-    public String flushPendingImages() {
-        return this.titleFormat;
+    public String getFeedUrlFormat() {
+        return this.feedUrlFormat;
     }
 
-    public void setTitleFormat(String titleFormat) {
-        this.titleFormat = titleFormat;
+    public void setFeedUrlFormat(String feedUrlFormat) {
+        this.feedUrlFormat = feedUrlFormat;
     }
 
     @Override
@@ -80,7 +79,7 @@ public class UserCenterFragment extends PagedListFragment {
     public String buildPageUrl() {
         // The format takes the user id, then the page number. The page is used before it is
         // incremented, so page 1 builds a URL for 1 and the next call uses 2.
-        String format = String.format(flushPendingImages(), this.userProfile.id, Integer.valueOf(this.page));
+        String format = String.format(getFeedUrlFormat(), this.userProfile.id, Integer.valueOf(this.page));
         this.page++;
         return format;
     }
@@ -166,7 +165,7 @@ public class UserCenterFragment extends PagedListFragment {
     private void loadUserInfo() {
         RequestParams params = new RequestParams();
         params.put("id", this.userProfile.id);
-        getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new UserInfoResponseHandler2(this));
+        getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.getUserInfoUrl(), params, new UserCenterInfoHandler(this));
     }
 
     @Override

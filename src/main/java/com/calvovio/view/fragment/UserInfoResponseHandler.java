@@ -13,30 +13,30 @@ class UserInfoResponseHandler extends ParsedResponseHandler<UserProfile>
   {
     final UserProfileFragment owner;
 
-    UserInfoResponseHandler(UserProfileFragment paramUserProfileFragment)
+    UserInfoResponseHandler(UserProfileFragment owner)
     {
-      owner = paramUserProfileFragment;
+      this.owner = owner;
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader, String paramString, UserProfile paramUserProfile)
+    public void onSuccess(int statusCode, Header[] headers, String body, UserProfile profile)
     {
-    	owner.user.attentionCount = paramUserProfile.attentionCount;
-    	owner.attentionNumView.setText("" + paramUserProfile.attentionCount);
-    	owner.user.likeCount = paramUserProfile.likeCount;
-    	owner.likeNumView.setText("" + paramUserProfile.likeCount);
-    	owner.user.fansCount = paramUserProfile.fansCount;
-    	owner.followNumView.setText("" + paramUserProfile.fansCount);
-    	owner.user.sex = paramUserProfile.sex;
+    	owner.user.attentionCount = profile.attentionCount;
+    	owner.attentionNumView.setText("" + profile.attentionCount);
+    	owner.user.likeCount = profile.likeCount;
+    	owner.likeNumView.setText("" + profile.likeCount);
+    	owner.user.fansCount = profile.fansCount;
+    	owner.followNumView.setText("" + profile.fansCount);
+    	owner.user.sex = profile.sex;
     	// Any gender other than exactly "male" shows the second label.
-    	if(paramUserProfile.sex.equals("male")){
+    	if(profile.sex.equals("male")){
     		owner.sexView.setText("男");
     	}else{
     		owner.sexView.setText("女");
     	}
     	// An empty signature shows a fixed placeholder text instead of a blank line.
-    	if(!paramUserProfile.signature.equals("")){
-    		owner.signatureView.setText(paramUserProfile.signature);
+    	if(!profile.signature.equals("")){
+    		owner.signatureView.setText(profile.signature);
     	}else{
     		owner.signatureView.setText("这个人很懒什么都没有留下");
     	}
@@ -46,14 +46,14 @@ class UserInfoResponseHandler extends ParsedResponseHandler<UserProfile>
      * On failure, the header and user keep their previous values.
      */
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString, UserProfile paramUserProfile)
+    public void onFailure(int statusCode, Header[] headers, Throwable error, String body, UserProfile profile)
     {
     }
 
     @Override
-    protected UserProfile parseResponse(String paramString)
+    protected UserProfile parseResponse(String body)
       throws Throwable
     {
-      return UserProfile.parse(paramString);
+      return UserProfile.parse(body);
     }
   }

@@ -94,7 +94,7 @@ public class UserProfileFragment extends PagedListFragment {
 			titleText.setText(user.nickname);
 			// Requests fresh counts for user.id; UserInfoResponseHandler writes them into user and
 			// the header views.
-			flushPendingImages();
+			loadUserInfo();
 		}
 	}
 
@@ -139,7 +139,7 @@ public class UserProfileFragment extends PagedListFragment {
 		listView.addHeaderView(headView);
 	}
 
-	private void flushPendingImages() {
+	private void loadUserInfo() {
 		RequestParams params = new RequestParams();
 		params.put("id", user.id);
 		getMainActivity().getHttpClient().get(getMainActivity(), ApiEndpoints.userInfoUrl(), params, new UserInfoResponseHandler(this));	
