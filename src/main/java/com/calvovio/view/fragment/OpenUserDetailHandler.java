@@ -1,6 +1,7 @@
 package com.calvovio.view.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.UserProfile;
@@ -21,14 +22,14 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
 
     @Override
     public void onFinish() {
-        // 8 is View.GONE; the bar is hidden on success and on failure alike.
-        owner.progressBar.setVisibility(8);
+        // The bar is hidden on success and on failure alike.
+        owner.progressBar.setVisibility(View.GONE);
         super.onFinish();
     }
 
     @Override
     public void onStart() {
-        owner.progressBar.setVisibility(0);
+        owner.progressBar.setVisibility(View.VISIBLE);
         super.onStart();
     }
 

@@ -144,7 +144,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -202,8 +202,8 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);
         getMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the page gap is 4dp.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
+        // The page gap is 4dp.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
         this.pagerAdapter = new OtherCenterPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setTabCallback(this);
@@ -243,7 +243,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     private void setIndicatorColor(int colorResId) {
         this.tabStrip.setIndicatorColorResource(colorResId);
         this.tabStrip.setPositionTag("otherPosition");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         }
         this.currentColor = colorResId;
     }
@@ -305,15 +305,14 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         // 0..1. For example, -75 over -150 gives 0.5.
         float headerMoveProgress = clamp(ViewHelper.getTranslationY(this.headerView) / this.minHeaderTranslation, 0.0f, 1.0f);
         applyTransition(this.avatarView, this.userIconView, interpolator.getInterpolation(headerMoveProgress));
-        // Past 15dp of scroll the info grid and signature are hidden (8 is GONE); otherwise both
-        // are shown (0 is VISIBLE).
+        // Past 15dp of scroll the info grid and signature are hidden; otherwise both are shown.
         if (scrollY >= DimenUtil.dipToPx(getMainActivity(), 15.0f)) {
-            this.userInfoGrid.setVisibility(8);
-            this.signatureLayout.setVisibility(8);
+            this.userInfoGrid.setVisibility(View.GONE);
+            this.signatureLayout.setVisibility(View.GONE);
             return;
         }
-        this.userInfoGrid.setVisibility(0);
-        this.signatureLayout.setVisibility(0);
+        this.userInfoGrid.setVisibility(View.VISIBLE);
+        this.signatureLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.calvovio.view.fragment;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -59,7 +60,7 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		SpannableStringBuilder followCountB = new SpannableStringBuilder(
 				userProfile.attentionCount + "\n关注");
 		// 前面数字白色
-		followCountB.setSpan(new ForegroundColorSpan(-1), 0,
+		followCountB.setSpan(new ForegroundColorSpan(Color.WHITE), 0,
 				follow_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
@@ -74,7 +75,7 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		SpannableStringBuilder fensNumB = new SpannableStringBuilder(
 				userProfile.fansCount + "\n粉丝");
 		// 前面数字白色
-		fensNumB.setSpan(new ForegroundColorSpan(-1), 0, fans_count_length,
+		fensNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, fans_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
 		fensNumB.setSpan(new RelativeSizeSpan(0.9F), 0, fans_count_length, 0);
@@ -86,7 +87,7 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		SpannableStringBuilder shopNumB = new SpannableStringBuilder(
 				userProfile.productCount + "\n商品");
 		// 前面数字白色
-		shopNumB.setSpan(new ForegroundColorSpan(-1), 0, shop_count_length,
+		shopNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, shop_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
 		shopNumB.setSpan(new RelativeSizeSpan(0.9F), 0, shop_count_length, 0);
@@ -98,7 +99,7 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		SpannableStringBuilder likeNumB = new SpannableStringBuilder(
 				userProfile.likeCount + "\n被赞");
 		// 前面数字白色
-		likeNumB.setSpan(new ForegroundColorSpan(-1), 0, liked_count_length,
+		likeNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, liked_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
 		likeNumB.setSpan(new RelativeSizeSpan(0.9F), 0, liked_count_length, 0);

@@ -171,7 +171,7 @@ public class RegisterFragment extends AnalyticsFragment {
         } else {
             // The allowed password length is 6 to 16 characters inclusive, counted after trimming.
             // For example, "abc12" (5) is rejected and "abc123" (6) is accepted.
-            if (pwd.length() < 6 || pwd.length() > 16) {
+            if (pwd.length() < 6 || pwd.length() > PASSWORD_MAX_LENGTH) {
                 Toast.makeText(getHostActivity(), "请输入6到16位密码！",
                         Toast.LENGTH_SHORT).show();
             } else if (!pwd.equals(secondpwd)) {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.calvovio.activity.AbstractActivity;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.feed.model.UserProfile;
+import com.calvovio.model.bean.ApiResult;
 import com.calvovio.task.AddAliasTask;
 import com.calvovio.util.CodecUtil;
 import com.hike.libary.prefs.PreferenceHelper;
@@ -38,7 +39,7 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
             if (profile != null) {
                 // Only code 20000 takes the success path. Other codes not listed below finish
                 // silently.
-                if (profile.code == 20000) {
+                if (profile.code == ApiResult.OK) {
                     outerFragment.dismiss();
                     // A MainActivity host goes through onLogin. Any other host just gets the user
                     // set on the app.

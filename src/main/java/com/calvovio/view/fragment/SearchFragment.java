@@ -184,7 +184,7 @@ public class SearchFragment extends BaseFragment {
 		@Override
 		public int getItemPosition(Object object) {
 			// POSITION_NONE: pages are recreated whenever the data changes
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override

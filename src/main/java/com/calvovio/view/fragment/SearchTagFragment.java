@@ -1,5 +1,6 @@
 package com.calvovio.view.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 				R.layout.label_cover_item, items);
 		listView.setAdapter(adapter);
 		// A transparent selector, so pressed items show no highlight.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Starts with the empty query, which lists all tags and replaces any content.
 		search("", true);
 	}

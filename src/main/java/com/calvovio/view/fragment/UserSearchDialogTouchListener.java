@@ -33,8 +33,8 @@ class UserSearchDialogTouchListener implements View.OnTouchListener {
                   // search stores this keyword and calls setRefreshing() on the refresh view.
                   String keyword = owner.searchEdit.getText().toString();
                   owner.search(keyword, true);
-                 // Input type is TYPE_NULL only while the touch is forwarded, then restored. The field
-                 // still gets the event without reopening the keyboard that was just hidden.
+                 // Input type is TYPE_NULL only while the touch is forwarded, then restored. The
+                 // field still gets the event without reopening the keyboard that was just hidden.
                  int previousInputType = owner.searchEdit.getInputType();
                  owner.searchEdit.setInputType(InputType.TYPE_NULL); // make it 'unavailable' to input
                  owner.searchEdit.onTouchEvent(event);

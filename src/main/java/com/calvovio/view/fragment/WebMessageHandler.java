@@ -3,6 +3,8 @@ package com.calvovio.view.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calvovio.activity.JsBridgeClient;
+
 class WebMessageHandler extends Handler {
     private final MessageWebFragment owner;
 
@@ -15,14 +17,14 @@ class WebMessageHandler extends Handler {
     public void handleMessage(Message msg) {
 
 
-        // what 10 carries a user id and 11 an item id, both as a String in obj. A non-String obj
-        // throws ClassCastException. Other codes are ignored.
+        // MSG_USER carries a user id and MSG_ITEM an item id, both as a String in obj. A non-String
+        // obj throws ClassCastException. Other codes are ignored.
         switch (msg.what) {
-            case 10:
+            case JsBridgeClient.MSG_USER:
                 String userid = (String) msg.obj;
                 owner.requestProfile(userid);
                 break;
-            case 11:
+            case JsBridgeClient.MSG_ITEM:
                 String itemid = (String) msg.obj;
                 owner.requestItem(itemid);
                 break;
