@@ -34,12 +34,12 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
     }
 
     @Override
-    protected UserProfile parseResponse(String resultHtml) throws Throwable {
-        return UserProfile.parse(resultHtml);
+    protected UserProfile parseResponse(String body) throws Throwable {
+        return UserProfile.parse(body);
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String responseContent, UserProfile t) {
+    public void onSuccess(int statusCode, Header[] headers, String body, UserProfile profile) {
         OtherUserCenterFragment fragment;
         // Nothing is opened once the owner has no activity, so a late response after leaving is
         // dropped.
@@ -47,13 +47,13 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
             fragment = new OtherUserCenterFragment();
             Bundle args = new Bundle();
             // OtherUserCenterFragment reads its profile from this same "key" argument.
-            args.putSerializable("key", t);
+            args.putSerializable("key", profile);
             fragment.setArguments(args);
             owner.getHostActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
         }
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable arg2, String responseContent, UserProfile t) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, String body, UserProfile profile) {
     }
 }

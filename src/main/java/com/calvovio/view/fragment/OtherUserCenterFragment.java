@@ -359,19 +359,19 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
      * Estimates the scroll distance from the first visible row, assuming all rows are as tall as
      * that child. Returns 0 when the list has no children.
      */
-    public int computeScrollY(AbsListView gridView, int i) {
+    public int computeScrollY(AbsListView gridView, int pagePosition) {
         int offsetY = 0;
         View childView = gridView.getChildAt(0);
         if (childView != null) {
             int position = gridView.getFirstVisiblePosition();
             int top = childView.getTop();
             if (gridView instanceof PinnedHeaderListView) {
-                for (int i2 = 0; i2 < gridView.getChildCount(); i2++) {
-                    Log.i("aother " + i2, gridView.getChildAt(i2).getTop() + "  " + DimenUtil.dipToPx(getMainActivity(), 56.0f));
+                for (int child = 0; child < gridView.getChildCount(); child++) {
+                    Log.i("aother " + child, gridView.getChildAt(child).getTop() + "  " + DimenUtil.dipToPx(getMainActivity(), 56.0f));
                 }
             }
             // Page 1 counts one row fewer once scrolled past its first item.
-            if (i == 1 && position != 0) {
+            if (pagePosition == 1 && position != 0) {
                 position--;
             }
             if (position >= 1) {
@@ -379,7 +379,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
             }
             // With a 300px header, position 2, 100px rows and top -20: 300 + 2 * 100 + 20 = 520.
             offsetY += position * childView.getHeight() - top;
-            this.scrollPositions.put(i, offsetY);
+            this.scrollPositions.put(pagePosition, offsetY);
         }
         return offsetY;
     }

@@ -1,6 +1,5 @@
 package com.calvovio.view.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -174,8 +173,6 @@ public class PagedListFragment extends BaseFragment {
 		// The progress bar starts hidden, and the page callback hides it again on finish or
 		// cancel.
 		progressBar.setVisibility(View.GONE);
-		LayoutInflater factory = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -229,8 +226,7 @@ public class PagedListFragment extends BaseFragment {
 
 	@Override
 	public boolean onKeyEvent(int keyCode, KeyEvent event) {
-		boolean consumed = false;
-		return consumed;
+		return false;
 	}
 
 	/**

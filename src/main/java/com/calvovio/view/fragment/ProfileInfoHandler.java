@@ -25,30 +25,30 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String body,
 			Object userProfile) {
 		// The payload is cast to UserProfile. handleError ignores it, so a failure leaves every
 		// view as it was.
-		handleError(arg0, arg1, arg2, arg3, (UserProfile) userProfile);
+		handleError(statusCode, headers, error, body, (UserProfile) userProfile);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2, Object userProfile) {
-		handleSuccess(arg0, arg1, arg2, (UserProfile) userProfile);
+	public void onSuccess(int statusCode, Header[] headers, String body, Object userProfile) {
+		handleSuccess(statusCode, headers, body, (UserProfile) userProfile);
 	}
 
 	@Override
-	protected Object parseResponse(String arg2) throws Throwable {
+	protected Object parseResponse(String body) throws Throwable {
 		// Delegates to parseProfile, so the parser can be overridden while the callbacks still
 		// receive a UserProfile.
-		return parseProfile(arg2);
+		return parseProfile(body);
 	}
 
-	protected UserProfile parseProfile(String arg2) throws Throwable {
-		return UserProfile.parse(arg2);
+	protected UserProfile parseProfile(String body) throws Throwable {
+		return UserProfile.parse(body);
 	}
 
-	public void handleSuccess(int arg0, Header[] arg1, String arg2,
+	public void handleSuccess(int statusCode, Header[] headers, String body,
 			UserProfile userProfile) {
 		// Only attentionCount is copied back into userInfo; the other counts go to the views only.
 		fragment.userInfo.attentionCount = userProfile.attentionCount;
@@ -117,8 +117,8 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 			fragment.signatureView.setText("这个人很懒什么都没有留下");
 	}
 
-	public void handleError(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, UserProfile userProfile) {
+	public void handleError(int statusCode, Header[] headers, Throwable error,
+			String body, UserProfile userProfile) {
 
 	}
 

@@ -57,10 +57,9 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
 
                     // The push alias is added after the user is stored. The callback is invoked
                     // last, once all local state is updated.
-                    AddAliasTask mAddAliasTask = new AddAliasTask(profile.id,
+                    new AddAliasTask(profile.id,
                             outerFragment.getHostActivity()
-                                    .getApp().pushAgent);
-                    mAddAliasTask.execute();
+                                    .getApp().pushAgent).execute();
 
                     outerFragment.registerListener.onRegistered();
                 } else if (profile.code == 40309) {

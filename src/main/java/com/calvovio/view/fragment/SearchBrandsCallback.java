@@ -69,7 +69,6 @@ class SearchBrandsCallback extends ParsedResponseHandler {
 
 	protected ArrayList<Tag> parseBrands(
 			String result) throws Throwable {
-		ArrayList<Tag> list = Tag.parseList(result);
-		return list;
+		return Tag.parseList(result);
 	}
 }

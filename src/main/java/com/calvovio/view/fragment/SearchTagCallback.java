@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * isWhole is stored as refresh. It decides both whether items are replaced and which completion
+ * refresh decides both whether items are replaced and which completion
  * call the list gets.
  */
 class SearchTagCallback extends ParsedResponseHandler {
@@ -18,11 +18,11 @@ class SearchTagCallback extends ParsedResponseHandler {
 	final boolean refresh;
 	final String keyword;
 
-	SearchTagCallback(SearchTagPagerFragment owner, boolean isWhole,
+	SearchTagCallback(SearchTagPagerFragment owner, boolean refresh,
 			String keyword) {
 		super();
 		this.owner = owner;
-		this.refresh = isWhole;
+		this.refresh = refresh;
 		this.keyword = keyword;
 	}
 
@@ -103,7 +103,6 @@ class SearchTagCallback extends ParsedResponseHandler {
 
 	protected ArrayList<Tag> parseTags(
 			String result) throws Throwable {
-		ArrayList<Tag> o = Tag.parseList(result);
-		return o;
+		return Tag.parseList(result);
 	}
 }

@@ -40,15 +40,15 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString,
-			Object rawJsonResponse) {
-		showTags(statusCode, headers, responseString, (ArrayList<Tag>) rawJsonResponse);
+			Object tags) {
+		showTags(statusCode, headers, responseString, (ArrayList<Tag>) tags);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
-			String responseString, Object rawJsonData) {
+			String responseString, Object tags) {
 		handleFailure(statusCode, headers, throwable, responseString,
-				(ArrayList<Tag>) rawJsonData);
+				(ArrayList<Tag>) tags);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 	}
 
 	public void handleFailure(int statusCode, Header[] headers, Throwable throwable,
-			String responseString, ArrayList<Tag> rawJsonData) {
+			String responseString, ArrayList<Tag> tags) {
 	}
 
 	@Override
@@ -80,12 +80,12 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 	}
 
 	public void showTags(int statusCode, Header[] headers, String responseString,
-			ArrayList<Tag> rawJsonResponse) {
+			ArrayList<Tag> tags) {
 		// Once the fragment has no activity, nothing is updated.
 		if (owner.getMainActivity() != null) {
 			// An empty page empties items and the header when clear is set, and leaves them
 			// otherwise; the adapter is still notified.
-			if (rawJsonResponse == null || rawJsonResponse.size() == 0) {
+			if (tags == null || tags.size() == 0) {
 				if (clear) {
 					owner.items.clear();
 					owner.headerLayout.removeAllViews();
@@ -95,10 +95,10 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 				// The same query without clear appends; anything else replaces items and rebuilds
 				// the header.
 				if (owner.lastQuery.equals(query) && !clear) {
-					owner.items.addAll(rawJsonResponse);
+					owner.items.addAll(tags);
 				} else {
 					owner.items.clear();
-					owner.items.addAll(rawJsonResponse);
+					owner.items.addAll(tags);
 					owner.headerLayout.removeAllViews();
 
 					// The first four tags go to the header: one large cover, then a row of three
@@ -112,12 +112,12 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 							// Taking from the front moves these four out of the grid. For example,
 							// 10 tags leave 4 in the header and 6 in the grid.
 							Tag tag = owner.items.remove(0);
-							View brand_view = owner.getMainActivity()
+							View brandView = owner.getMainActivity()
 									.getLayoutInflater()
 									.inflate(R.layout.label_cover_item, null);
-							RecyclingImageView imageView = (RecyclingImageView) brand_view
+							RecyclingImageView imageView = (RecyclingImageView) brandView
 									.findViewById(R.id.cimage);
-							TextView textView = (TextView) brand_view
+							TextView textView = (TextView) brandView
 									.findViewById(R.id.ctitle);
 							textView.setText(tag.title);
 							ImageRequest imageRequest = new ImageRequest(
@@ -142,7 +142,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 								imageView.setLayoutParams(param);
 								// The cover goes first with the row right below it. The row is
 								// added once, when i is 0, and later iterations fill it.
-								owner.headerLayout.addView(brand_view);
+								owner.headerLayout.addView(brandView);
 								owner.headerLayout.addView(linearLayout);
 							} else {
 
@@ -158,12 +158,12 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 								param.height = height;
 								imageView.setLayoutParams(param);
 
-								LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) textView
+								LinearLayout.LayoutParams titleParam = (LinearLayout.LayoutParams) textView
 										.getLayoutParams();
-								param2.width = width
+								titleParam.width = width
 										- DimenUtil.dipToPx(owner.getMainActivity(), 10);
-								textView.setLayoutParams(param2);
-								linearLayout.addView(brand_view);
+								textView.setLayoutParams(titleParam);
+								linearLayout.addView(brandView);
 							}
 
 							// Every header tile loads from tag.imageUrl as JPEG, to a file named
@@ -173,7 +173,7 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 							owner.getMainActivity().getImageLoader()
 									.loadImage(imageRequest, imageView);
 							// Each tile opens the detail page for its own tag.
-							brand_view
+							brandView
 									.setOnClickListener(new TagItemClickListener(
 											this, tag));
 						}
@@ -188,7 +188,6 @@ class SearchTagResponseHandler extends ParsedResponseHandler {
 	}
 
 	protected ArrayList<Tag> parseTags(String responseString) throws Throwable {
-		ArrayList<Tag> tagList = Tag.parseList(responseString);
-		return tagList;
+		return Tag.parseList(responseString);
 	}
 }

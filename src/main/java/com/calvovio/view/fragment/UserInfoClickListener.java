@@ -18,9 +18,9 @@ class UserInfoClickListener implements View.OnClickListener {
 		// The title-bar left button, the finish button and the avatar act; other ids are ignored.
 		switch (v.getId()) {
 		case R.id.title_left:
-			android.support.v4.app.FragmentTransaction localAj = fragment.getMainActivity().getSupportFragmentManager().beginTransaction();
-			localAj.remove(fragment);
-			localAj.commit();
+			android.support.v4.app.FragmentTransaction transaction = fragment.getMainActivity().getSupportFragmentManager().beginTransaction();
+			transaction.remove(fragment);
+			transaction.commit();
 			break;
 		case R.id.finish_person_info_btn:
 			fragment.save();

@@ -26,14 +26,14 @@ class UserInfoHandler extends ParsedResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString,
-			Object rawJsonResponse) {
-		showUserInfo(statusCode, headers, responseString, (UserProfile) rawJsonResponse);
+			Object profile) {
+		showUserInfo(statusCode, headers, responseString, (UserProfile) profile);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
-			String responseString, Object rawJsonData) {
-		handleFailure(statusCode, headers, throwable, responseString, (UserProfile) rawJsonData);
+			String responseString, Object profile) {
+		handleFailure(statusCode, headers, throwable, responseString, (UserProfile) profile);
 	}
 
 	@Override
@@ -42,91 +42,90 @@ class UserInfoHandler extends ParsedResponseHandler {
 	}
 
 	public void handleFailure(int statusCode, Header[] headers,
-			Throwable throwable, String responseString, UserProfile rawJsonData) {
+			Throwable throwable, String responseString, UserProfile profile) {
 		
 	}
 
 	public void showUserInfo(int statusCode, Header[] headers,
-			String responseString, UserProfile rawJsonResponse) {
+			String responseString, UserProfile profile) {
 		// Stored first, because the follow, unfollow, share and action listeners read userId and
 		// followed from this profile.
-		fragment.userProfile = rawJsonResponse;
+		fragment.userProfile = profile;
 		// The digit count of the number, so only the number gets the white, 0.9-size spans. For
 		// example, 1234 gives 4, and "\n关注" stays unstyled.
-		int length1 = String.valueOf(rawJsonResponse.attentionCount).length();
-		SpannableStringBuilder sb1 = new SpannableStringBuilder(
-				rawJsonResponse.attentionCount + "\n关注");
-		ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(
+		int attentionDigits = String.valueOf(profile.attentionCount).length();
+		SpannableStringBuilder attentionText = new SpannableStringBuilder(
+				profile.attentionCount + "\n关注");
+		ForegroundColorSpan attentionColor = new ForegroundColorSpan(
 				Color.WHITE);
-		sb1.setSpan(foregroundColorSpan1, 0, length1,
+		attentionText.setSpan(attentionColor, 0, attentionDigits,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sb1.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, length1,
+		attentionText.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, attentionDigits,
 				0);
 
-		fragment.attentionNumView.setText(sb1);
+		fragment.attentionNumView.setText(attentionText);
 
-		int length2 = String.valueOf(rawJsonResponse.fansCount).length();
-		SpannableStringBuilder sb2 = new SpannableStringBuilder(
-				rawJsonResponse.fansCount + "\n粉丝");
-		ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(
+		int fansDigits = String.valueOf(profile.fansCount).length();
+		SpannableStringBuilder fansText = new SpannableStringBuilder(
+				profile.fansCount + "\n粉丝");
+		ForegroundColorSpan fansColor = new ForegroundColorSpan(
 				Color.WHITE);
-		sb2.setSpan(foregroundColorSpan2, 0, length2,
+		fansText.setSpan(fansColor, 0, fansDigits,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sb2.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, length2,
+		fansText.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, fansDigits,
 				0);
 
-		fragment.followNumView.setText(sb2);
+		fragment.followNumView.setText(fansText);
 
-		int length3 = String.valueOf(rawJsonResponse.productCount).length();
-		SpannableStringBuilder sb3 = new SpannableStringBuilder(
-				rawJsonResponse.productCount + "\n商品");
-		ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(
+		int productDigits = String.valueOf(profile.productCount).length();
+		SpannableStringBuilder productText = new SpannableStringBuilder(
+				profile.productCount + "\n商品");
+		ForegroundColorSpan productColor = new ForegroundColorSpan(
 				Color.WHITE);
-		sb3.setSpan(foregroundColorSpan3, 0, length3,
+		productText.setSpan(productColor, 0, productDigits,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sb3.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, length3,
+		productText.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, productDigits,
 				0);
 
-		fragment.picNumView.setText(sb3);
+		fragment.picNumView.setText(productText);
 
-		int length4 = String.valueOf(rawJsonResponse.likeCount).length();
-		SpannableStringBuilder sb4 = new SpannableStringBuilder(
-				rawJsonResponse.likeCount + "\n被赞");
-		ForegroundColorSpan foregroundColorSpan4 = new ForegroundColorSpan(
+		int likeDigits = String.valueOf(profile.likeCount).length();
+		SpannableStringBuilder likeText = new SpannableStringBuilder(
+				profile.likeCount + "\n被赞");
+		ForegroundColorSpan likeColor = new ForegroundColorSpan(
 				Color.WHITE);
-		sb4.setSpan(foregroundColorSpan4, 0, length4,
+		likeText.setSpan(likeColor, 0, likeDigits,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sb4.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, length4,
+		likeText.setSpan(new RelativeSizeSpan(Float.parseFloat("0.9")), 0, likeDigits,
 				0);
 
-		fragment.followedCountView.setText(sb4);
+		fragment.followedCountView.setText(likeText);
 
 		// sex must be non-null here. Any value other than "male", including "female", shows the
 		// female icon.
-		if (rawJsonResponse.sex.equals("male")) {
+		if (profile.sex.equals("male")) {
 
 			fragment.sexView.setImageResource(R.drawable.male);
-		} else if (rawJsonResponse.sex.equals("female")) {
+		} else if (profile.sex.equals("female")) {
 			fragment.sexView.setImageResource(R.drawable.female);
 		} else {
 			fragment.sexView.setImageResource(R.drawable.female);
 		}
 		// signature must be non-null. An empty one falls back to the fixed placeholder text.
-		if (!rawJsonResponse.signature.equals(""))
-			fragment.signatureTextView.setText(rawJsonResponse.signature);
+		if (!profile.signature.equals(""))
+			fragment.signatureTextView.setText(profile.signature);
 		else {
 			fragment.signatureTextView.setText("这个人很懒什么都没有留下");
 		}
 		// The button's initial state comes from the server's followed flag.
-		fragment.updateFollowButton(fragment.followerView, rawJsonResponse.followed);
+		fragment.updateFollowButton(fragment.followerView, profile.followed);
 	}
 
 	/**
-	 * Runs from parseResponse; the returned profile reaches onSuccess as rawJsonResponse.
+	 * Runs from parseResponse; the returned profile reaches onSuccess.
 	 */
 	protected UserProfile parseUserInfo(String responseString)
 			throws Throwable {
-		UserProfile profile = UserProfile.parse(responseString);
-		return profile;
+		return UserProfile.parse(responseString);
 	}
 }
