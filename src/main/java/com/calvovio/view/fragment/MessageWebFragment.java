@@ -171,7 +171,7 @@ public class MessageWebFragment extends BaseFragment {
     Handler handler = new WebMessageHandler(this);
 
     /**
-     * Looks up details by item id. The response goes to ProfileLoadCallback, which opens
+     * Looks up details by item id. The response goes to OpenItemDetailHandler, which opens
      * AtlasDetailFragment.
      */
     void requestItem(String itemId) {
@@ -180,7 +180,7 @@ public class MessageWebFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("id", itemId);
         getHttpClient().get(context, api.itemDetailUrl(), params,
-                new ProfileLoadCallback(this));
+                new OpenItemDetailHandler(this));
     }
 
 

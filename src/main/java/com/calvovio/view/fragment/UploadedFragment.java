@@ -38,7 +38,7 @@ public class UploadedFragment extends PagedListFragment implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// uid is read before super.a, so it is already set for anything the superclass does during
+		// uid is read before super.onCreate, so it is already set for anything the superclass does during
 		// that call.
 		Bundle bundle = getArguments();
 		if (bundle != null)

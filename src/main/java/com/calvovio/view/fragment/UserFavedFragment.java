@@ -45,7 +45,7 @@ public class UserFavedFragment extends PagedListFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		if (args != null) {
-			// uid is read before super.a, so it is already set for any URL built from then on.
+			// uid is read before super.onCreate, so it is already set for any URL built from then on.
 			uid = args.getString("uid");
 		}
 		super.onCreate(savedInstanceState);

@@ -14,10 +14,10 @@ import org.apache.http.Header;
  * Opens AtlasDetailFragment for the first item in the response and shows the fragment's progress
  * bar while the request runs.
  */
-class ProfileLoadCallback extends ParsedResponseHandler<ArrayList<AtlasItem>> {
+class OpenItemDetailHandler extends ParsedResponseHandler<ArrayList<AtlasItem>> {
     private final MessageWebFragment owner;
 
-    ProfileLoadCallback(MessageWebFragment owner) {
+    OpenItemDetailHandler(MessageWebFragment owner) {
         this.owner = owner;
     }
 
@@ -39,11 +39,11 @@ class ProfileLoadCallback extends ParsedResponseHandler<ArrayList<AtlasItem>> {
     public void onSuccess(int statusCode, Header[] headers, String response,
                            ArrayList<AtlasItem> items) {
 
-        AtlasItem profile;
+        AtlasItem item;
         try {
             // Parses the raw response again instead of using items. An empty list or bad JSON
             // opens no detail screen.
-            profile = AtlasItem.fromJson(response).get(0);
+            item = AtlasItem.fromJson(response).get(0);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ class ProfileLoadCallback extends ParsedResponseHandler<ArrayList<AtlasItem>> {
 
         Bundle args = new Bundle();
         args.putInt("key1", 0);
-        args.putSerializable("key2", profile);
+        args.putSerializable("key2", item);
         AtlasDetailFragment.show(owner.getHostActivity(), args);
     }
 
