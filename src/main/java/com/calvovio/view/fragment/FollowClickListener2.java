@@ -26,7 +26,7 @@ class FollowClickListener2 implements View.OnClickListener {
 		if (fragment.getMainActivity().getApp().getUserProfile() == null) {
 			LoginFragment.show(fragment.getMainActivity());
 		} else {
-			// The button flips to "not followed" before the request; UnfollowResponseHandler2
+			// The button flips to "not followed" before the request; UnfollowOtherUserResponseHandler
 			// flips it back on failure.
 			fragment.updateFollowButton(followText, false);
 			RequestParams params = new RequestParams();
@@ -35,7 +35,7 @@ class FollowClickListener2 implements View.OnClickListener {
 			fragment.getMainActivity()
 					.getHttpClient()
 					.post(fragment.getMainActivity(), ApiEndpoints.unfollowUrl(), params,
-							new UnfollowResponseHandler2(this));
+							new UnfollowOtherUserResponseHandler(this));
 		}
 	}
 }

@@ -4,9 +4,9 @@ import com.hike.libary.http.TextResponseHandler;
 
 class FollowResponseHandler2 extends TextResponseHandler {
 
-	final UnfollowClickListener2 parent;
+	final FollowOtherUserClickListener parent;
 
-	FollowResponseHandler2(UnfollowClickListener2 parent) {
+	FollowResponseHandler2(FollowOtherUserClickListener parent) {
 		this.parent = parent;
 	}
 
@@ -21,7 +21,7 @@ class FollowResponseHandler2 extends TextResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		// Reverts the "followed" look that UnfollowClickListener2 set before posting.
+		// Reverts the "followed" look that FollowOtherUserClickListener set before posting.
 		parent.fragment.updateFollowButton(parent.followText, false);
 		super.onFailure(statusCode, error);
 	}

@@ -228,7 +228,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     /**
      * Each state installs its own listener: the followed label gets FollowClickListener2, the
-     * other gets UnfollowClickListener2.
+     * other gets FollowOtherUserClickListener.
      */
     void updateFollowButton(TextView button, boolean isFollowed) {
         if (isFollowed) {
@@ -237,7 +237,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
             return;
         }
         button.setText("关注");
-        button.setOnClickListener(new UnfollowClickListener2(this, button));
+        button.setOnClickListener(new FollowOtherUserClickListener(this, button));
     }
 
     private void setIndicatorColor(int colorResId) {

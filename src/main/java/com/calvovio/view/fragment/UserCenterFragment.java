@@ -197,7 +197,7 @@ public class UserCenterFragment extends PagedListFragment {
 
     /**
      * Does nothing once the fragment has no MainActivity. Each state installs its own click
-     * listener: the followed label gets FollowClickListener, the other gets UnfollowClickListener.
+     * listener: the followed label gets FollowClickListener, the other gets FollowUserClickListener.
      */
     void updateFollowButton(TextView button, boolean isFollowed) {
         if (getMainActivity() != null) {
@@ -207,7 +207,7 @@ public class UserCenterFragment extends PagedListFragment {
                 return;
             }
             button.setText("关注");
-            button.setOnClickListener(new UnfollowClickListener(this, button));
+            button.setOnClickListener(new FollowUserClickListener(this, button));
         }
     }
 }

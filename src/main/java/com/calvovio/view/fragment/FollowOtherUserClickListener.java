@@ -9,13 +9,13 @@ import com.hike.libary.http.RequestParams;
 /**
  * Click handler that posts to followUrl for the shown user.
  */
-class UnfollowClickListener2 implements View.OnClickListener {
+class FollowOtherUserClickListener implements View.OnClickListener {
 
 	final OtherUserCenterFragment fragment;
 
 	final TextView followText;
 
-	UnfollowClickListener2(OtherUserCenterFragment fragment, TextView followText) {
+	FollowOtherUserClickListener(OtherUserCenterFragment fragment, TextView followText) {
 		this.fragment = fragment;
 		this.followText = followText;
 	}

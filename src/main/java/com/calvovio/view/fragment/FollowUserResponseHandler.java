@@ -3,14 +3,14 @@ package com.calvovio.view.fragment;
 import com.hike.libary.http.TextResponseHandler;
 
 /**
- * Reply handler for UnfollowClickListener's post. The profile is marked followed only on success,
- * and on failure the button returns to not followed.
+ * Reply handler for FollowUserClickListener's post. The profile is marked followed only on
+ * success, and on failure the button returns to not followed.
  */
-class UnfollowResponseHandler extends TextResponseHandler {
-    final UnfollowClickListener listener;
+class FollowUserResponseHandler extends TextResponseHandler {
+    final FollowUserClickListener listener;
 
-    UnfollowResponseHandler(UnfollowClickListener unfollowClickListener) {
-        this.listener = unfollowClickListener;
+    FollowUserResponseHandler(FollowUserClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

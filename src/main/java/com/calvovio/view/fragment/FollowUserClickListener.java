@@ -9,11 +9,11 @@ import com.hike.libary.http.RequestParams;
 /**
  * Click handler for the not-followed state.
  */
-class UnfollowClickListener implements View.OnClickListener {
+class FollowUserClickListener implements View.OnClickListener {
     final TextView button;
     final UserCenterFragment fragment;
 
-    UnfollowClickListener(UserCenterFragment fragment, TextView textView) {
+    FollowUserClickListener(UserCenterFragment fragment, TextView textView) {
         this.fragment = fragment;
         this.button = textView;
     }
@@ -25,11 +25,11 @@ class UnfollowClickListener implements View.OnClickListener {
             LoginFragment.show(this.fragment.getMainActivity());
             return;
         }
-        // The label is switched before the request; UnfollowResponseHandler switches it back if
+        // The label is switched before the request; FollowUserResponseHandler switches it back if
         // the post fails.
         this.fragment.updateFollowButton(this.button, true);
         RequestParams params = new RequestParams();
         params.put("userId", this.fragment.userProfile.id);
-        this.fragment.getMainActivity().getHttpClient().post(this.fragment.getMainActivity(), ApiEndpoints.getFollowUrl(), params, new UnfollowResponseHandler(this));
+        this.fragment.getMainActivity().getHttpClient().post(this.fragment.getMainActivity(), ApiEndpoints.getFollowUrl(), params, new FollowUserResponseHandler(this));
     }
 }

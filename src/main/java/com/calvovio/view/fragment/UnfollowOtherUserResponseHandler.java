@@ -2,11 +2,11 @@ package com.calvovio.view.fragment;
 
 import com.hike.libary.http.TextResponseHandler;
 
-class UnfollowResponseHandler2 extends TextResponseHandler {
+class UnfollowOtherUserResponseHandler extends TextResponseHandler {
 
 	final FollowClickListener2 parent;
 
-	UnfollowResponseHandler2(FollowClickListener2 parent) {
+	UnfollowOtherUserResponseHandler(FollowClickListener2 parent) {
 		this.parent = parent;
 	}
 
