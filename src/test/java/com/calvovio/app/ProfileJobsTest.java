@@ -14,7 +14,7 @@ import com.calvovio.view.fragment.FeedListFragment;
 import com.calvovio.view.fragment.InfoDialogFragment;
 import com.calvovio.view.fragment.LoginFragment;
 import com.calvovio.view.fragment.OtherUserCenterFragment;
-import com.calvovio.view.fragment.ReportActionHelper;
+import com.calvovio.view.fragment.FollowersListFragment;
 import com.calvovio.view.fragment.SettingsFragment;
 import com.calvovio.view.fragment.UploadedFragment;
 import com.calvovio.view.fragment.UserCenterFragment2;
@@ -138,7 +138,7 @@ public class ProfileJobsTest {
 		app.activity.onBackPressed();
 		app.activity.onBackPressed();
 		me.getView().findViewById(R.id.follow_num).performClick();
-		ReportActionHelper fans = await(ReportActionHelper.class);
+		FollowersListFragment fans = await(FollowersListFragment.class);
 		awaitText(fans, "Bob");
 		rows = (ListView) fans.getView().findViewById(R.id.fd_favlist);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -162,7 +162,7 @@ public class ProfileJobsTest {
 		awaitText(await(FavoriteListFragment2.class), "Bob");
 		app.activity.onBackPressed();
 		page.getView().findViewById(R.id.header).findViewById(R.id.follow_num).performClick();
-		awaitText(await(ReportActionHelper.class), "Bob");
+		awaitText(await(FollowersListFragment.class), "Bob");
 	}
 
 	private <T extends Fragment> T await(final Class<T> type) throws Exception {

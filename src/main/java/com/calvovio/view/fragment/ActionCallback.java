@@ -1,6 +1,6 @@
 package com.calvovio.view.fragment;
 
-class ActionCallback implements ReportActionHelper.ReportActionCallback {
+class ActionCallback implements FollowersListFragment.ClosedCallback {
 
 	final ActionClickListener clickListener;
 
@@ -9,7 +9,7 @@ class ActionCallback implements ReportActionHelper.ReportActionCallback {
 	}
 
 	/**
-	 * Action results from ReportActionHelper are ignored here.
+	 * Action results from FollowersListFragment are ignored here.
 	 */
 	@Override
 	public void onClosed() {

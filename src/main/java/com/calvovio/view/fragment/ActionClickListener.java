@@ -5,7 +5,7 @@ import android.view.View;
 import com.aoguan.R;
 
 /**
- * Opens ReportActionHelper for the loaded profile over main_root. userProfile must be set before
+ * Opens FollowersListFragment for the loaded profile over main_root. userProfile must be set before
  * the click.
  */
 class ActionClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.getMainActivity()
 				.showFragment(
-						ReportActionHelper.newInstance(fragment.userProfile, new ActionCallback(
+						FollowersListFragment.newInstance(fragment.userProfile, new ActionCallback(
 								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 						R.anim.in_righttoleft, R.anim.out_lefttoright);
 

@@ -15,8 +15,8 @@ class LikeListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView)
     {
-      // Opens the ReportActionHelper screen for this user. When it finishes, the profile refetches
+      // Opens the FollowersListFragment screen for this user. When it finishes, the profile refetches
       // its header data.
-      this.owner.getMainActivity().showFragment(ReportActionHelper.newInstance(this.owner.user, new LikeListRefreshListener(this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
+      this.owner.getMainActivity().showFragment(FollowersListFragment.newInstance(this.owner.user, new LikeListRefreshListener(this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
     }
   }

@@ -1,7 +1,7 @@
 package com.calvovio.view.fragment;
 
 class LikeListRefreshListener
-    implements ReportActionHelper.ReportActionCallback
+    implements FollowersListFragment.ClosedCallback
   {
     final LikeListClickListener clickListener;
 

@@ -280,7 +280,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     @Override
     public void bindListeners() {
         this.backView.setOnClickListener(new BackClickListener(this));
-        this.attentionNumView.setOnClickListener(new ShareClickListener(this));
+        this.attentionNumView.setOnClickListener(new OtherUserFollowingClickListener(this));
         this.followNumView.setOnClickListener(new ActionClickListener(this));
         this.avatarView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
     }

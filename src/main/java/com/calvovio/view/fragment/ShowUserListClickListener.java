@@ -13,12 +13,12 @@ class ShowUserListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens ReportActionHelper for the current userInfo over R.id.main_root. Its done callback
+        // Opens FollowersListFragment for the current userInfo over R.id.main_root. Its done callback
         // does nothing.
-        ReportActionHelper localReportActionHelper = ReportActionHelper
+        FollowersListFragment followersList = FollowersListFragment
                 .newInstance(fragment.userInfo, new UserListCallback(this));
         fragment.getMainActivity().showFragment(
-                localReportActionHelper, R.id.main_root,
+                followersList, R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
                 R.anim.out_lefttoright);
     }

@@ -135,7 +135,7 @@ public class UserCenterFragment extends PagedListFragment {
         this.titleLeftView.setOnClickListener(new BackClickListener(this));
         this.avatarView.setOnClickListener(new AvatarClickListener(this));
         this.attentionLayout.setOnClickListener(new EditProfileClickListener(this));
-        this.followLayout.setOnClickListener(new ReportClickListener(this));
+        this.followLayout.setOnClickListener(new UserCenterFollowersClickListener(this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.calvovio.view.fragment;
 
-class UserListCallback implements ReportActionHelper.ReportActionCallback {
+class UserListCallback implements FollowersListFragment.ClosedCallback {
 
     final ShowUserListClickListener parent;
 

@@ -9,15 +9,15 @@ import com.calvovio.util.api.ApiEndpoints;
  * The list of a profile's followers as opened from a profile page's follower count: the page is
  * told when the list is left, so it reads its counts again.
  */
-public class ReportActionHelper extends FavoriteListFragment2 {
+public class FollowersListFragment extends FavoriteListFragment2 {
 
 	/** Told when the list is left. */
-	interface ReportActionCallback {
+	interface ClosedCallback {
 		void onClosed();
 	}
 
-	static ReportActionHelper newInstance(UserProfile user, final ReportActionCallback callback) {
-		ReportActionHelper list = new ReportActionHelper();
+	static FollowersListFragment newInstance(UserProfile user, final ClosedCallback callback) {
+		FollowersListFragment list = new FollowersListFragment();
 		Bundle arg = new Bundle();
 		arg.putSerializable(ARG_KEY, user);
 		list.setArguments(arg);

@@ -3,11 +3,11 @@ package com.calvovio.view.fragment;
 /**
  * Back presses reported by FavoriteListFragment2 are ignored; the callback does nothing.
  */
-class ShareCallback implements FavoriteListFragment2.FavoriteCallback {
+class OtherUserFollowingCallback implements FavoriteListFragment2.FavoriteCallback {
 
-	final ShareClickListener shareClick;
+	final OtherUserFollowingClickListener shareClick;
 
-	ShareCallback(ShareClickListener shareClick) {
+	OtherUserFollowingCallback(OtherUserFollowingClickListener shareClick) {
 		this.shareClick = shareClick;
 	}
 

@@ -8,11 +8,11 @@ import com.aoguan.R;
  * Opens FavoriteListFragment2 for the loaded profile over main_root, with push animations.
  * userProfile must be set before the click.
  */
-class ShareClickListener implements View.OnClickListener {
+class OtherUserFollowingClickListener implements View.OnClickListener {
 
 	final OtherUserCenterFragment fragment;
 
-	ShareClickListener(OtherUserCenterFragment fragment) {
+	OtherUserFollowingClickListener(OtherUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.getMainActivity()
 				.showFragment(
-						FavoriteListFragment2.newInstance(fragment.userProfile, new ShareCallback(
+						FavoriteListFragment2.newInstance(fragment.userProfile, new OtherUserFollowingCallback(
 								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 						R.anim.in_righttoleft, R.anim.out_lefttoright);
 
