@@ -55,7 +55,7 @@ import com.calvovio.view.fragment.MessageTabFragment;
 import com.calvovio.view.fragment.PhotoFragment;
 import com.calvovio.view.fragment.SearchFragment;
 import com.calvovio.view.fragment.SplashFragment;
-import com.calvovio.view.fragment.UserCenterFragment2;
+import com.calvovio.view.fragment.MyUserCenterFragment;
 import com.calvovio.view.ui.MainLayout;
 import com.calvovio.view.ui.SearchMainLayout;
 import com.soundcloud.android.crop.Crop;
@@ -347,10 +347,10 @@ public class MainActivity extends AbstractActivity {
 			break;
 		// The right tab follows login state. Without a profile, a new PhotoFragment slides into
 		// main_root once and is shown again after. With a profile, a PhotoFragment left from before is
-		// replaced by UserCenterFragment2. Replaced fragments are hidden, not removed.
+		// replaced by MyUserCenterFragment. Replaced fragments are hidden, not removed.
 		case TAB_RIGHT:
 			if (getApp().getUserProfile() == null) {
-				if (tabFragments[index] != null && tabFragments[index] instanceof UserCenterFragment2) {
+				if (tabFragments[index] != null && tabFragments[index] instanceof MyUserCenterFragment) {
 					hideFragment(tabFragments[index]);
 					tabFragments[index] = new PhotoFragment();
 					showFragment(tabFragments[index], R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft,
@@ -364,13 +364,13 @@ public class MainActivity extends AbstractActivity {
 				}
 			} else {
 				if (tabFragments[index] == null) {
-					tabFragments[index] = new UserCenterFragment2();
+					tabFragments[index] = new MyUserCenterFragment();
 					addFragment(tabFragments[index]);
 				} else {
 					BaseFragment f = tabFragments[index];
 					if (f instanceof PhotoFragment) {
 						hideFragment(f);
-						tabFragments[index] = new UserCenterFragment2();
+						tabFragments[index] = new MyUserCenterFragment();
 						addFragment(tabFragments[index]);
 					} else {
 						showTab(index);
@@ -427,7 +427,7 @@ public class MainActivity extends AbstractActivity {
 
 	public void showUserProfile(final UserProfile up) {
 		// The profile is stored before the click, so a right-tab selection sees a logged-in user
-		// and builds UserCenterFragment2.
+		// and builds MyUserCenterFragment.
 		getApp().setUserProfile(up);
 		tabViews[TAB_RIGHT].performClick();
 	}

@@ -41,7 +41,7 @@ import com.calvovio.view.fragment.SettingsFragment;
 import com.calvovio.view.fragment.RegisterFragment;
 import com.calvovio.view.fragment.PhotoFragment;
 import com.calvovio.view.fragment.SplashFragment;
-import com.calvovio.view.fragment.UserCenterFragment2;
+import com.calvovio.view.fragment.MyUserCenterFragment;
 import com.hike.libary.prefs.PreferenceHelper;
 import com.umeng.message.PushAgent;
 
@@ -217,7 +217,7 @@ public class AccountJobsTest {
 		String token = app.activity.getApp().getUserProfile().token;
 		assertEquals(token, PreferenceHelper.getInstance().getString(app.activity, "token", null));
 		assertEquals(token, app.activity.getHttpClient().getHeaders().get("token"));
-		awaitShown(UserCenterFragment2.class);
+		awaitShown(MyUserCenterFragment.class);
 		awaitAlias("1");
 	}
 
@@ -242,10 +242,10 @@ public class AccountJobsTest {
 		UserProfile qq = app.activity.getApp().getUserProfile();
 		assertTrue(qq.nickname.startsWith("qq_"));
 		assertEquals(qq.nickname, server("user/info?id=" + qq.id).getString("nickname"));
-		awaitShown(UserCenterFragment2.class);
+		awaitShown(MyUserCenterFragment.class);
 		awaitAlias(qq.id);
 
-		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
+		view(shown(app.activity, MyUserCenterFragment.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		view(shown(app.activity, SettingsFragment.class), R.id.login_out).performClick();
 		awaitShown(PhotoFragment.class);
@@ -299,7 +299,7 @@ public class AccountJobsTest {
 		UserProfile eve = app.activity.getApp().getUserProfile();
 		assertEquals("Eve", server("user/info?id=" + eve.id).getString("nickname"));
 		assertEquals(CodecUtil.encode("eve123"), PreferenceHelper.getInstance().getString(app.activity, "password", null));
-		awaitShown(UserCenterFragment2.class);
+		awaitShown(MyUserCenterFragment.class);
 		awaitAlias(eve.id);
 	}
 
@@ -316,9 +316,9 @@ public class AccountJobsTest {
 	@Test
 	public void settingsCheckForUpdatesScoreAboutFeedbackAndLogOut() throws Exception {
 		view(openLogin(), R.id.weibo_layout).performClick();
-		awaitShown(UserCenterFragment2.class);
+		awaitShown(MyUserCenterFragment.class);
 		assertNotNull(PreferenceHelper.getInstance().getString(app.activity, "weibo_token", null));
-		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
+		view(shown(app.activity, MyUserCenterFragment.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		SettingsFragment settings = shown(app.activity, SettingsFragment.class);
 
@@ -502,8 +502,8 @@ public class AccountJobsTest {
 		app.launch();
 		app.signIn("ann@example.com", "ann123");
 		tapRightTab();
-		awaitShown(UserCenterFragment2.class);
-		view(shown(app.activity, UserCenterFragment2.class), R.id.user_center_set_iv).performClick();
+		awaitShown(MyUserCenterFragment.class);
+		view(shown(app.activity, MyUserCenterFragment.class), R.id.user_center_set_iv).performClick();
 		awaitShown(SettingsFragment.class);
 		view(shown(app.activity, SettingsFragment.class), R.id.person_info_btn).performClick();
 		awaitShown(UserInfoFragment.class);

@@ -22,7 +22,7 @@ import com.calvovio.view.fragment.MessagePraiseFragment;
 import com.calvovio.view.fragment.MessageTabFragment;
 import com.calvovio.view.fragment.MessageWebFragment;
 import com.calvovio.view.fragment.SearchFragment;
-import com.calvovio.view.fragment.UserCenterFragment2;
+import com.calvovio.view.fragment.MyUserCenterFragment;
 import com.calvovio.view.fragment.UserSearchDialogFragment;
 
 import java.io.OutputStream;
@@ -119,7 +119,7 @@ public class MessageJobsTest {
 		app.pass(4000);
 		final String token = app.signIn("cleo@example.com", "cleo123").token;
 		firstSelection(R.id.left_item_text, SearchFragment.class);
-		firstSelection(R.id.right_item_text, UserCenterFragment2.class);
+		firstSelection(R.id.right_item_text, MyUserCenterFragment.class);
 		openMessageTab(0);
 		View feed = SearchJobsTest.awaitFragment(app, DynamicFeedFragment.class).getView();
 		SearchJobsTest.awaitIn(app, feed, "Bob");

@@ -17,7 +17,7 @@ import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.calvovio.view.fragment.FollowersListFragment;
 import com.calvovio.view.fragment.SettingsFragment;
 import com.calvovio.view.fragment.UploadedFragment;
-import com.calvovio.view.fragment.UserCenterFragment2;
+import com.calvovio.view.fragment.MyUserCenterFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,7 +53,7 @@ public class ProfileJobsTest {
 	public void myProfileShowsInfoCountsPagesAndSettings() throws Exception {
 		app.signIn("ann@example.com", "ann123");
 		app.activity.findViewById(R.id.right_item_text).performClick();
-		final UserCenterFragment2 me = await(UserCenterFragment2.class);
+		final MyUserCenterFragment me = await(MyUserCenterFragment.class);
 		awaitText(me, "1\n粉丝");
 		assertEquals("2\n关注", text(me, R.id.attention_num));
 		assertEquals("2\n被赞", text(me, R.id.followed_num));
@@ -69,7 +69,7 @@ public class ProfileJobsTest {
 		await(SettingsFragment.class).getView().findViewById(R.id.login_out).performClick();
 		app.signIn("ann@example.com", "ann123");
 		app.activity.findViewById(R.id.right_item_text).performClick();
-		awaitText(await(UserCenterFragment2.class), "Boots that survived three winters");
+		awaitText(await(MyUserCenterFragment.class), "Boots that survived three winters");
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class ProfileJobsTest {
 		int port = new URL(System.getProperty("aoguan.baseUrl")).getPort();
 		postPicks(app.signIn("ann@example.com", "ann123").token); // her oldest post is left for page 2
 		app.activity.findViewById(R.id.right_item_text).performClick();
-		UserCenterFragment2 me = await(UserCenterFragment2.class);
+		MyUserCenterFragment me = await(MyUserCenterFragment.class);
 		app.await(() -> child(me, FeedListFragment.class) != null);
 		final ListView list = (ListView) child(me, FeedListFragment.class).getView().findViewById(R.id.list_view);
 		app.await(() -> list.getCount() > 10);
@@ -124,7 +124,7 @@ public class ProfileJobsTest {
 	public void followingAndFollowersListsOpenTheUsersPages() throws Exception {
 		app.signIn("ann@example.com", "ann123");
 		app.activity.findViewById(R.id.right_item_text).performClick();
-		UserCenterFragment2 me = await(UserCenterFragment2.class);
+		MyUserCenterFragment me = await(MyUserCenterFragment.class);
 		awaitText(me, "1\n粉丝");
 		me.getView().findViewById(R.id.attention_num).performClick();
 		FavoriteListFragment2 following = await(FavoriteListFragment2.class);
@@ -149,12 +149,12 @@ public class ProfileJobsTest {
 	public void infoPageAndTheUserHeaderLists() throws Exception {
 		app.signIn("ann@example.com", "ann123");
 		app.activity.findViewById(R.id.right_item_text).performClick();
-		UserCenterFragment2 me = await(UserCenterFragment2.class);
+		MyUserCenterFragment me = await(MyUserCenterFragment.class);
 		me.getView().findViewById(R.id.center_userico).performClick();
 		InfoDialogFragment info = await(InfoDialogFragment.class);
 		awaitText(info, "Coats and colours.");
 		info.getView().findViewById(R.id.title_left).performClick();
-		awaitText(await(UserCenterFragment2.class), "1\n粉丝");
+		awaitText(await(MyUserCenterFragment.class), "1\n粉丝");
 		app.activity.findViewById(R.id.left_item_expore).performClick();
 		app.activity.findViewById(R.id.home_item_userico).performClick();
 		OtherUserCenterFragment page = await(OtherUserCenterFragment.class);

@@ -3,9 +3,9 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 class ActionClickListener2 implements View.OnClickListener {
-    final UserCenterFragment2 fragment;
+    final MyUserCenterFragment fragment;
 
-    ActionClickListener2(UserCenterFragment2 fragment) {
+    ActionClickListener2(MyUserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.aoguan.R;
 
 class FollowClickListener3 implements View.OnClickListener {
-	final UserCenterFragment2 fragment;
+	final MyUserCenterFragment fragment;
 
-	FollowClickListener3(UserCenterFragment2 fragment) {
+	FollowClickListener3(MyUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

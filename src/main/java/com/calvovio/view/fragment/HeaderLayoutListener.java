@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final UserCenterFragment2 fragment;
+    final MyUserCenterFragment fragment;
 
-    HeaderLayoutListener(UserCenterFragment2 fragment) {
+    HeaderLayoutListener(MyUserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import com.calvovio.view.ui.ScrollablePage;
 import com.nineoldandroids.view.ViewHelper;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener {
-	final UserCenterFragment2 fragment;
+	final MyUserCenterFragment fragment;
 
-	PageChangeListener(UserCenterFragment2 fragment) {
+	PageChangeListener(MyUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -14,13 +14,13 @@ import org.apache.http.Header;
 
 /**
  * Response handler for the profile request. It writes the counts, the sex icon and the signature
- * straight into the views of the given UserCenterFragment2.
+ * straight into the views of the given MyUserCenterFragment.
  */
 class ProfileInfoHandler extends ParsedResponseHandler {
 
-	final UserCenterFragment2 fragment;
+	final MyUserCenterFragment fragment;
 
-	ProfileInfoHandler(UserCenterFragment2 fragment) {
+	ProfileInfoHandler(MyUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

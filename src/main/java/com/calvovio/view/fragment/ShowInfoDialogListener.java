@@ -7,8 +7,8 @@ import com.aoguan.R;
 
 class ShowInfoDialogListener implements View.OnClickListener {
 
-	final UserCenterFragment2 fragment;
-	ShowInfoDialogListener(UserCenterFragment2 fragment){
+	final MyUserCenterFragment fragment;
+	ShowInfoDialogListener(MyUserCenterFragment fragment){
 		this.fragment = fragment;
 	}
 	@Override

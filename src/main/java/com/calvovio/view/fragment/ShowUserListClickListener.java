@@ -5,9 +5,9 @@ import android.view.View;
 import com.aoguan.R;
 
 class ShowUserListClickListener implements View.OnClickListener {
-    final UserCenterFragment2 fragment;
+    final MyUserCenterFragment fragment;
 
-    ShowUserListClickListener(UserCenterFragment2 fragment) {
+    ShowUserListClickListener(MyUserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -46,7 +46,7 @@ import java.util.WeakHashMap;
 /**
  * 个人中心
  */
-public class UserCenterFragment2 extends BaseFragment implements
+public class MyUserCenterFragment extends BaseFragment implements
 		ScrollablePage {
 
 	/**
