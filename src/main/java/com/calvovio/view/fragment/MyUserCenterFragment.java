@@ -191,14 +191,14 @@ public class MyUserCenterFragment extends BaseFragment implements
 		// Appending "" shows the text "null" for a null nickname.
 		nicknameView.setText(userInfo.nickname + "");
 		int radius = DimenUtil.dipToPx(context, 50);
-		headerHeight = (int) getResources().getDimensionPixelSize(
+		headerHeight = getResources().getDimensionPixelSize(
 				R.dimen.header_height);
-		minHeaderHeight = (int) getResources().getDimensionPixelSize(
+		minHeaderHeight = getResources().getDimensionPixelSize(
 				R.dimen.min_header_height);
 		// Title height minus minimum header height. With min 200px and title 50px this gives -150,
 		// the lowest value onScroll will pass for the header.
 		maxScrollOffset = -minHeaderHeight
-	            + (int) getResources().getDimensionPixelSize(
+	            + getResources().getDimensionPixelSize(
 	                R.dimen.title_height);
 		// Avatar is cached under avatarFileName in the cache dir and requested as a 50dp square
 		// JPEG.
@@ -224,7 +224,7 @@ public class MyUserCenterFragment extends BaseFragment implements
 	private void applyTabColor(int color) {
 		tabStrip.setIndicatorColorResource(color);
 		tabStrip.setPositionTag("userPosition");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		}
 		currentColor = color;
 	}
@@ -298,21 +298,21 @@ public class MyUserCenterFragment extends BaseFragment implements
 			BaseFragment fragment = null;
 			switch (position) {
 			case 0: {
-				FeedListFragment flf = FeedListFragment.newInstance(
+				FeedListFragment feed = FeedListFragment.newInstance(
 						userInfo.id, "me");
-				fragment = flf;
-				flf.setScrollHolder(pageListener);
-				fragmentMap.put(position, flf);
-				pageFragments.put(position, flf);
+				fragment = feed;
+				feed.setScrollHolder(pageListener);
+				fragmentMap.put(position, feed);
+				pageFragments.put(position, feed);
 				break;
 			}
 			case 1: {
-				UserFavedFragment fragment2 = UserFavedFragment
+				UserFavedFragment faved = UserFavedFragment
 						.newInstance(userInfo.id, "me");
-				fragment = fragment2;
-				fragment2.setScrollHolder(pageListener);
-				fragmentMap.put(position, fragment2);
-				pageFragments.put(position, fragment2);
+				fragment = faved;
+				faved.setScrollHolder(pageListener);
+				fragmentMap.put(position, faved);
+				pageFragments.put(position, faved);
 				break;
 			}
 			case 2: {
@@ -342,7 +342,7 @@ public class MyUserCenterFragment extends BaseFragment implements
 		// and the clamp holds it to 0..1.
 		int scrollOffset = computeScrollOffset(aboutListView, pageID);
 		ViewHelper.setTranslationY(headerView, Math.max(-scrollOffset, maxScrollOffset));
-		float ratio = clampFloat(ViewHelper.getTranslationY(headerView) / (float) maxScrollOffset,
+		float ratio = clampFloat(ViewHelper.getTranslationY(headerView) / maxScrollOffset,
 				0.0f, 1.0f);
 		animateHeader(avatarView, userIcon, INTERPOLATOR.getInterpolation(ratio));
 		// Info grid and signature hide once the list has scrolled 15dp or more.
