@@ -19,7 +19,7 @@ class PageHeightListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		ScrollablePage page = (ScrollablePage) fragment.pagerAdapter.getFragmentRegistry()
+		ScrollablePage page = fragment.pagerAdapter.getFragmentRegistry()
 				.get(position);
 		// Only positions 0 and 1 get an offset; any other position leaves the page as it is.
 		switch (position) {

@@ -10,14 +10,14 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Positions 0 and 1 set the same hint. Any other position keeps whatever hint was last
 		// set.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			owner.searchEdit.setHint("如：C罗");
 			break;
@@ -28,6 +28,6 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -48,8 +48,8 @@ class SearchTextWatcher implements TextWatcher {
 	public void beforeTextChanged(
 			CharSequence sequence,
 			int start,
-			int arg2,
-			int arg3) {
+			int count,
+			int after) {
 	}
 
 	@Override

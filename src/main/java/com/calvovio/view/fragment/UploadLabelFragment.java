@@ -178,7 +178,7 @@ public class UploadLabelFragment extends BaseFragment
 	}
 
 	@Override
-	public Loader<List<Tag>> onCreateLoader(int loadId, Bundle arg1) {
+	public Loader<List<Tag>> onCreateLoader(int loadId, Bundle args) {
 		return new LabelLoader(context, null, 2);
 	}
 
@@ -217,7 +217,7 @@ public class UploadLabelFragment extends BaseFragment
 	}
 
 	@Override
-	public void onLoaderReset(Loader<List<Tag>> arg0) {
+	public void onLoaderReset(Loader<List<Tag>> loader) {
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class UserSearchDialogBackListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The keyboard is hidden before navigating back, while the search field still has its
         // window token.
         owner.hideKeyboard();

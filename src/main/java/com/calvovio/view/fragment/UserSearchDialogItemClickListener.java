@@ -15,7 +15,7 @@ class UserSearchDialogItemClickListener implements AdapterView.OnItemClickListen
      * UserSearchDialogTouchListener.
      */
     @Override
-    public void onItemClick(AdapterView <? > adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView <? > adapterView, View view, int position, long id) {
 
     }
 }

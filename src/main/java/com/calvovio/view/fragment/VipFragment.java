@@ -202,17 +202,17 @@ public class VipFragment extends AnalyticsFragment {
 			try {
 				date = sdf.parse(birthday);
 				datelong = date.getTime();
-			} catch (ParseException e1) {
-				e1.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 
 			UserProfile profile = getMainActivity()
 					.getApp().getUserProfile();
-			HttpClient2 httpClient2 = getMainActivity()
+			HttpClient2 httpClient = getMainActivity()
 					.getHttpClient();
 			// The request is authenticated with the token of the user held in memory, not the
 			// stored preference.
-			httpClient2.addHeader("token", profile.token);
+			httpClient.addHeader("token", profile.token);
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("name", name);
 			// sex is sent as the string "1" or "0", as set by SexSpinnerListener.
@@ -221,7 +221,7 @@ public class VipFragment extends AnalyticsFragment {
 			requestParams.put("phone", phone);
 			requestParams.put("email", email);
 			requestParams.put("address", address);
-			httpClient2.post(context,
+			httpClient.post(context,
 					ApiEndpoints.vipInfoUrl(), requestParams,
 					new VipSubmitHandler(this,
 							loadingProgressDialog));
