@@ -117,8 +117,8 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 
     @Override
     public void bindListeners() {
-        backButton.setOnClickListener(new ParentBackListener(this));
-        listView.setScroolListener(new OverscrollListener(this));
+        backButton.setOnClickListener(new UserSearchBackListener(this));
+        listView.setScroolListener(new UserSearchScrollListener(this));
         listView.setOnLoadMoreListener(new LoadMoreListener3(this));
         refreshView.setOnRefreshListener(new UserSearchRefreshListener(this));
         searchEdit.addTextChangedListener(textWatcher);

@@ -5,10 +5,10 @@ import com.calvovio.view.ui.LoadMoreListView;
 /**
  * Passes the list's scroll alpha to the main activity unchanged.
  */
-class OverscrollListener implements LoadMoreListView.ScrollListener {
+class UserSearchScrollListener implements LoadMoreListView.ScrollListener {
 	final UserSearchFragment fragment;
 
-	OverscrollListener(UserSearchFragment fragment) {
+	UserSearchScrollListener(UserSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

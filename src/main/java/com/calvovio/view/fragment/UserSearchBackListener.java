@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button handler that asks the main activity to go back.
  */
-class ParentBackListener implements View.OnClickListener {
+class UserSearchBackListener implements View.OnClickListener {
 	final UserSearchFragment fragment;
 
-	ParentBackListener(UserSearchFragment fragment) {
+	UserSearchBackListener(UserSearchFragment fragment) {
 		this.fragment = fragment;
 	}
 	
