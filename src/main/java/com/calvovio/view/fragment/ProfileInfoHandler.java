@@ -72,15 +72,15 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		// 更改textview的文字色彩和大小
 		int fans_count_length = String.valueOf(userProfile.fansCount)
 				.length();
-		SpannableStringBuilder fensNumB = new SpannableStringBuilder(
+		SpannableStringBuilder fansNumB = new SpannableStringBuilder(
 				userProfile.fansCount + "\n粉丝");
 		// 前面数字白色
-		fensNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, fans_count_length,
+		fansNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, fans_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
-		fensNumB.setSpan(new RelativeSizeSpan(0.9F), 0, fans_count_length, 0);
+		fansNumB.setSpan(new RelativeSizeSpan(0.9F), 0, fans_count_length, 0);
 
-		fragment.followNumView.setText(fensNumB);
+		fragment.followNumView.setText(fansNumB);
 		// 更改textview的文字色彩和大小
 		int shop_count_length = String.valueOf(userProfile.productCount)
 				.length();

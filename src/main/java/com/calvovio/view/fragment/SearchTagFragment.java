@@ -39,7 +39,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 
 	ArrayList<Tag> items = new ArrayList<Tag>();
 
-	private ArrayList<Tag> items1 = new ArrayList<Tag>();
+	private ArrayList<Tag> cachedItems = new ArrayList<Tag>();
 
 	/**
 	 * The page number sent with each search; refresh and RefreshListener reset it to 1.
