@@ -48,7 +48,7 @@ class UserInfoHandler extends ParsedResponseHandler {
 
 	public void showUserInfo(int statusCode, Header[] headers,
 			String responseString, UserProfile profile) {
-		// Stored first, because the follow, unfollow, share and action listeners read userId and
+		// Stored first, because the follow, unfollow, following and followers listeners read userId and
 		// followed from this profile.
 		fragment.userProfile = profile;
 		// The digit count of the number, so only the number gets the white, 0.9-size spans. For
