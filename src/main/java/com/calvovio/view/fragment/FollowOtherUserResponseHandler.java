@@ -4,9 +4,9 @@ import com.hike.libary.http.TextResponseHandler;
 
 class FollowOtherUserResponseHandler extends TextResponseHandler {
 
-	final UnfollowClickListener2 parent;
+	final FollowOtherUserClickListener parent;
 
-	FollowOtherUserResponseHandler(UnfollowClickListener2 parent) {
+	FollowOtherUserResponseHandler(FollowOtherUserClickListener parent) {
 		this.parent = parent;
 	}
 
@@ -21,7 +21,7 @@ class FollowOtherUserResponseHandler extends TextResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Throwable error) {
-		// Reverts the "followed" look that UnfollowClickListener2 set before posting.
+		// Reverts the "followed" look that FollowOtherUserClickListener set before posting.
 		parent.fragment.updateFollowButton(parent.followText, false);
 		super.onFailure(statusCode, error);
 	}

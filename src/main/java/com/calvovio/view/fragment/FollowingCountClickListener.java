@@ -5,9 +5,9 @@ import android.view.View;
 import com.aoguan.R;
 
 class FollowingCountClickListener implements View.OnClickListener {
-	final UserCenterFragment2 fragment;
+	final MyUserCenterFragment fragment;
 
-	FollowingCountClickListener(UserCenterFragment2 fragment) {
+	FollowingCountClickListener(MyUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,6 +1,7 @@
 package com.calvovio.view.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.aoguan.R;
 import com.calvovio.feed.model.UserProfile;
@@ -21,24 +22,24 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
 
     @Override
     public void onFinish() {
-        // 8 is View.GONE; the bar is hidden on success and on failure alike.
-        owner.progressBar.setVisibility(8);
+        // The bar is hidden on success and on failure alike.
+        owner.progressBar.setVisibility(View.GONE);
         super.onFinish();
     }
 
     @Override
     public void onStart() {
-        owner.progressBar.setVisibility(0);
+        owner.progressBar.setVisibility(View.VISIBLE);
         super.onStart();
     }
 
     @Override
-    protected UserProfile parseResponse(String resultHtml) throws Throwable {
-        return UserProfile.parse(resultHtml);
+    protected UserProfile parseResponse(String body) throws Throwable {
+        return UserProfile.parse(body);
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String responseContent, UserProfile t) {
+    public void onSuccess(int statusCode, Header[] headers, String body, UserProfile profile) {
         OtherUserCenterFragment fragment;
         // Nothing is opened once the owner has no activity, so a late response after leaving is
         // dropped.
@@ -46,13 +47,13 @@ class OpenUserDetailHandler extends ParsedResponseHandler<UserProfile> {
             fragment = new OtherUserCenterFragment();
             Bundle args = new Bundle();
             // OtherUserCenterFragment reads its profile from this same "key" argument.
-            args.putSerializable("key", t);
+            args.putSerializable("key", profile);
             fragment.setArguments(args);
             owner.getHostActivity().showFragment(fragment, R.id.main_root, R.anim.push_left_in, R.anim.push_left_out, R.anim.in_righttoleft, R.anim.out_lefttoright);
         }
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable arg2, String responseContent, UserProfile t) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, String body, UserProfile profile) {
     }
 }

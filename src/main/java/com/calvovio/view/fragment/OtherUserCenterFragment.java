@@ -144,7 +144,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -202,8 +202,8 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
         imageRequest.setUrl(this.userProfile.avatarUrl);
         getMainActivity().getImageLoader().loadImage(imageRequest, this.avatarView);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the page gap is 4dp.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics()));
+        // The page gap is 4dp.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics()));
         this.pagerAdapter = new OtherCenterPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pagerAdapter.setTabCallback(this);
@@ -228,7 +228,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
 
     /**
      * Each state installs its own listener: the followed label gets UnfollowOtherUserClickListener, the
-     * other gets UnfollowClickListener2.
+     * other gets FollowOtherUserClickListener.
      */
     void updateFollowButton(TextView button, boolean isFollowed) {
         if (isFollowed) {
@@ -237,13 +237,13 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
             return;
         }
         button.setText("关注");
-        button.setOnClickListener(new UnfollowClickListener2(this, button));
+        button.setOnClickListener(new FollowOtherUserClickListener(this, button));
     }
 
     private void setIndicatorColor(int colorResId) {
         this.tabStrip.setIndicatorColorResource(colorResId);
         this.tabStrip.setPositionTag("otherPosition");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         }
         this.currentColor = colorResId;
     }
@@ -280,7 +280,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     @Override
     public void bindListeners() {
         this.backView.setOnClickListener(new BackClickListener(this));
-        this.attentionNumView.setOnClickListener(new ShareClickListener(this));
+        this.attentionNumView.setOnClickListener(new OtherUserFollowingClickListener(this));
         this.followNumView.setOnClickListener(new ActionClickListener(this));
         this.avatarView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
     }
@@ -305,15 +305,14 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
         // 0..1. For example, -75 over -150 gives 0.5.
         float headerMoveProgress = clamp(ViewHelper.getTranslationY(this.headerView) / this.minHeaderTranslation, 0.0f, 1.0f);
         applyTransition(this.avatarView, this.userIconView, interpolator.getInterpolation(headerMoveProgress));
-        // Past 15dp of scroll the info grid and signature are hidden (8 is GONE); otherwise both
-        // are shown (0 is VISIBLE).
+        // Past 15dp of scroll the info grid and signature are hidden; otherwise both are shown.
         if (scrollY >= DimenUtil.dipToPx(getMainActivity(), 15.0f)) {
-            this.userInfoGrid.setVisibility(8);
-            this.signatureLayout.setVisibility(8);
+            this.userInfoGrid.setVisibility(View.GONE);
+            this.signatureLayout.setVisibility(View.GONE);
             return;
         }
-        this.userInfoGrid.setVisibility(0);
-        this.signatureLayout.setVisibility(0);
+        this.userInfoGrid.setVisibility(View.VISIBLE);
+        this.signatureLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -360,19 +359,19 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
      * Estimates the scroll distance from the first visible row, assuming all rows are as tall as
      * that child. Returns 0 when the list has no children.
      */
-    public int computeScrollY(AbsListView gridView, int i) {
+    public int computeScrollY(AbsListView gridView, int pagePosition) {
         int offsetY = 0;
         View childView = gridView.getChildAt(0);
         if (childView != null) {
             int position = gridView.getFirstVisiblePosition();
             int top = childView.getTop();
             if (gridView instanceof PinnedHeaderListView) {
-                for (int i2 = 0; i2 < gridView.getChildCount(); i2++) {
-                    Log.i("aother " + i2, gridView.getChildAt(i2).getTop() + "  " + DimenUtil.dipToPx(getMainActivity(), 56.0f));
+                for (int child = 0; child < gridView.getChildCount(); child++) {
+                    Log.i("aother " + child, gridView.getChildAt(child).getTop() + "  " + DimenUtil.dipToPx(getMainActivity(), 56.0f));
                 }
             }
             // Page 1 counts one row fewer once scrolled past its first item.
-            if (i == 1 && position != 0) {
+            if (pagePosition == 1 && position != 0) {
                 position--;
             }
             if (position >= 1) {
@@ -380,7 +379,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
             }
             // With a 300px header, position 2, 100px rows and top -20: 300 + 2 * 100 + 20 = 520.
             offsetY += position * childView.getHeight() - top;
-            this.scrollPositions.put(i, offsetY);
+            this.scrollPositions.put(pagePosition, offsetY);
         }
         return offsetY;
     }

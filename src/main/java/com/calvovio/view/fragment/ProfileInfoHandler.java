@@ -1,5 +1,6 @@
 package com.calvovio.view.fragment;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -13,41 +14,41 @@ import org.apache.http.Header;
 
 /**
  * Response handler for the profile request. It writes the counts, the sex icon and the signature
- * straight into the views of the given UserCenterFragment2.
+ * straight into the views of the given MyUserCenterFragment.
  */
 class ProfileInfoHandler extends ParsedResponseHandler {
 
-	final UserCenterFragment2 fragment;
+	final MyUserCenterFragment fragment;
 
-	ProfileInfoHandler(UserCenterFragment2 fragment) {
+	ProfileInfoHandler(MyUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3,
+	public void onFailure(int statusCode, Header[] headers, Throwable error, String body,
 			Object userProfile) {
 		// The payload is cast to UserProfile. handleError ignores it, so a failure leaves every
 		// view as it was.
-		handleError(arg0, arg1, arg2, arg3, (UserProfile) userProfile);
+		handleError(statusCode, headers, error, body, (UserProfile) userProfile);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, String arg2, Object userProfile) {
-		handleSuccess(arg0, arg1, arg2, (UserProfile) userProfile);
+	public void onSuccess(int statusCode, Header[] headers, String body, Object userProfile) {
+		handleSuccess(statusCode, headers, body, (UserProfile) userProfile);
 	}
 
 	@Override
-	protected Object parseResponse(String arg2) throws Throwable {
+	protected Object parseResponse(String body) throws Throwable {
 		// Delegates to parseProfile, so the parser can be overridden while the callbacks still
 		// receive a UserProfile.
-		return parseProfile(arg2);
+		return parseProfile(body);
 	}
 
-	protected UserProfile parseProfile(String arg2) throws Throwable {
-		return UserProfile.parse(arg2);
+	protected UserProfile parseProfile(String body) throws Throwable {
+		return UserProfile.parse(body);
 	}
 
-	public void handleSuccess(int arg0, Header[] arg1, String arg2,
+	public void handleSuccess(int statusCode, Header[] headers, String body,
 			UserProfile userProfile) {
 		// Only attentionCount is copied back into userInfo; the other counts go to the views only.
 		fragment.userInfo.attentionCount = userProfile.attentionCount;
@@ -59,7 +60,7 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		SpannableStringBuilder followCountB = new SpannableStringBuilder(
 				userProfile.attentionCount + "\n关注");
 		// 前面数字白色
-		followCountB.setSpan(new ForegroundColorSpan(-1), 0,
+		followCountB.setSpan(new ForegroundColorSpan(Color.WHITE), 0,
 				follow_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
@@ -71,22 +72,22 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		// 更改textview的文字色彩和大小
 		int fans_count_length = String.valueOf(userProfile.fansCount)
 				.length();
-		SpannableStringBuilder fensNumB = new SpannableStringBuilder(
+		SpannableStringBuilder fansNumB = new SpannableStringBuilder(
 				userProfile.fansCount + "\n粉丝");
 		// 前面数字白色
-		fensNumB.setSpan(new ForegroundColorSpan(-1), 0, fans_count_length,
+		fansNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, fans_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
-		fensNumB.setSpan(new RelativeSizeSpan(0.9F), 0, fans_count_length, 0);
+		fansNumB.setSpan(new RelativeSizeSpan(0.9F), 0, fans_count_length, 0);
 
-		fragment.followNumView.setText(fensNumB);
+		fragment.followNumView.setText(fansNumB);
 		// 更改textview的文字色彩和大小
 		int shop_count_length = String.valueOf(userProfile.productCount)
 				.length();
 		SpannableStringBuilder shopNumB = new SpannableStringBuilder(
 				userProfile.productCount + "\n商品");
 		// 前面数字白色
-		shopNumB.setSpan(new ForegroundColorSpan(-1), 0, shop_count_length,
+		shopNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, shop_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
 		shopNumB.setSpan(new RelativeSizeSpan(0.9F), 0, shop_count_length, 0);
@@ -98,7 +99,7 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 		SpannableStringBuilder likeNumB = new SpannableStringBuilder(
 				userProfile.likeCount + "\n被赞");
 		// 前面数字白色
-		likeNumB.setSpan(new ForegroundColorSpan(-1), 0, liked_count_length,
+		likeNumB.setSpan(new ForegroundColorSpan(Color.WHITE), 0, liked_count_length,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// 前面数字的大小
 		likeNumB.setSpan(new RelativeSizeSpan(0.9F), 0, liked_count_length, 0);
@@ -116,8 +117,8 @@ class ProfileInfoHandler extends ParsedResponseHandler {
 			fragment.signatureView.setText("这个人很懒什么都没有留下");
 	}
 
-	public void handleError(int arg0, Header[] arg1, Throwable arg2,
-			String arg3, UserProfile userProfile) {
+	public void handleError(int statusCode, Header[] headers, Throwable error,
+			String body, UserProfile userProfile) {
 
 	}
 

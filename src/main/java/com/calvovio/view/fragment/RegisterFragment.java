@@ -64,9 +64,9 @@ public class RegisterFragment extends AnalyticsFragment {
      * The callback is set before the fragment is shown, so it is in place before any registration
      * can finish.
      */
-    public static void show4(FragmentActivity activity, RegisterCallback ocl) {
+    public static void show(FragmentActivity activity, RegisterCallback callback) {
         RegisterFragment fragment = new RegisterFragment();
-        fragment.setRegisterListener(ocl);
+        fragment.setRegisterListener(callback);
         android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
         fragment.show(fm, CLASS_TAG);
     }
@@ -171,7 +171,7 @@ public class RegisterFragment extends AnalyticsFragment {
         } else {
             // The allowed password length is 6 to 16 characters inclusive, counted after trimming.
             // For example, "abc12" (5) is rejected and "abc123" (6) is accepted.
-            if (pwd.length() < 6 || pwd.length() > 16) {
+            if (pwd.length() < 6 || pwd.length() > PASSWORD_MAX_LENGTH) {
                 Toast.makeText(getHostActivity(), "请输入6到16位密码！",
                         Toast.LENGTH_SHORT).show();
             } else if (!pwd.equals(secondpwd)) {

@@ -1,5 +1,6 @@
 package com.calvovio.view.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 
 	ArrayList<Tag> items = new ArrayList<Tag>();
 
-	private ArrayList<Tag> items1 = new ArrayList<Tag>();
+	private ArrayList<Tag> cachedItems = new ArrayList<Tag>();
 
 	/**
 	 * The page number sent with each search; refresh and RefreshListener reset it to 1.
@@ -87,7 +88,7 @@ public class SearchTagFragment extends BaseFragment implements SearchFragment.Se
 				R.layout.label_cover_item, items);
 		listView.setAdapter(adapter);
 		// A transparent selector, so pressed items show no highlight.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// Starts with the empty query, which lists all tags and replaces any content.
 		search("", true);
 	}

@@ -3,9 +3,9 @@ package com.calvovio.view.fragment;
 import android.view.View;
 
 class SettingsIconClickListener implements View.OnClickListener {
-    final UserCenterFragment2 fragment;
+    final MyUserCenterFragment fragment;
 
-    SettingsIconClickListener(UserCenterFragment2 fragment) {
+    SettingsIconClickListener(MyUserCenterFragment fragment) {
         this.fragment = fragment;
     }
 

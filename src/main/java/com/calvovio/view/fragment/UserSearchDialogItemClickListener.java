@@ -12,10 +12,10 @@ class UserSearchDialogItemClickListener implements AdapterView.OnItemClickListen
 
     /**
      * Choosing an autocomplete item has no effect; searches start from the tap handled by
-     * SearchTouchListener2.
+     * UserSearchDialogTouchListener.
      */
     @Override
-    public void onItemClick(AdapterView <? > adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView <? > adapterView, View view, int position, long id) {
 
     }
 }

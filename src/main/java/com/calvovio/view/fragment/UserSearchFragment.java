@@ -52,7 +52,7 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
     private final WeakHashMap<CircularImageView, ImageRequest> avatarLoaders = new WeakHashMap<CircularImageView, ImageRequest>();
     protected int page = 1;
     String keyword = "";
-    private TextWatcher textWatcher = new SearchTextWatcher3(this);
+    private TextWatcher textWatcher = new UserSearchTextWatcher(this);
     private View.OnTouchListener touchListener = new SearchIconTouchListener(this);
 
 	@Override
@@ -117,10 +117,10 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 
     @Override
     public void bindListeners() {
-        backButton.setOnClickListener(new ParentBackListener(this));
-        listView.setScroolListener(new OverscrollListener(this));
+        backButton.setOnClickListener(new UserSearchBackListener(this));
+        listView.setScroolListener(new UserSearchScrollListener(this));
         listView.setOnLoadMoreListener(new UserSearchLoadMoreListener(this));
-        refreshView.setOnRefreshListener(new PullRefreshListener2(this));
+        refreshView.setOnRefreshListener(new UserSearchRefreshListener(this));
         searchEdit.addTextChangedListener(textWatcher);
         searchEdit.setOnTouchListener(touchListener);
         searchEdit.setOnItemClickListener(new ItemClickListener(this));
@@ -166,13 +166,13 @@ public class UserSearchFragment extends BaseFragment implements SearchFragment.S
 	}
 
 	@Override
-	public void setUserVisibleHint(boolean hidden) {
-		// Queued avatars are displayed only when hidden is true.
-		if (hidden) {
+	public void setUserVisibleHint(boolean visible) {
+		// Queued avatars are displayed only when visible is true.
+		if (visible) {
 			flushPendingAvatars();
 		}
 
-		super.setUserVisibleHint(hidden);
+		super.setUserVisibleHint(visible);
 	}
 
 	private void flushPendingAvatars() {

@@ -202,8 +202,8 @@ public class VipFragment extends AnalyticsFragment {
 			try {
 				date = sdf.parse(birthday);
 				datelong = date.getTime();
-			} catch (ParseException e1) {
-				e1.printStackTrace();
+			} catch (ParseException e) {
+				e.printStackTrace();
 			}
 
 			UserProfile profile = getMainActivity()

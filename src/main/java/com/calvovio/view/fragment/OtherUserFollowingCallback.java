@@ -3,11 +3,11 @@ package com.calvovio.view.fragment;
 /**
  * Back presses reported by FollowingListFragment are ignored; the callback does nothing.
  */
-class ShareCallback implements FollowingListFragment.FavoriteCallback {
+class OtherUserFollowingCallback implements FollowingListFragment.FavoriteCallback {
 
-	final ShareClickListener shareClick;
+	final OtherUserFollowingClickListener shareClick;
 
-	ShareCallback(ShareClickListener shareClick) {
+	OtherUserFollowingCallback(OtherUserFollowingClickListener shareClick) {
 		this.shareClick = shareClick;
 	}
 

@@ -2,11 +2,11 @@ package com.calvovio.view.fragment;
 
 import com.hike.libary.http.TextResponseHandler;
 
-class UnfollowResponseHandler2 extends TextResponseHandler {
+class UnfollowOtherUserResponseHandler extends TextResponseHandler {
 
 	final UnfollowOtherUserClickListener parent;
 
-	UnfollowResponseHandler2(UnfollowOtherUserClickListener parent) {
+	UnfollowOtherUserResponseHandler(UnfollowOtherUserClickListener parent) {
 		this.parent = parent;
 	}
 
