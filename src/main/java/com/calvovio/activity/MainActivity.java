@@ -816,7 +816,7 @@ public class MainActivity extends AbstractActivity {
 
 		// A background drawable is set so outside touches can dismiss the popup on platform
 		// versions that need one.
-		Bitmap originBmap = com.hike.libary.util.BitmapHelper.decodeResource(appContext, R.drawable.transparent_bg);
+		Bitmap originBmap = com.hike.libary.image.BitmapUtil.decodeResource(appContext, R.drawable.transparent_bg);
 		BitmapDrawable drawable = new BitmapDrawable(originBmap);
 		sharePopup.setBackgroundDrawable(drawable);
 
