@@ -281,7 +281,7 @@ public class OtherUserCenterFragment extends BaseFragment implements ScrollableP
     public void bindListeners() {
         this.backView.setOnClickListener(new BackClickListener(this));
         this.attentionNumView.setOnClickListener(new OtherUserFollowingClickListener(this));
-        this.followNumView.setOnClickListener(new ActionClickListener(this));
+        this.followNumView.setOnClickListener(new OtherUserFollowersClickListener(this));
         this.avatarView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
     }
 

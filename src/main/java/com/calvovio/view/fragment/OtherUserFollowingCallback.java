@@ -5,10 +5,10 @@ package com.calvovio.view.fragment;
  */
 class OtherUserFollowingCallback implements FollowingListFragment.FavoriteCallback {
 
-	final OtherUserFollowingClickListener shareClick;
+	final OtherUserFollowingClickListener clickListener;
 
-	OtherUserFollowingCallback(OtherUserFollowingClickListener shareClick) {
-		this.shareClick = shareClick;
+	OtherUserFollowingCallback(OtherUserFollowingClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override

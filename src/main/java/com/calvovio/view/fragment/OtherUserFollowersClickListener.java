@@ -8,11 +8,11 @@ import com.aoguan.R;
  * Opens FollowersListFragment for the loaded profile over main_root. userProfile must be set before
  * the click.
  */
-class ActionClickListener implements View.OnClickListener {
+class OtherUserFollowersClickListener implements View.OnClickListener {
 
 	final OtherUserCenterFragment fragment;
 
-	ActionClickListener(OtherUserCenterFragment fragment) {
+	OtherUserFollowersClickListener(OtherUserCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ class ActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.getMainActivity()
 				.showFragment(
-						FollowersListFragment.newInstance(fragment.userProfile, new ActionCallback(
+						FollowersListFragment.newInstance(fragment.userProfile, new OtherUserFollowersCallback(
 								this)), R.id.main_root, R.anim.push_left_in, R.anim.push_left_out,
 						R.anim.in_righttoleft, R.anim.out_lefttoright);
 
