@@ -21,9 +21,8 @@ class LoginButtonsClickListener implements View.OnClickListener {
 			fragment.dismiss();
 			break;
 		case R.id.register_btn:
-			RegisterDoneCallback localCallback = new RegisterDoneCallback(this);
 			RegisterFragment.show(fragment.getHostActivity(),
-					localCallback);
+					new RegisterDoneCallback(this));
 			break;
 		case R.id.qq_layout:
 			fragment.startQqAuth();

@@ -258,7 +258,7 @@ public class LoginFragment extends AnalyticsFragment {
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 			Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 		}
 
