@@ -214,8 +214,12 @@ public class SearchJobsTest {
 		assertTrue(AppDriver.texts(app.activity, "Rain coat").isEmpty());
 		app.activity.goBack();
 		pager.setCurrentItem(2, false);
-		app.pass(500);
-		assertTrue(AppDriver.texts(app.activity, "鞋履").isEmpty()); // no 单品 tag holds R&B
+		app.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppDriver.texts(app.activity, "鞋履").isEmpty(); // no 单品 tag holds R&B
+			}
+		});
 	}
 
 	@Test
